@@ -1,0 +1,10 @@
+package com.taotao.passenger.api;
+
+import com.taotao.passenger.base2.BaseModel;
+
+/**
+ * Declares no members of its own; only BaseModel's are available.
+ */
+public class AccountApi extends BaseModel {
+
+}

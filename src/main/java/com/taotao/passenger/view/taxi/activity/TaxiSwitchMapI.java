@@ -1,0 +1,21 @@
+package com.taotao.passenger.view.taxi.activity;
+
+import com.taotao.passenger.api3.ResultState;
+
+public final class TaxiSwitchMapI {
+    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] $EnumSwitchMapping$1;
+
+    static {
+        // Indexed by ordinal and sized to values(); states other than SUCCESS and ERROR stay 0.
+        int[] iArr = new int[ResultState.values().length];
+        iArr[ResultState.SUCCESS.ordinal()] = 1;
+        iArr[ResultState.ERROR.ordinal()] = 2;
+        $EnumSwitchMapping$0 = iArr;
+        // Same mapping as $EnumSwitchMapping$0, held in its own array.
+        int[] iArr2 = new int[ResultState.values().length];
+        iArr2[ResultState.SUCCESS.ordinal()] = 1;
+        iArr2[ResultState.ERROR.ordinal()] = 2;
+        $EnumSwitchMapping$1 = iArr2;
+    }
+}

@@ -23,7 +23,7 @@ public class CacheDataUtils {
     /**
      * TTApp.getApplication() must be available before the first getInstance call.
      */
-    private CacheDataUtils() {
+    protected CacheDataUtils() {
         preferences = TTApp.getApplication().getSharedPreferences(Cache_Name, Context.MODE_PRIVATE);
     }
 
@@ -58,6 +58,16 @@ public class CacheDataUtils {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.apply();
+    }
+
+    public void setIntParam(String key, int value) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
+    public int getIntParamValue(String key) {
+        return preferences.getInt(key, 0);
     }
 
     public String getParamValue(String key) {

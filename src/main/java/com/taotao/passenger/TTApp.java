@@ -1,0 +1,20 @@
+package com.taotao.passenger;
+
+import android.app.Application;
+
+/**
+ * The application: keeps itself for the classes that need a Context outside a screen.
+ */
+public class TTApp extends Application {
+	private static TTApp application;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		application = this;
+	}
+
+	public static TTApp getApplication() {
+		return application;
+	}
+}

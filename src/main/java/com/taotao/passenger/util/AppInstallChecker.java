@@ -1,0 +1,7 @@
+package com.taotao.passenger.util;
+
+/**
+ * util.CommonUtils.isAvilible under the name the payment code uses.
+ */
+public class AppInstallChecker extends CommonUtils {
+}

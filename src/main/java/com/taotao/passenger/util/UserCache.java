@@ -9,7 +9,7 @@ import com.taotao.passenger.bean.rent.JbUserInfoBaen;
 import com.taotao.passenger.bean.rent.RentOrderEntity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
-import com.zaaach.citypicker.d.b;
+import com.zaaach.citypicker.model.HistoryTargetBean;
 
 /**
  * Static cache of the user, long-rent user, home and office addresses and rent order. Each entry
@@ -69,7 +69,7 @@ public class UserCache {
         return (user != null);
     }
     public static boolean isOfficeValid(){
-        b officeAddress = getOfficeAddress();
+        HistoryTargetBean officeAddress = getOfficeAddress();
         // Valid only when an entry is cached and its getLat() is non-null.
         if(officeAddress == null || officeAddress.getLat() == null){
             return false;
@@ -78,7 +78,7 @@ public class UserCache {
         }
     }
     public static boolean isHomeAddressValid(){
-        b homeAdress = getHomeAddress();
+        HistoryTargetBean homeAdress = getHomeAddress();
         // Valid only when an entry is cached and its getLgt() is non-null.
         if(homeAdress == null || homeAdress.getLgt() == null){
             return false;
@@ -114,24 +114,24 @@ public class UserCache {
     /**
      * 获取家的地址
      */
-    public static synchronized b getHomeAddress(){
+    public static synchronized HistoryTargetBean getHomeAddress(){
         String temp = CacheDataUtils.getInstance().getParamValue(HOME_ADDRESS);
         if(TextUtils.isEmpty(temp)){
             return null;
         }else{
-            return (new Gson()).fromJson(temp,b.class);
+            return (new Gson()).fromJson(temp,HistoryTargetBean.class);
         }
     }
 
     /**
      * 获取公司的地址
      */
-    public static synchronized b getOfficeAddress(){
+    public static synchronized HistoryTargetBean getOfficeAddress(){
         String temp = CacheDataUtils.getInstance().getParamValue(OFFFICE_ADDRESS);
         if(TextUtils.isEmpty(temp)){
             return null;
         }else{
-            return (new Gson()).fromJson(temp,b.class);
+            return (new Gson()).fromJson(temp,HistoryTargetBean.class);
         }
     }
     /**
@@ -160,11 +160,11 @@ public class UserCache {
         CacheDataUtils.getInstance().setParam(JB_NAME,userJson);
     }
 
-    public static void saveHomeADDress(b historyTargetBean){
+    public static void saveHomeADDress(HistoryTargetBean historyTargetBean){
         String address = new Gson().toJson(historyTargetBean);
         CacheDataUtils.getInstance().setParam(HOME_ADDRESS,address);
     }
-    public static void saveOfficeADDress(b historyTargetBean){
+    public static void saveOfficeADDress(HistoryTargetBean historyTargetBean){
         String address = new Gson().toJson(historyTargetBean);
         CacheDataUtils.getInstance().setParam(OFFFICE_ADDRESS,address);
     }

@@ -2,6 +2,8 @@ package com.taotao.passenger;
 
 import android.app.Application;
 
+import com.taotao.passenger.util.ActivityStack;
+
 /**
  * The application: keeps itself for the classes that need a Context outside a screen.
  */
@@ -16,5 +18,10 @@ public class TTApp extends Application {
 
 	public static TTApp getApplication() {
 		return application;
+	}
+
+	/** Ends the app: closes every open screen. */
+	public static void appExit() {
+		ActivityStack.finishAll();
 	}
 }

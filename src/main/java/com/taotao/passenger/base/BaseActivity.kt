@@ -93,8 +93,8 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         }
 
         mTintManager = SystemBarTintManager(this)
-        mTintManager.isNavigationBarTintEnabled = true
-        mTintManager.isNavigationBarTintEnabled = true//导航栏获取支持
+        mTintManager.setNavigationBarTintEnabled(true)
+        mTintManager.setNavigationBarTintEnabled(true)//导航栏获取支持
         // Matching is by substring of the class name, so any activity whose name contains this
         // text also gets the yellow status bar.
         if(localClassName.contains("IntercityDispatchCarActivity")){

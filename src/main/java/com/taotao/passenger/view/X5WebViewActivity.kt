@@ -10,7 +10,7 @@ import com.taotao.passenger.util.LogUtils
 import kotlinx.android.synthetic.main.activity_x5_webview.*
 import org.jetbrains.anko.startActivity
 
-class X5WebViewActivity : BaseActivity(), View.OnClickListener {
+open class X5WebViewActivity : BaseActivity(), View.OnClickListener {
     private val title by lazy { intent.getStringExtra("title") }
     private val url by lazy { intent.getStringExtra("url") }
 

@@ -1,6 +1,6 @@
 // Stand-in for the passenger API server's logic (see PassengerServer): in-memory users, orders,
 // wallet, coupons, invoices and contacts, seeded from /apiserver/seed.json. JSON keys are the
-// field names of the app's response beans.
+// field names of the app's response beans. The car-rental, upload and identity paths go to RentBackend.
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -71,15 +71,18 @@ final class Backend {
     private final Map<String, String> busyCars = new HashMap<>();
     private final Random random = new Random();
     private int nextId = 1000;
+    final RentBackend rent;
 
     Backend() {
         seed = JsonParser.parseReader(new InputStreamReader(
                 Backend.class.getResourceAsStream("/apiserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        rent = new RentBackend(this, seed);
     }
 
     // ---------------------------------------------------------------- dispatch
 
-    JsonElement answer(String path, Map<String, String> f) {
+    JsonElement answer(String path, Map<String, String> f, Map<String, byte[]> files) {
+        if (RentBackend.serves(path)) return rent.answer(path, f, files);
         switch (path) {
             case "/sms/send": return sendSms(f);
             case "/customer/login": return login(f);
@@ -175,7 +178,7 @@ final class Backend {
         return obj("token", u.token, "customerInfo", customerInfo(u));
     }
 
-    private User user(Map<String, String> f) {
+    User user(Map<String, String> f) {
         String token = f.get("authToken");
         if (token == null || token.isEmpty()) throw new Fail("401", "请先登录");
         for (User u : users.values()) if (token.equals(u.token)) return u;
@@ -764,12 +767,29 @@ final class Backend {
                 "totalAmount", money(total(u)), "couponCount", String.valueOf(usableCoupons(u, null).size()));
     }
 
-    private void log(User u, BigDecimal amount, String businessId, int type, String text) {
+    void log(User u, BigDecimal amount, String businessId, int type, String text) {
         u.balanceLog.add(0, obj("id", id(), "customerId", u.id, "amount", money(amount), "businessId", businessId,
                 "type", type, "typeStr", text, "createTime", now(0)));
     }
 
-    private static BigDecimal total(User u) {
+    /** Takes amount from the wallet (balance, then given, then charged money); 30002 when it is short. */
+    void debit(User u, BigDecimal amount, String businessId, String text) {
+        if (total(u).compareTo(amount) < 0) throw new Fail("30002", "余额不足，请先充值");
+        BigDecimal rest = amount, take = u.balance.min(rest);
+        u.balance = u.balance.subtract(take);
+        rest = rest.subtract(take);
+        take = u.give.min(rest);
+        u.give = u.give.subtract(take);
+        u.charge = u.charge.subtract(rest.subtract(take));
+        log(u, amount.negate(), businessId, 2, text);
+    }
+
+    void refund(User u, BigDecimal amount, String businessId, String text) {
+        u.balance = u.balance.add(amount);
+        log(u, amount, businessId, 1, text);
+    }
+
+    static BigDecimal total(User u) {
         return u.balance.add(u.give).add(u.charge);
     }
 
@@ -930,13 +950,13 @@ final class Backend {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String req(Map<String, String> f, String key) {
+    static String req(Map<String, String> f, String key) {
         String v = f.get(key);
         if (v == null || v.trim().isEmpty()) throw new Fail("400", key + "不能为空");
         return v.trim();
     }
 
-    private static double num(Map<String, String> f, String key) {
+    static double num(Map<String, String> f, String key) {
         try {
             return Double.parseDouble(req(f, key));
         } catch (NumberFormatException e) {
@@ -944,7 +964,7 @@ final class Backend {
         }
     }
 
-    private static BigDecimal amount(String text) {
+    static BigDecimal amount(String text) {
         try {
             BigDecimal v = new BigDecimal(text);
             if (v.signum() <= 0) throw new Fail("400", "金额必须大于0");
@@ -954,7 +974,7 @@ final class Backend {
         }
     }
 
-    private static JsonObject page(List<JsonObject> all, Map<String, String> f) {
+    static JsonObject page(List<JsonObject> all, Map<String, String> f) {
         int num = Math.max(1, whole(f, "pageNum", 1)), size = Math.max(1, whole(f, "pageSize", 10));
         JsonArray list = new JsonArray();
         for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) list.add(all.get(i));
@@ -970,23 +990,23 @@ final class Backend {
         }
     }
 
-    private String id() {
+    String id() {
         return String.valueOf(++nextId);
     }
 
-    private static String money(BigDecimal v) {
+    static String money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static JsonPrimitive str(String s) {
+    static JsonPrimitive str(String s) {
         return new JsonPrimitive(s);
     }
 
-    private static String now(long plusMillis) {
+    static String now(long plusMillis) {
         return fmt(System.currentTimeMillis() + plusMillis);
     }
 
-    private static String fmt(long millis) {
+    static String fmt(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 

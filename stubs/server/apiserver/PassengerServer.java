@@ -1,6 +1,8 @@
 // Stand-in for the passenger app's API server, which can't be had: a small HTTP server on
 // 127.0.0.1 that answers the paths the app posts to (form fields in, {"code","message","data"} out),
-// keeping its state in memory (see Backend) and playing the driver's side through driver(...).
+// keeping its state in memory (see Backend, RentBackend) and playing the driver's side through
+// driver(...) and the rental back office through rent(...). Multipart uploads are kept in memory
+// and served back under /files/.
 package apiserver;
 
 import com.google.gson.JsonElement;
@@ -21,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class PassengerServer {
     private final HttpServer http;
@@ -37,6 +40,7 @@ public final class PassengerServer {
         try {
             PassengerServer s = new PassengerServer(port);
             s.http.start();
+            s.backend.rent.base = s.baseUrl();
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("cannot listen on 127.0.0.1:" + port, e);
@@ -62,6 +66,23 @@ public final class PassengerServer {
         }
     }
 
+    /**
+     * The rental back office: pass | refuse [reason] (ends the hand-held ID review), violation (on the newest
+     * returned rental order), handled | reject (the newest violation waiting), car (commands the rented car got).
+     */
+    public String rent(String action) {
+        synchronized (backend) {
+            return backend.rent.office(action);
+        }
+    }
+
+    /** The bytes stored for an uploaded file's URL, or null. */
+    public byte[] upload(String url) {
+        synchronized (backend) {
+            return backend.rent.file(url.substring(url.lastIndexOf('/') + 1));
+        }
+    }
+
     public String smsCode(String mobile) {
         synchronized (backend) {
             return backend.smsCodes.get(mobile);
@@ -82,8 +103,23 @@ public final class PassengerServer {
         parse(ex.getRequestURI().getRawQuery(), form);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> files = new LinkedHashMap<>();
         if (type == null || !type.startsWith("multipart/")) {
             parse(new String(body, StandardCharsets.UTF_8), form);
+        } else {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), form, files);
+        }
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (backend) {
+                file = backend.rent.file(path.substring(7));
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (file != null) os.write(file);
+            }
+            return;
         }
         synchronized (this) {
             paths.add(path);
@@ -93,7 +129,7 @@ public final class PassengerServer {
         try {
             JsonElement data;
             synchronized (backend) {
-                data = backend.answer(path, form);
+                data = backend.answer(path, form, files);
             }
             reply.addProperty("code", "200");
             reply.addProperty("message", "");
@@ -126,6 +162,23 @@ public final class PassengerServer {
         }
     }
 
+    /** Text parts go into form, file parts (those with a filename) into files. */
+    private static void multipart(byte[] body, String boundary, Map<String, String> form, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt < 0) continue;
+            String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=\"")) files.put(name, bytes);
+            else form.put(name, new String(bytes, StandardCharsets.UTF_8));
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         PassengerServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());
@@ -135,7 +188,7 @@ public final class PassengerServer {
             if (cmd.startsWith("driver ")) cmd = cmd.substring(7).trim();
             if (cmd.isEmpty()) continue;
             if (cmd.equals("quit")) break;
-            System.out.println(s.driver(cmd));
+            System.out.println(cmd.startsWith("rent ") ? s.rent(cmd.substring(5)) : s.driver(cmd));
         }
         s.stop();
     }

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 public class ApiResponse {
 	private JsonObject TopJson;
 	public ApiResponse(String ret) {
-		String resultString = i.a.a.a.parseObject(ret).toString();
+		String resultString = com.alibaba.fastjson.JSON.parseObject(ret).toString();
 		JsonParser parser = new JsonParser();
 		TopJson = parser.parse(resultString).getAsJsonObject();
 	}

@@ -116,7 +116,7 @@ final class Backend {
                 u.emergencyPhone = req(f, "emergencyPhone");
                 return str("保存成功");
             case "/customer/equityCardInfo": return JsonNull.INSTANCE;
-            case "/customer/balanceDetail": return page(u.balanceLog, f);
+            case "/customer/balanceDetail": return page(u.balanceLog, f).get("list");
             case "/payment/Recharge": return prepaidCard(u, f);
             case "/payment/init": case "/order/pay": case "/customer/topUp": return pay(u, path, f);
             case "/coupon/list": return couponList(u, f);

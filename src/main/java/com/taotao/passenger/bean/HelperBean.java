@@ -8,10 +8,15 @@ import java.util.List;
  */
 public class HelperBean {
     private String type;
+    private String name;
     private List<ListBean> list;
 
     public List<ListBean> getList() {
         return list;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getType() {
@@ -46,6 +51,11 @@ public class HelperBean {
          */
         public static class SubListBean implements Serializable {
             private String helpId;
+            private String title;
+
+            public String getTitle() {
+                return title;
+            }
 
             public String getHelpId() {
                 return helpId;

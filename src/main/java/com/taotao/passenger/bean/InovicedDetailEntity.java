@@ -28,8 +28,33 @@ public class InovicedDetailEntity implements Serializable {
     }
 
     /**
-     * One order of the invoice. No caller reads a member of it yet.
+     * One order of the invoice.
      */
     public static class OrderArrayBean implements Serializable {
+        private String orderId;
+        private String invoiceMoney;
+        private String onAddress;
+        private String downAddress;
+        private String createTime;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public String getInvoiceMoney() {
+            return invoiceMoney;
+        }
+
+        public String getOnAddress() {
+            return onAddress;
+        }
+
+        public String getDownAddress() {
+            return downAddress;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

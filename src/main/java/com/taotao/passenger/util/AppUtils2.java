@@ -1,6 +1,10 @@
 package com.taotao.passenger.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
 import android.net.wifi.WifiManager;
 
 import com.taotao.passenger.TTApp;
@@ -12,5 +16,18 @@ public class AppUtils2 {
     public static String getWifiMac() {
         WifiManager wifi = (WifiManager) TTApp.getApplication().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifi == null || wifi.getConnectionInfo() == null ? "" : wifi.getConnectionInfo().getMacAddress();
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
+     * Opens the system page where the user turns this app's notifications on or off.
+     */
+    public static void openPush(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        context.startActivity(intent);
     }
 }

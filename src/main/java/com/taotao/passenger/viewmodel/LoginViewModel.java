@@ -9,13 +9,12 @@ import com.taotao.passenger.bean.rent.RentOrderEntity;
 import com.taotao.passenger.datasource.LoginDataSource;
 import com.taotao.passenger.http.HTTP_CODE;
 import com.taotao.passenger.http.callback.ResultCallback;
-import com.taotao.passenger.viewmodel.base.BaseViewModel;
 
 /**
  * Each request has its own LiveData, so observers of the SMS, login, running-order and long-rent
  * results never see each other's replies.
  */
-public class LoginViewModel extends BaseViewModel<LoginDataSource> {
+public class LoginViewModel extends UserViewModel {
     private MutableLiveData<RemoteData> smsLiveData = new MutableLiveData<>();
     private MutableLiveData<RemoteData> loginLiveData = new MutableLiveData<>();
     private MutableLiveData<RemoteData> orderRunningLiveData = new MutableLiveData<>();
@@ -24,6 +23,11 @@ public class LoginViewModel extends BaseViewModel<LoginDataSource> {
     @Override
     public LoginDataSource initDataSource() {
         return new LoginDataSource();
+    }
+
+    @Override
+    public LoginDataSource getDataSource() {
+        return (LoginDataSource) super.getDataSource();
     }
 
     /**

@@ -14,7 +14,7 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.uiwidget.dialog.ToastHelper
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
-import com.taotao.passenger.viewmodel.MainViewModel
+import com.taotao.passenger.viewmodel.AppInfoViewModel
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import kotlinx.android.synthetic.main.activity_prepay_card.*
 import org.jetbrains.anko.startActivity
@@ -23,7 +23,7 @@ import org.jetbrains.anko.startActivity
  * 充值卡充值
  */
 class PrepayCardActivity : BaseActivity(), View.OnClickListener {
-    private var mViewModel: MainViewModel? = null
+    private var mViewModel: AppInfoViewModel? = null
     private var serialNo = ""
     private var pwg = ""
 
@@ -67,7 +67,7 @@ class PrepayCardActivity : BaseActivity(), View.OnClickListener {
 
     override fun initViewModel() {
         super.initViewModel()
-        mViewModel = ViewModelUtil.of(this, MainViewModel::class.java)
+        mViewModel = ViewModelUtil.of(this, AppInfoViewModel::class.java)
         mViewModel?.paymentRechargeLiveData?.observe(this, Observer<RemoteData> { data: RemoteData ->
             hideProgressDialog()
             when(data.code){

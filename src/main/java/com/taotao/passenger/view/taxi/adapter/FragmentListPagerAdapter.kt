@@ -2,13 +2,13 @@ package com.taotao.passenger.view.taxi.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Fragment 列表的 ViewPager 适配器
  */
 class FragmentListPagerAdapter(fm: FragmentManager, behavior: Int, val mFragments: List<Fragment>) :
-    n_2(
+    FragmentPagerAdapter(
         fm, behavior
     ) {
 

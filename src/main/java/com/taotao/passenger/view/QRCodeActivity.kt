@@ -18,8 +18,7 @@ import org.jetbrains.anko.startActivity
 class QRCodeActivity : BaseActivity() {
     companion object {
         fun newInstance(context: Activity, content: String? = null) {
-            val text = content ?: if (UserCache.isValid()) "passenger:" + UserCache.getUser().customerInfo.id else "passenger:"
-            context.startActivity<QRCodeActivity>(DATA to text)
+            context.startActivity<QRCodeActivity>(DATA to content)
         }
     }
 
@@ -29,7 +28,7 @@ class QRCodeActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle(getString(R.string.qr_code))
-        val content = intent.getStringExtra(DATA) ?: ""
+        val content = intent.getStringExtra(DATA) ?: if (UserCache.isValid()) "passenger:" + UserCache.getUser().customerInfo.id else "passenger:"
         val size = 480
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
         val pixels = IntArray(size * size)

@@ -119,6 +119,8 @@ class MyCouponsActivity : BaseActivity(), View.OnClickListener {
         PassengerApi.exChangeMyCoupon(this, couponCode.trim().toString(), object : EmptyRequestCallback() {
             override fun onRequestSuccess(requestCode: Any?, message: String?, obj: Any?): Boolean {
                 ToastUtils.show(this@MyCouponsActivity, getString(R.string.cm_Exchangesucceeded))
+                pageNum = 1
+                adapter.setNewData(null)
                 getData()
                 return super.onRequestSuccess(requestCode, message, obj)
             }

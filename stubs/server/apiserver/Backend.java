@@ -400,12 +400,12 @@ final class Backend {
         JsonArray slots = l.getAsJsonArray("times");
         for (int i = 0; i < slots.size(); i++) {
             String[] se = slots.get(i).getAsString().split("-");
-            times.add(obj("lineInfoTimeId", l.get("lineInfoId").getAsString() + "_" + date + "_" + i,
-                    "lineInfoId", l.get("lineInfoId").getAsString(), "startTime", date + " " + se[0] + ":00",
-                    "endTime", date + " " + se[1] + ":00", "startArea", area(l.get("startAreaId").getAsString()).get("areaName").getAsString(),
+            times.add(obj("lineInfoTimeId", l.get("lineInfoId").getAsString() + "_" + i,
+                    "lineInfoId", l.get("lineInfoId").getAsString(), "startTime", se[0] + ":00",
+                    "endTime", se[1] + ":00", "startArea", area(l.get("startAreaId").getAsString()).get("areaName").getAsString(),
                     "endArea", area(l.get("endAreaId").getAsString()).get("areaName").getAsString()));
         }
-        return obj("coupon", "", "lineInfo", l, "lineInfoTimeList", times);
+        return obj("coupon", "0", "lineInfo", l, "lineInfoTimeList", times);
     }
 
     // ---------------------------------------------------------------- orders
@@ -429,16 +429,16 @@ final class Backend {
         o.km = tripKm(o.onLat, o.onLgt, o.downLat, o.downLgt);
         o.createTime = now(0);
         int seats = whole(f, "seatNum", 1);
-        if (path.equals("/order/intercity-travel-init")) {
+        if (path.equals("/order/intercity-travel-init") || "2".equals(f.get("productType"))) {
             String[] t = req(f, "routeTimeId").split("_");
-            if (t.length != 3) throw new Fail("404", "班次不存在");
+            if (t.length != 2) throw new Fail("404", "班次不存在");
             JsonObject l = line(t[0]);
-            String slot = l.getAsJsonArray("times").get(Integer.parseInt(t[2])).getAsString();
+            String[] slot = l.getAsJsonArray("times").get(Integer.parseInt(t[1])).getAsString().split("-");
             o.productType = "2";
             o.orderType = "1";
             o.lineInfoId = t[0];
             o.applyTime = req(f, "applyTime");
-            o.routTimePeriod = t[1] + " " + slot;
+            o.routTimePeriod = slot[0] + ":00-" + slot[1] + ":00";
             o.amount = new BigDecimal(l.get("price").getAsString()).multiply(BigDecimal.valueOf(seats));
         } else {
             o.orderType = req(f, "orderType");

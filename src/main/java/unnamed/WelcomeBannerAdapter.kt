@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import com.taotao.passenger.R
 import com.zhpan.bannerview.BaseBannerAdapter
 
 /**

@@ -9,6 +9,8 @@ import com.taotao.passenger.util.ActivityStack;
  */
 public class TTApp extends Application {
 	private static TTApp application;
+	/** File of the custom map style; none is installed, so the maps keep the default style. */
+	private String mapPath;
 
 	@Override
 	public void onCreate() {
@@ -18,6 +20,10 @@ public class TTApp extends Application {
 
 	public static TTApp getApplication() {
 		return application;
+	}
+
+	public String getMapPath() {
+		return mapPath;
 	}
 
 	/** Ends the app: closes every open screen. */

@@ -63,7 +63,7 @@ public class NumsPickerDialog implements View.OnClickListener {
      * indices that onOptionsSelect uses.
      */
     private HashMap<String, ArrayList<IntercityLineInfoTimeListBean>> optionsItems = new LinkedHashMap<>();         //存放所有日期和对应的多个时间段
-    private com.bigkoo.pickerview.f.b pvOptions;
+    private com.bigkoo.pickerview.view.OptionsPickerView pvOptions;
     private Thread thread;
     private PickerHandler mMyHandler;
     private static final int SELECTNUMS_LOAD_SUCCESS = 2;
@@ -176,8 +176,8 @@ public class NumsPickerDialog implements View.OnClickListener {
      * 显示条件选择器
      */
     private void showPickerView() {
-        pvOptions = new com.bigkoo.pickerview.b.a(context,
-                new com.bigkoo.pickerview.d.e() {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int position, int position2, int options3, View v) {
                         // This is the time label, not a date: "HH:mm至HH:mm 出发", or "" for a date
@@ -211,7 +211,7 @@ public class NumsPickerDialog implements View.OnClickListener {
                             }
                         }
                     }
-                }).setLayoutRes(R.layout.customerpv_layout_passengernums, new com.bigkoo.pickerview.d.a() {
+                }).setLayoutRes(R.layout.customerpv_layout_passengernums, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(final View v) {
                 // initView must come first, because initData writes to the views it finds.
@@ -249,7 +249,7 @@ public class NumsPickerDialog implements View.OnClickListener {
         // Both lists must stay parallel: index i of the first selects row i of the second.
         pvOptions.setPicker(options1Items, options2Items);
         pvOptions.show();
-        pvOptions.setOnDismissListener(new com.bigkoo.pickerview.d.c() {
+        pvOptions.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 // Clears pending handler messages once the picker closes.

@@ -5,6 +5,8 @@ class HistoryTargetBean {
     var address:String?=null
     var lat:String?=null
     var lgt:String?=null
+    var adCode:String?=null
+    var cityCode:String?=null
     /**
      * Starts as 0 rather than null, unlike the other fields.
      */

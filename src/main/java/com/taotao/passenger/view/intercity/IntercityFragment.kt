@@ -49,6 +49,8 @@ import com.taotao.passenger.view.intercity.activity.IntercityUpAdressMapActivity
 import com.taotao.passenger.viewmodel.intercity.IntercityMainViewModel
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.zhpan.bannerview.BannerViewPager
+import unnamed.WelcomeBannerAdapter
+import unnamed.WelcomeBannerViewHolder
 import java.util.Timer
 import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
@@ -229,7 +231,7 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
                                     )
                                 )
                             }
-                            polygon.strokeWidth(DensityUtils.dip2px(this.context, 1f))
+                            polygon.strokeWidth(DensityUtils.dip2px(this.context, 1f).toFloat())
                                 .strokeColor(Color.parseColor("#50008303"))
                                 .fillColor(Color.parseColor("#1214C400"));
                             costomAreaBean.polygon = aMap?.addPolygon(polygon);
@@ -282,7 +284,7 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
                         for (item in listData){
                             // Only ads with state "3" are shown.
                             if (TextUtils.equals(item.state,"3")){
-                                adsBeanUrlList.add(item?.picture)
+                                adsBeanUrlList.add(item.picture)
                                 adsBeanList.add(item)
                             }
                         }

@@ -95,7 +95,7 @@ class IntercityAdvanceRechargeActivity : BaseActivity(), View.OnClickListener, P
         iv_location.setOnClickListener(this)
         clWx.setOnClickListener(this)
         clZfb.setOnClickListener(this)
-        tv_amount.text = "$advanceRechargeAmount元"
+        tv_amount.text = "${advanceRechargeAmount}元"
         setUpMapIfNeeded()
         drawBeginWithEndToMap(LatLng(startLatitude.toDouble(), startLongitude.toDouble()),
                 LatLng(downLatitude.toDouble(), downLongitude.toDouble()))

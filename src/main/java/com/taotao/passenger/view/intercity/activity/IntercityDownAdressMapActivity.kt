@@ -47,7 +47,7 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.intercity.IntercityCostomAreaBean
 import com.taotao.passenger.bean.intercity.IntercityTravelStartAreaBean
 import com.taotao.passenger.util.DensityUtils
-import com.taotao.passenger.util.LocationCacheUtils
+import com.taotao.passenger.utils.LocationCacheUtils
 import com.taotao.passenger.util.LogUtils
 import com.taotao.passenger.view.taxi.adapter.DestinationAdapter
 import com.taotao.passenger.uiwidget.dialog.ToastUtils

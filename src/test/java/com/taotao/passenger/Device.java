@@ -36,6 +36,7 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private Object lastToast;
 
     /** Starts an activity as the launcher or the host would, and settles. */
     public Activity start(Intent intent) {
@@ -48,14 +49,18 @@ public class Device {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper (and the time it is told) and follows the screens the app opens and closes. */
+    /** Lets the time pass on the main looper, then settles. */
     public void settle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }
 
+    /**
+     * Runs the main looper, giving the server a moment to answer, and follows the screens the app
+     * opens and closes, until nothing changes.
+     */
     public void settle() {
-        for (int round = 0; round < 50; round++) {
+        for (int round = 0, quiet = 0; round < 500 && quiet < 15; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = top();
@@ -72,8 +77,11 @@ public class Device {
                     changed = true;
                 }
             }
-            if (!changed) {
-                return;
+            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
@@ -178,7 +186,8 @@ public class Device {
             sb.append("\n[dialog]");
             texts(dialog.getWindow().getDecorView(), sb);
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
             sb.append("\n[toast] ").append(ShadowToast.getTextOfLatestToast());
         }
         return sb.toString();

@@ -2,6 +2,7 @@ package com.taotao.passenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -13,6 +14,10 @@ import com.taotao.passenger.bean.EvaluteDataBean;
 import com.taotao.passenger.codec.EmptyRequestCallback;
 import com.taotao.passenger.http.ACXResponseListener;
 import com.taotao.passenger.http.HttpRequestUtils;
+import com.taotao.passenger.bean.User;
+import com.taotao.passenger.util.UserCache;
+import com.taotao.passenger.view.LoginActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,13 @@ public class RequestPathTest extends ServerTest {
         assertEquals("200", code.get());
         assertNotNull(SERVER.smsCode("13900000002"));
         assertEquals("13900000002", SERVER.lastRequest("/sms/send").get("mobile"));
+    }
+
+    @Test
+    public void code999LogsOutAndOpensLogin() {
+        UserCache.saveUser(new Gson().fromJson("{\"token\":\"stale\",\"customerInfo\":{\"id\":\"1\"}}", User.class));
+        PassengerApi.getUserInfo(context, new EmptyRequestCallback());
+        await(() -> !UserCache.isValid());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -179,9 +179,9 @@ public class CommonUtils {
             Intent loginIntent = new Intent(context, LoginActivity.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(loginIntent);
-            if (Looper.myLooper() != null) {
-                // Looper.loop() does not return until this looper quits, so the calling thread
-                // blocks here.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // A background caller runs its looper so the toast shows; the main thread's
+                // looper is already running.
                 Looper.loop();
             }
             return true;

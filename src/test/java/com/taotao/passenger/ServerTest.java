@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.taotao.passenger.api3.PassengerApi;
+import com.taotao.passenger.bean.User;
+import com.taotao.passenger.codec.EmptyRequestCallback;
+import com.taotao.passenger.util.UserCache;
+
+import org.robolectric.RuntimeEnvironment;
+
 import apiserver.PassengerServer;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,5 +40,26 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in through the app's own calls (what LoginActivity does) and keeps the user as it does. */
+    public static User logIn(String mobile) {
+        AtomicReference<Object> user = new AtomicReference<>();
+        PassengerApi.GetSMS(RuntimeEnvironment.getApplication(), mobile, new EmptyRequestCallback() {
+            @Override
+            public boolean onRequestSuccess(Object reqId, String errCode, Object data) {
+                PassengerApi.Login(RuntimeEnvironment.getApplication(), mobile, SERVER.smsCode(mobile), "0731", "", new EmptyRequestCallback() {
+                    @Override
+                    public boolean onRequestSuccess(Object reqId, String errCode, Object data) {
+                        user.set(data);
+                        return false;
+                    }
+                });
+                return false;
+            }
+        });
+        await(() -> user.get() != null);
+        UserCache.saveUser((User) user.get());
+        return (User) user.get();
     }
 }

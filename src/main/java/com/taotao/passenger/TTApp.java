@@ -20,6 +20,13 @@ public class TTApp extends Application {
 		return application;
 	}
 
+	/** Path of a custom map style file; none is installed here, so the map keeps its own style. */
+	private String mapPath;
+
+	public String getMapPath() {
+		return mapPath;
+	}
+
 	/** Ends the app: closes every open screen. */
 	public static void appExit() {
 		ActivityStack.finishAll();

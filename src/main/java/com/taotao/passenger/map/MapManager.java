@@ -356,7 +356,7 @@ public class MapManager implements AMapLocationListener {
     /**
      * 移动地图到选中的地址
      */
-    public void cameraMove(com.zaaach.citypicker.d.b bean) {
+    public void cameraMove(com.zaaach.citypicker.model.HistoryTargetBean bean) {
         if (mAmap != null) {
             CameraPosition cp = new CameraPosition(
                     new LatLng(Double.parseDouble(bean.getLat()), Double.parseDouble(bean.getLgt())), 19f, 0, 0);

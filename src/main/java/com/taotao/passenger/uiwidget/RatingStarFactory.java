@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.example.xlhratingbar_lib.a;
+import com.example.xlhratingbar_lib.IRatingView;
 import com.taotao.passenger.R;
 import com.taotao.passenger.util.DensityUtils;
 
-public class RatingStarFactory implements a {
+public class RatingStarFactory implements IRatingView {
     @Override
     public ImageView getRatingView(Context context, int allStarCount, int position) {
         ImageView imageView = new ImageView(context);

@@ -10,7 +10,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.taotao.passenger.api.TripApi;
 import com.taotao.passenger.viewmodel.provider.BasePresenter;
-import com.zaaach.citypicker.d.b;
+import com.zaaach.citypicker.model.HistoryTargetBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class PoiSearchViewModel extends BasePresenter<TripApi> implements PoiSea
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        List <b> list = new ArrayList <>();
+        List <HistoryTargetBean> list = new ArrayList <>();
 
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             ArrayList <PoiItem> pois = result.getPois();
@@ -39,7 +39,7 @@ public class PoiSearchViewModel extends BasePresenter<TripApi> implements PoiSea
                 for (PoiItem item : pois) {
                     // POIs without coordinates are skipped, so the list can be shorter than pois.
                     if (item.getLatLonPoint() != null) {
-                        b historyTarget = new b();
+                        HistoryTargetBean historyTarget = new HistoryTargetBean();
                         historyTarget.setName(item.getTitle());
                         historyTarget.setAddress(item.getSnippet());
 
@@ -61,9 +61,9 @@ public class PoiSearchViewModel extends BasePresenter<TripApi> implements PoiSea
 
     }
 
-    private MutableLiveData <List <b>> searchLiveData = new MutableLiveData <>();
+    private MutableLiveData <List <HistoryTargetBean>> searchLiveData = new MutableLiveData <>();
 
-    public MutableLiveData <List <b>> getSearchLiveData() {
+    public MutableLiveData <List <HistoryTargetBean>> getSearchLiveData() {
         return searchLiveData;
     } 
 

@@ -9,4 +9,6 @@ class HistoryTargetBean {
      * Starts as 0 rather than null, unlike the other fields.
      */
     var type:Int? = 0
+    var adCode:String?=null
+    var cityCode:String?=null
 }

@@ -15,14 +15,17 @@ import com.taotao.passenger.util.pay.alipay.PayResult;
 import com.taotao.passenger.util.CommonUtils;
 import com.taotao.passenger.util.LogUtils.Logger;
 
-import i.g.b.a.f.b;
-import i.g.b.a.f.c;
-import i.g.b.a.f.e;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-public class PayManager implements c {
+public class PayManager implements IWXAPIEventHandler {
     private static final String TAG = "a";
     private static PayManager instance;
 
@@ -35,7 +38,7 @@ public class PayManager implements c {
     private String useBalance;
     private String opid;
 
-    private b wxApi;
+    private IWXAPI wxApi;
     private PayResultListener onPayListener;
     private int payType;
     
@@ -228,14 +231,14 @@ public class PayManager implements c {
 
     private void wxPay(final Context context, PayResultBean.WechatDataBean wechatData) {
 
-        wxApi = e.createWXAPI(context, null);
+        wxApi = WXAPIFactory.createWXAPI(context, null);
         boolean result = wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if (result) {
             Logger.debug("wx regist success");
         } else {
             Logger.error("wx regist fail");
         }
-        i.g.b.a.e.b req = new i.g.b.a.e.b();
+        PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";
         req.partnerId = wechatData.getPartnerId();
         req.prepayId = wechatData.getPrepayId();
@@ -312,13 +315,13 @@ public class PayManager implements c {
     };
 
     @Override
-    public void onReq(i.g.b.a.b.a baseReq) {
+    public void onReq(BaseReq baseReq) {
         Logger.debug(baseReq.openId + ":" + baseReq.transaction);
 
     }
 
     @Override
-    public void onResp(i.g.b.a.b.b baseResp) {
+    public void onResp(BaseResp baseResp) {
         Logger.debug(baseResp.openId + ":" + baseResp.transaction + ":" + baseResp.errCode + ":" + baseResp.errStr);
     }
 
@@ -327,5 +330,8 @@ public class PayManager implements c {
         void onPaySuccess();
 
         void onPayFail(String msg);
+    }
+
+    public interface OnPayListener extends PayResultListener {
     }
 }

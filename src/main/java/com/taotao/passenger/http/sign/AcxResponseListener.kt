@@ -7,7 +7,7 @@ import com.taotao.passenger.http.ACXResponseListener
  * Every callback ignores its arguments and returns false, so this listener takes no action on
  * start, progress, success, error, failure or cancellation.
  */
-class AcxResponseListener: ACXResponseListener {
+open class AcxResponseListener: ACXResponseListener, com.taotao.passenger.api3.RequestListener {
     override fun onRequestSuccess(tag: Any?, code: String?, result: Any?): Boolean {
         return false
     }

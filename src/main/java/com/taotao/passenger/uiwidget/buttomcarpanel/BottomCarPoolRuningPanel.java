@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
 import com.taotao.passenger.bean.CarpoolMemberEntity;
@@ -188,7 +188,7 @@ public class BottomCarPoolRuningPanel extends LinearLayout implements View.OnCli
             tv_license.setText(mOrder.getCar().getLicense());
             tv_brandname.setText(mOrder.getCar().getColor() + "·" + mOrder.getCar().getBrandName());
             tv_name.setText(mOrder.getDriver().getName());
-            RequestOptions requestOptions = RequestOptions.bitmapTransform(new i_2()).placeholder(R.mipmap.ic_defult_avatar).fallback(R.mipmap.ic_defult_avatar).error(R.mipmap.ic_defult_avatar);
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.ic_defult_avatar).fallback(R.mipmap.ic_defult_avatar).error(R.mipmap.ic_defult_avatar);
             Glide.with(mContext).load(mOrder.getDriver().getAvatar()).apply(requestOptions).into(iv_avatar);
             DriverLocationPoller.getInstance().setOnMyQueryDriverBeanListener(this);
             // 5 is the poll interval argument. The simple class name is the tag that

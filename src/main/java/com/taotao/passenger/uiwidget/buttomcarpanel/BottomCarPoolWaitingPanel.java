@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
 import com.taotao.passenger.bean.CarpoolMemberEntity;
@@ -252,7 +252,7 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
             tv_name.setText(mOrder.getDriver().getName());
 
             RequestOptions requestOptions = RequestOptions.
-                    bitmapTransform(new i_2()).
+                    bitmapTransform(new CircleCrop()).
                     placeholder(R.drawable.default_avatar_img).
                     fallback(R.drawable.default_avatar_img).
                     error(R.drawable.default_avatar_img);

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
 import com.taotao.passenger.bean.OrderRunBean;
@@ -308,7 +308,7 @@ public class BottomJourneyDetailPanel extends LinearLayout implements View.OnCli
         tv_name.setText(mOrder.getDriver().getName());
         // The same default avatar is used while loading, when the avatar is null, and when loading
         // fails.
-        RequestOptions options = RequestOptions.bitmapTransform(new i_2())
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
                 .placeholder(R.mipmap.img_new_userhead_default)
                 .fallback(R.mipmap.img_new_userhead_default)
                 .error(R.mipmap.img_new_userhead_default);

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.AppConstants;
 import com.taotao.passenger.R;
@@ -246,7 +246,7 @@ public class BottomOrderEndNotPayPanel extends ConstraintLayout implements View.
 
             // The same driver picture is shown while loading, when the avatar URL is null, and
             // when loading fails.
-            RequestOptions options = RequestOptions.bitmapTransform(new i_2())
+            RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
                     .placeholder(R.mipmap.pic_drivers)
                     .fallback(R.mipmap.pic_drivers)
                     .error(R.mipmap.pic_drivers);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
 import com.taotao.passenger.bean.OrderRunBean;
@@ -156,7 +156,7 @@ public class BottomOrderRunPanel extends ConstraintLayout implements View.OnClic
             this.tv_brandname.setText(this.mOrder.getCar().getColor() + "·" + this.mOrder.getCar().getBrandName());
             this.tv_name.setText(this.mOrder.getDriver().getName());
             RequestOptions options = RequestOptions
-                    .bitmapTransform(new i_2())
+                    .bitmapTransform(new CircleCrop())
                     .placeholder(R.drawable.icon_dtdc_owner)
                     .fallback(R.drawable.icon_dtdc_owner)
                     .error(R.drawable.icon_dtdc_owner);

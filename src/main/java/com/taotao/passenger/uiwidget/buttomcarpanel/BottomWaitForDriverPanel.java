@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
 import com.taotao.passenger.bean.OrderRunBean;
@@ -248,7 +248,7 @@ public class BottomWaitForDriverPanel extends ConstraintLayout implements View.O
       tv_brandname.setText(mOrder.getCar().getColor() + "·" + mOrder.getCar().getBrandName());
       tv_name.setText(mOrder.getDriver().getName());
       RequestOptions options = RequestOptions
-          .bitmapTransform(new i_2())
+          .bitmapTransform(new CircleCrop())
           .placeholder(R.mipmap.head_pic)
           .fallback(R.mipmap.head_pic)
           .error(R.mipmap.head_pic);

@@ -35,7 +35,7 @@ import com.taotao.passenger.util.LocationCache
 import com.taotao.passenger.util.UserCache
 import com.taotao.passenger.view.taxi.adapter.DestinationAdapter
 import com.umeng.analytics.MobclickAgent
-import com.zaaach.citypicker.c.a
+import com.zaaach.citypicker.db.AddressHistoryHelper
 import com.zaaach.citypicker.model.HistoryTargetBean
 import kotlinx.android.synthetic.main.activity_destination.*
 import org.greenrobot.eventbus.EventBus
@@ -336,7 +336,7 @@ class DestinationActivity : BaseActivity(),
             adapter.addHeaderView(view)
         }
 
-        val helper = a(this)
+        val helper = AddressHistoryHelper(this)
         adapter.setNewData(helper.getAllAddress())
 
 
@@ -349,7 +349,7 @@ class DestinationActivity : BaseActivity(),
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val bean = adapter?.getItem(position) as HistoryTargetBean
         bean.type = type
-        val helper = a(this)
+        val helper = AddressHistoryHelper(this)
         helper.addAddressData(bean)
         if (type < 1) {
             EventBusHelper.sendEvent(CommonEvent(1, bean))

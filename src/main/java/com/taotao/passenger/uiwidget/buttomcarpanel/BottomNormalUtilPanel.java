@@ -32,7 +32,7 @@ import java.util.Comparator;
  * Bottom sheet controller for the start point, the order type (real-time or reservation) and the
  * reservation time. It also receives AMap reverse-geocode results for the map centre.
  */
-public class BottomCarPanel implements GeocodeSearch.OnGeocodeSearchListener {
+public class BottomNormalUtilPanel implements GeocodeSearch.OnGeocodeSearchListener {
 
     private String mOriginalTime;
     private RadioGroup rgContainer;
@@ -53,7 +53,7 @@ public class BottomCarPanel implements GeocodeSearch.OnGeocodeSearchListener {
     private ImageView iv_bottom_sheet_location;
     private String cityCode;
 
-    public BottomCarPanel(Context context, ViewGroup areaParent) {
+    public BottomNormalUtilPanel(Context context, ViewGroup areaParent) {
         rgContainer = areaParent.findViewById(R.id.rg_container);
         layoutTime = areaParent.findViewById(R.id.layout_time);
         layoutStartAddress = areaParent.findViewById(R.id.layout_start_address);

@@ -81,7 +81,7 @@ class ActivitysActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
         recycleView.adapter = adapter
         adapter.onItemClickListener = this
 
-        getToolBar().findViewById<ImageView>(R.id.iv_toolbar_left_img).setOnClickListener{
+        toolBar.findViewById<ImageView>(R.id.iv_toolbar_left_img).setOnClickListener{
             finishActivity()
         }
 

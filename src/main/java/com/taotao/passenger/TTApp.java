@@ -9,6 +9,8 @@ import com.taotao.passenger.util.ActivityStack;
  */
 public class TTApp extends Application {
 	private static TTApp application;
+	/** File of the custom map style; none is installed, so the maps keep the default style. */
+	private String mapPath;
 
 	@Override
 	public void onCreate() {
@@ -19,9 +21,6 @@ public class TTApp extends Application {
 	public static TTApp getApplication() {
 		return application;
 	}
-
-	/** Path of a custom map style file; none is installed here, so the map keeps its own style. */
-	private String mapPath;
 
 	public String getMapPath() {
 		return mapPath;

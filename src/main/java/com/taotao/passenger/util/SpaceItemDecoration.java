@@ -6,27 +6,26 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Puts a gap between the items of a list: space before every item but the first; with a second
- * value, that much below each item too.
+ * Spacing of grid cells: horizontal on each side of a cell, vertical below it.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-    private final int space;
-    private final int bottom;
+    private final int horizontal;
+    private final int vertical;
 
-    public SpaceItemDecoration(int space) {
-        this(space, 0);
+    /** Only the horizontal space (the taxi panels' member rows). */
+    public SpaceItemDecoration(int horizontal) {
+        this(horizontal, 0);
     }
 
-    public SpaceItemDecoration(int space, int bottom) {
-        this.space = space;
-        this.bottom = bottom;
+    public SpaceItemDecoration(int horizontal, int vertical) {
+        this.horizontal = horizontal;
+        this.vertical = vertical;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.getChildAdapterPosition(view) > 0) {
-            outRect.left = space;
-        }
-        outRect.bottom = bottom;
+        outRect.left = horizontal;
+        outRect.right = horizontal;
+        outRect.bottom = vertical;
     }
 }

@@ -5,10 +5,10 @@ class HistoryTargetBean {
     var address:String?=null
     var lat:String?=null
     var lgt:String?=null
+    var adCode:String?=null
+    var cityCode:String?=null
     /**
      * Starts as 0 rather than null, unlike the other fields.
      */
     var type:Int? = 0
-    var adCode:String?=null
-    var cityCode:String?=null
 }

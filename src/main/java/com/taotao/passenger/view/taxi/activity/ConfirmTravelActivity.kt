@@ -149,7 +149,7 @@ class ConfirmTravelActivity : BaseActivity(),
             }, 2000)
         }
 
-        if (LocationCache.location == null) {
+        if (LocationCache.getLocation() == null) {
             ToastUtils.showNormal(this, "定位不准确，请返回重试")
             mHandler.postDelayed(object : Runnable {
                 override fun run() {
@@ -184,7 +184,7 @@ class ConfirmTravelActivity : BaseActivity(),
                     "${mDriverInfoBean!!.car.brandName}·${if (!TextUtils.isEmpty(mDriverInfoBean!!.car.color)) mDriverInfoBean!!.car.color else ""}"
                 else ""
             val options = RequestOptions
-                .bitmapTransform(com.bumptech.glide.load.p.c.i_2())
+                .bitmapTransform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .placeholder(R.mipmap.icon_driver_photo)
                 .fallback(R.mipmap.icon_driver_photo)
                 .error(R.mipmap.icon_driver_photo)
@@ -194,10 +194,10 @@ class ConfirmTravelActivity : BaseActivity(),
             tv_name.text =
                 if (!TextUtils.isEmpty(mDriverInfoBean!!.driver.name)) mDriverInfoBean!!.driver.name else ""
 
-            upLatitude = LocationCache.location.latitude
-            upLongitude = LocationCache.location.longitude
-            adCode = LocationCache.location.adCode
-            cityCode = LocationCache.location.cityCode
+            upLatitude = LocationCache.getLocation().latitude
+            upLongitude = LocationCache.getLocation().longitude
+            adCode = LocationCache.getLocation().adCode
+            cityCode = LocationCache.getLocation().cityCode
             // Search radius is 1000 m around the cached location.
             query = RegeocodeQuery(LatLonPoint(upLatitude!!, upLongitude!!), 1000f, "autonavi")
             // "all" asks for POIs as well as the basic address; the pickup name is taken from

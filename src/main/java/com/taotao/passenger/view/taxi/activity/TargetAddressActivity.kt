@@ -85,7 +85,7 @@ class TargetAddressActivity : BaseActivity(), AddressAdapter.MyItemAddressListen
 
         recyclerAddress?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerAddress?.adapter = adapter
-        adapter?.setListener(this)
+        adapter?.listener = this
         val tvCancel: TextView = findViewById(R.id.tv_cancel)
         tvCancel.setOnClickListener {
             finish()

@@ -31,8 +31,8 @@ class AddressAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val historyTargetBean = data[position]
-        holder.name.text = historyTargetBean.getName()
-        holder.address.text = historyTargetBean.getAddress()
+        holder.name.text = historyTargetBean.name
+        holder.address.text = historyTargetBean.address
         // The tap reports the bean captured when this row was bound.
         holder.layout.setOnClickListener {
             listener?.onItemClick(historyTargetBean)

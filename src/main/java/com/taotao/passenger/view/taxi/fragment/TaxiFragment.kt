@@ -2216,7 +2216,7 @@ class TaxiFragment : BaseFragment(), View.OnClickListener, MapManager.MapCameraC
                         }
                     } else {
                         // 订单为空，处理显示的Ui
-                        if ((activity as MainActivity).currentState == 21) {
+                        if ((activity as MainActivity).getCurrentState() == 21) {
                             (activity as MainActivity).setQRIvShowState(false)
                             (activity as MainActivity).setTabLayoutShow(false)
                         } else {

@@ -12,6 +12,11 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int horizontal;
     private final int vertical;
 
+    /** Only the horizontal space (the taxi panels' member rows). */
+    public SpaceItemDecoration(int horizontal) {
+        this(horizontal, 0);
+    }
+
     public SpaceItemDecoration(int horizontal, int vertical) {
         this.horizontal = horizontal;
         this.vertical = vertical;

@@ -24,7 +24,8 @@ import com.taotao.passenger.util.payment.alipay.AlipayOrderBuilder;
 import com.taotao.passenger.utils.payment.weixinPayUtls.PayResult;
 import com.taotao.passenger.utils.payment.weixinPayUtls.WeixinPayLauncher;
 
-import i.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
@@ -148,7 +149,7 @@ public class AlipayWeixinPayer implements RequestListener {
 	@Override
 	public boolean onRequestSuccess(Object tag, String code,
 			Object http_response) {
-		e k = i.a.a.a.parseObject((String) http_response);
+		JSONObject k = JSON.parseObject((String) http_response);
 
 		AlipayAppId = k.getString("sz_alipay_appId");
 		notifyAliPay = k.getString("alipayNotifyUrl");
@@ -158,7 +159,7 @@ public class AlipayWeixinPayer implements RequestListener {
 		ZhiFuBao_PRIVATE = k.getString("sz_alipay_privateKey");
 		WeiXin_PRIVATE = k.getString("sz_wx_apiKey");
 		notifyWeXin = k.getString("wxNotifyUrl");
-		e result = i.a.a.a.parseObject(mRes);
+		JSONObject result = JSON.parseObject(mRes);
 		String orderId = result.getString("orderNo");
 		String payway = result.getString("channel");
 		int amount = Integer.valueOf(result.getString("amount"));

@@ -13,7 +13,7 @@ import com.taotao.passenger.bean.rent.pay.Payment;
 import com.taotao.passenger.uiwidget.dialog.ToastUtils;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.util.log.Logger;
-import com.umeng.umzid.R;
+import com.taotao.passenger.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class PaymentManager {
 															tag,
 															code,
 															payResult);
-												} catch (JSONException e) {
+												} catch (Exception e) {
 													e.printStackTrace();
 												}
 										}
@@ -187,7 +187,7 @@ public class PaymentManager {
 														tag,
 														code,
 														payResult);
-											} catch (JSONException e) {
+											} catch (Exception e) {
 												e.printStackTrace();
 											}
 									}

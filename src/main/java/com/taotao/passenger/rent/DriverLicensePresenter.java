@@ -257,7 +257,7 @@ public class DriverLicensePresenter extends BasePresenter<RealNameApi> {
         this.onOcrCallback = onOcrCallback;
         this.imgPath = imageFilePath;
         File imageFile = new File(imageFilePath);
-        library.cdpdata.com.cdplibrary.a.getInstance().callDriverOcrGroupApi(imageFile, new library.cdpdata.com.cdplibrary.c.a() {
+        library.cdpdata.com.cdplibrary.CdpLivenessSdk.getInstance().callDriverOcrGroupApi(imageFile, new library.cdpdata.com.cdplibrary.callback.ResultCallback() {
             @Override
             public void onSuccess(String s) {
                 // Licence number comes from the front side's idcard field, and the archive number

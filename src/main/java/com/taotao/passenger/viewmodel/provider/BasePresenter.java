@@ -23,4 +23,10 @@ public abstract class BasePresenter<T> extends ViewModel {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
+
+    /**
+     * Called by a screen when it is done with this view model; subclasses release what they hold.
+     */
+    public void finish() {
+    }
 }

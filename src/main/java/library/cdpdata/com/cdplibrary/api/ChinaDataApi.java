@@ -1,8 +1,8 @@
 package library.cdpdata.com.cdplibrary.api;
 
-import l.e0;
+import okhttp3.ResponseBody;
 
-import o.v.m_2;
+import retrofit2.http.POST;
 
 /**
  * Built by ChinaDataApiService with baseUrl AppConstants.APIURL_PROD. Four calls name their field
@@ -11,34 +11,34 @@ import o.v.m_2;
  */
 public interface ChinaDataApi {
     //    real name & auth
-    @o.v.d_2
-    @m_2("communication/personal/1882")
-    o.b<e0> callRealNameAuthApi(@o.v.b("key") String key,
-                                @o.v.b("name") String name,
-                                @o.v.b("idcard") String idcard,
-                                @o.v.b("membershipkey") String membershipKey);
+    @retrofit2.http.FormUrlEncoded
+    @POST("communication/personal/1882")
+    retrofit2.Call<ResponseBody> callRealNameAuthApi(@retrofit2.http.Field("key") String key,
+                                @retrofit2.http.Field("name") String name,
+                                @retrofit2.http.Field("idcard") String idcard,
+                                @retrofit2.http.Field("membershipkey") String membershipKey);
 
     //    Image comparison
-    @o.v.d_2
-    @m_2("communication/personal/2061")
-    o.b<e0> callImageCompareApi(@o.v.b("key") String key,
-                                @o.v.b("name") String name,
-                                @o.v.b("idcard") String idcard,
-                                @o.v.b("imageId") String imageId,
-                                @o.v.b("membershipkey") String membershipKey);
+    @retrofit2.http.FormUrlEncoded
+    @POST("communication/personal/2061")
+    retrofit2.Call<ResponseBody> callImageCompareApi(@retrofit2.http.Field("key") String key,
+                                @retrofit2.http.Field("name") String name,
+                                @retrofit2.http.Field("idcard") String idcard,
+                                @retrofit2.http.Field("imageId") String imageId,
+                                @retrofit2.http.Field("membershipkey") String membershipKey);
 
     //    Card ocr api
-    @o.v.d_2
-    @m_2("trade/user/1985")
-    o.b<e0> callCardOcrApi(@o.v.b("key") String key, @o.v.b("imageId") String imageId, @o.v.b("membershipkey") String membershipKey);
+    @retrofit2.http.FormUrlEncoded
+    @POST("trade/user/1985")
+    retrofit2.Call<ResponseBody> callCardOcrApi(@retrofit2.http.Field("key") String key, @retrofit2.http.Field("imageId") String imageId, @retrofit2.http.Field("membershipkey") String membershipKey);
 
     //    Driver ocr api
-    @o.v.d_2
-    @m_2("trade/user/2009")
-    o.b<e0> callDriverOcrApi(@o.v.b("key") String key, @o.v.b("imageId") String imageId, @o.v.b("membershipkey") String membershipKey);
+    @retrofit2.http.FormUrlEncoded
+    @POST("trade/user/2009")
+    retrofit2.Call<ResponseBody> callDriverOcrApi(@retrofit2.http.Field("key") String key, @retrofit2.http.Field("imageId") String imageId, @retrofit2.http.Field("membershipkey") String membershipKey);
 
     //    Membership check
-    @o.v.d_2
-    @m_2("checkMembership")
-    o.b<e0> checkMembership(@o.v.b("membershipKey") String membershipKey);
+    @retrofit2.http.FormUrlEncoded
+    @POST("checkMembership")
+    retrofit2.Call<ResponseBody> checkMembership(@retrofit2.http.Field("membershipKey") String membershipKey);
 }

@@ -9,11 +9,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
-import l.e0;
-import l.y;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import library.cdpdata.com.cdplibrary.util.AppConstants;
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide singleton; the membership key stored here is shared by every caller.
@@ -50,36 +50,36 @@ public class ChinaDataApiService {
      * Sends the key saved by the latest checkMembership; before the first such call memberShip is
      * null.
      */
-    public o.b<e0> callRealNameAuthApi(String key, String name, String idcard) {
+    public retrofit2.Call<ResponseBody> callRealNameAuthApi(String key, String name, String idcard) {
         return mApiInterface.callRealNameAuthApi(key, name, idcard, memberShip);
     }
 
-    public o.b<e0> callImageCompareApi(String key, String name, String idcard, String imageId) {
+    public retrofit2.Call<ResponseBody> callImageCompareApi(String key, String name, String idcard, String imageId) {
         return mApiInterface.callImageCompareApi(key, name, idcard, imageId, memberShip);
     }
 
-    public o.b<e0> callCardOcrApi(String key, String imageId) {
+    public retrofit2.Call<ResponseBody> callCardOcrApi(String key, String imageId) {
         return mApiInterface.callCardOcrApi(key, imageId, memberShip);
     }
 
-    public o.b<e0> callDriverOcrApi(String key, String imageId) {
+    public retrofit2.Call<ResponseBody> callDriverOcrApi(String key, String imageId) {
         return mApiInterface.callDriverOcrApi(key, imageId, memberShip);
     }
 
     // remembers the membership key for the later api calls
-    public o.b<e0> checkMembership(String memberShip) {
+    public retrofit2.Call<ResponseBody> checkMembership(String memberShip) {
         // Stored before the request is made, so the key is kept even when the check fails.
         this.memberShip = memberShip;
         return mApiInterface.checkMembership(memberShip);
     }
 
     private ChinaDataApiService() {
-        y.b builder = new y.b()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .sslSocketFactory(createSSLSocketFactory())
                 .hostnameVerifier(new PlatformHostnameVerifier())
                 .connectTimeout(20, TimeUnit.SECONDS);
-        y okHttpClient = builder.build();
-        s retrofit = new s.b()
+        OkHttpClient okHttpClient = builder.build();
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(AppConstants.APIURL_PROD)
                 .build();

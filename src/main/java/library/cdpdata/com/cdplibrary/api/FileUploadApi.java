@@ -1,18 +1,18 @@
 package library.cdpdata.com.cdplibrary.api;
 
-import l.e0;
-import l.x;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
-import o.v.j_2;
-import o.v.m_2;
-import o.v.o_2;
-import o.v.r;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 public interface FileUploadApi {
     /**
      * appkey is sent beside the part built by getMultipartBodyPart.
      */
-    @j_2
-    @m_2("img/upload")
-    o.b<e0> imgUpload(@r("appkey") String appkey, @o_2 x.b image);
+    @Multipart
+    @POST("img/upload")
+    retrofit2.Call<ResponseBody> imgUpload(@Query("appkey") String appkey, @Part MultipartBody.Part image);
 }

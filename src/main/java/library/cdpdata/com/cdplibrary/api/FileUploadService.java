@@ -3,13 +3,13 @@ package library.cdpdata.com.cdplibrary.api;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.c0;
-import l.e0;
-import l.x;
-import l.y;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import library.cdpdata.com.cdplibrary.util.AppConstants;
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Unlike ChinaDataApiService, keeps the default socket and hostname settings and targets
@@ -24,10 +24,10 @@ public class FileUploadService {
     }
 
     private FileUploadService() {
-        y.b builder = new y.b()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS);
-        y okHttpClient = builder.build();
-        s retrofit = new s.b()
+        OkHttpClient okHttpClient = builder.build();
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(AppConstants.APIURL_PROD_FILE)
                 .build();
@@ -38,7 +38,7 @@ public class FileUploadService {
         private static final FileUploadService INSTANCE = new FileUploadService();
     }
 
-    public o.b<e0> imageUpload(String appkey, x.b image) {
+    public retrofit2.Call<ResponseBody> imageUpload(String appkey, MultipartBody.Part image) {
         return mApiInterface.imgUpload(appkey, image);
     }
 
@@ -46,16 +46,16 @@ public class FileUploadService {
      * appKey and the absolute path are the first two createFormData arguments. The byte[] overload
      * passes the fixed "123" in place of a path.
      */
-    public static x.b getMultipartBodyPart(String appKey, File file) {
-        c0 requestFile = c0.create(x.FORM, file);
+    public static MultipartBody.Part getMultipartBodyPart(String appKey, File file) {
+        RequestBody requestFile = RequestBody.create(MultipartBody.FORM, file);
 
-        return x.b.createFormData(appKey, file.getAbsolutePath(), requestFile);
+        return MultipartBody.Part.createFormData(appKey, file.getAbsolutePath(), requestFile);
     }
 
-    public static x.b getMultipartBodyPart(String appKey, byte[] pngData) {
+    public static MultipartBody.Part getMultipartBodyPart(String appKey, byte[] pngData) {
         String path = "123";
-        c0 requestFile = c0.create(x.FORM, pngData);
+        RequestBody requestFile = RequestBody.create(MultipartBody.FORM, pngData);
 
-        return x.b.createFormData(appKey, path, requestFile);
+        return MultipartBody.Part.createFormData(appKey, path, requestFile);
     }
 }

@@ -1,15 +1,15 @@
 package library.cdpdata.com.cdplibrary.api;
 
-import l.e0;
+import okhttp3.ResponseBody;
 
-import o.v.m_2;
+import retrofit2.http.POST;
 
 public interface MembershipApi {
     /**
      * Same call name as ChinaDataApi.checkMembership but a different path, resolved against
      * HOMEURL_PROD.
      */
-    @o.v.d_2
-    @m_2("MyAccount/checkMembership")
-    o.b<e0> checkMembership(@o.v.b("membershipKey") String membershipKey);
+    @retrofit2.http.FormUrlEncoded
+    @POST("MyAccount/checkMembership")
+    retrofit2.Call<ResponseBody> checkMembership(@retrofit2.http.Field("membershipKey") String membershipKey);
 }

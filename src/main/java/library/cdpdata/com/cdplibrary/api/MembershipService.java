@@ -2,11 +2,11 @@ package library.cdpdata.com.cdplibrary.api;
 
 import java.util.concurrent.TimeUnit;
 
-import l.e0;
-import l.y;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import library.cdpdata.com.cdplibrary.util.AppConstants;
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * Unlike ChinaDataApiService.checkMembership, keeps no copy of the key, so it does not affect
@@ -20,15 +20,15 @@ public class MembershipService {
         return MembershipServiceHolder.INSTANCE;
     }
 
-    public o.b<e0> checkMembership(String memberShip) {
+    public retrofit2.Call<ResponseBody> checkMembership(String memberShip) {
         return mApiInterface.checkMembership(memberShip);
     }
 
     private MembershipService() {
-        y.b builder = new y.b()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS);
-        y okHttpClient = builder.build();
-        s retrofit = new s.b()
+        OkHttpClient okHttpClient = builder.build();
+        Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(AppConstants.HOMEURL_PROD)
                 .build();

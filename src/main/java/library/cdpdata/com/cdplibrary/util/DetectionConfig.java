@@ -3,7 +3,7 @@ package library.cdpdata.com.cdplibrary.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import library.cdpdata.com.cdplibrary.R;
+import com.taotao.passenger.R;
 
 /**
  * Enum with one constant, used as a singleton.

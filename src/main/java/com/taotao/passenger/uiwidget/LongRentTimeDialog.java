@@ -353,7 +353,7 @@ public class LongRentTimeDialog extends DialogFragment {
         }
 
         @Override
-        protected CharSequence getItemText(int index) {
+        public CharSequence getItemText(int index) {
             // Each time string must contain ':'. "09:30" shows as "09点    30分". Without ':',
             // indexOf returns -1 and substring(0, -1) throws StringIndexOutOfBoundsException.
             String itemText = list.get(index).substring(0, list.get(index).indexOf(":")) + "点"+"    "+ list.get(index).substring(list.get(index).indexOf(":") + 1) + "分";
@@ -386,7 +386,7 @@ public class LongRentTimeDialog extends DialogFragment {
         }
 
         @Override
-        protected CharSequence getItemText(int index) {
+        public CharSequence getItemText(int index) {
             String itemText = checkDataForString(list.get(index));
             return itemText;
         }

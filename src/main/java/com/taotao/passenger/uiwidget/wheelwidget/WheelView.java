@@ -35,6 +35,10 @@ public class WheelView extends LinearLayout {
         rebuild();
     }
 
+    public int getVisibleItems() {
+        return visibleItems;
+    }
+
     public void setViewAdapter(WheelViewAdapter adapter) {
         viewAdapter = adapter;
         rebuild();

@@ -35,7 +35,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         this.minsize = minsize;
     }
 
-    protected abstract CharSequence getItemText(int index);
+    public abstract CharSequence getItemText(int index);
 
     public ArrayList<View> getTestViews() {
         return arrayList;

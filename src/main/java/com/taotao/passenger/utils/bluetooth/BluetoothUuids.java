@@ -1,0 +1,7 @@
+package com.taotao.passenger.utils.bluetooth;
+
+/**
+ * The name BluetoothLeService gives the GATT UUID constants of BtProfile.
+ */
+public class BluetoothUuids extends BtProfile {
+}

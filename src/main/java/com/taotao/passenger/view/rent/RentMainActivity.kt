@@ -33,7 +33,7 @@ import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.utils.CalendarUtils
 import com.taotao.passenger.utils.ToastUtil
 import com.taotao.passenger.utils.UserCacheUtils
-import com.taotao.passenger.map.RentMainLocationManager
+import com.taotao.passenger.utils.map.RentMainLocationManager
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentMainViewModel
 import com.taotao.passenger.view.LoginActivity

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.taotao.passenger.api3.PassengerApi
 import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
 import com.taotao.passenger.util.LocationCache
-import com.taotao.passenger.util.UserCacheUtils
+import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.util.log.Logger
 import com.taotao.passenger.utils.bluetooth.BluetoothLeService
 

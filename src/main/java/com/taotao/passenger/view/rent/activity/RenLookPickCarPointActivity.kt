@@ -18,12 +18,12 @@ import com.taotao.passenger.R
 import com.taotao.passenger.TTApp
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.rent.RentNearestPointBean
-import com.taotao.passenger.util.map.AMapUtil
+import com.taotao.passenger.utils.map.AMapUtil
 import com.taotao.passenger.map.MarkerViewFactory
 import com.taotao.passenger.viewmodel.rent.RentPointViewModel
 import com.taotao.passenger.uiwidget.NetPointView
 import com.taotao.passenger.uiwidget.dialog.MapChooserDialog
-import com.taotao.passenger.uiwidget.dialog.ShowPointDialog
+import com.taotao.passenger.uiwidget.ShowPointDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.LocationCache
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil

@@ -21,6 +21,7 @@ import com.taotao.passenger.util.EventBusHelper
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentCancelOrderViewModel
 import org.jetbrains.anko.internals.AnkoInternals
+import kotlinx.android.synthetic.main.activity_rent_cancel_use_car.*
 
 class RentCancelUseCarActivity : BaseActivity(), View.OnClickListener {
 

@@ -27,7 +27,7 @@ import com.taotao.passenger.uiwidget.dialog.PhotoPickDialog
 import com.taotao.passenger.uiwidget.dialog.ProvincePickerDialogFragment
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.CacheDataUtils
-import com.taotao.passenger.util.CarInfoChecker
+import com.taotao.passenger.utils.TextInputTiuls as CarInfoChecker
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.CommonUtils
 import com.taotao.passenger.util.EventBusHelper
@@ -40,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
 import java.io.File
+import kotlinx.android.synthetic.main.activity_rent_car_breakdown.*
 
 class RentCarBreakdownActivity : BaseActivity(), View.OnClickListener, PhotoGridAdapter.OnPhotoActionListener, PhotoPickDialog.PhotoOperaListener, TakePhoto.TakeResultListener, InvokeListener {
     lateinit var imageShowAdapter:PhotoGridAdapter

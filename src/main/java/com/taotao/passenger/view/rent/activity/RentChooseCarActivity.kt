@@ -31,13 +31,13 @@ import com.taotao.passenger.bean.rent.RentNearestPointBean
 import com.taotao.passenger.bean.rent.RentWeekendCostVoBean
 import com.taotao.passenger.uiwidget.MarqueeTextView
 import com.taotao.passenger.uiwidget.ScaleInTransformer
-import com.taotao.passenger.uiwidget.dialog.LongRentTimeDialog
+import com.taotao.passenger.uiwidget.LongRentTimeDialog
 import com.taotao.passenger.uiwidget.dialog.ToastDialog
-import com.taotao.passenger.util.CalendarUtils
+import com.taotao.passenger.utils.CalendarUtils
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.EventBusHelper
 import com.taotao.passenger.util.ToastUtils
-import com.taotao.passenger.util.UserCacheUtils
+import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.view.rent.adapter.RentViewPagerAdapter
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentChooseCarViewModel
@@ -47,6 +47,7 @@ import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
+import kotlinx.android.synthetic.main.rent_activity_choose_car.*
 
 class RentChooseCarActivity : BaseActivity(), View.OnClickListener,
         LongRentTimeDialog.DateChooseInterface {

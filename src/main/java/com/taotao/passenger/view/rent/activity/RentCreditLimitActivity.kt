@@ -15,6 +15,7 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.LineCredit
 
 import org.jetbrains.anko.startActivity
+import kotlinx.android.synthetic.main.activity_rent_credit_limit.*
 
 // 信用额度
 class RentCreditLimitActivity : BaseActivity(), View.OnClickListener {

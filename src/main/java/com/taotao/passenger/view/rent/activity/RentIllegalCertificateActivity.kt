@@ -17,7 +17,7 @@ import com.taotao.passenger.api3.ResultState
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.eventbus.MyTravelEvent
 import com.taotao.passenger.viewmodel.rent.RentIllegaDetailViewModel
-import com.taotao.passenger.uiwidget.dialog.PhotoOperateDialog
+import com.taotao.passenger.uiwidget.PhotoOperateDialog
 import com.taotao.passenger.uiwidget.dialog.TipDialog
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.EventBusHelper
@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import kotlinx.android.synthetic.main.activity_rent_illegal_certificate.*
 
 /**
  * 处理完成凭证上传

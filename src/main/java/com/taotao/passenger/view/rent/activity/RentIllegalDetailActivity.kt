@@ -13,7 +13,7 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.eventbus.MyTravelEvent
 import com.taotao.passenger.datasource.rent.RentIllegalDetailBean
-import com.taotao.passenger.uiwidget.dialog.IllegalPayByJiaBeiDialog
+import com.taotao.passenger.uiwidget.IllegalPayByJiaBeiDialog
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.EventBusHelper
 import com.taotao.passenger.util.ToastUtils

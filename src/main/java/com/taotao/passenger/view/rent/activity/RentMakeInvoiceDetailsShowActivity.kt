@@ -23,6 +23,7 @@ import com.taotao.passenger.util.ToastUtils
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentMakeInnoviceViewModel
 import org.jetbrains.anko.internals.AnkoInternals
+import kotlinx.android.synthetic.main.activity_rent_make_invoice_details_show.*
 
 class RentMakeInvoiceDetailsShowActivity : BaseActivity(), View.OnClickListener {
 

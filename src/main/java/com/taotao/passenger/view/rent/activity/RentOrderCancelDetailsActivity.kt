@@ -16,7 +16,7 @@ import com.taotao.passenger.bean.rent.RentOrderDetailTemp
 import com.taotao.passenger.uiwidget.BillOrderDetailsView
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.CommonUtils
-import com.taotao.passenger.util.UserCacheUtils
+import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentTravelDetailsViewModel
 import org.jetbrains.anko.internals.AnkoInternals

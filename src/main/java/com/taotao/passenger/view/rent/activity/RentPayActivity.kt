@@ -23,7 +23,7 @@ import com.taotao.passenger.bean.rent.RentOrderDetailTemp
 import com.taotao.passenger.bean.rent.pay.DiscountEvent
 import com.taotao.passenger.utils.payment.AllPaymentUtils
 import com.taotao.passenger.viewmodel.rent.RentPayViewModel
-import com.taotao.passenger.uiwidget.dialog.MoneyLessDialog
+import com.taotao.passenger.uiwidget.MoneyLessDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.EventBusHelper

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
 import org.jetbrains.anko.internals.AnkoInternals
+import kotlinx.android.synthetic.main.activity_rent_recharge_credit.*
 
 /**
  * One activity-level listener serves the toolbar image and both payment images, so onClick must

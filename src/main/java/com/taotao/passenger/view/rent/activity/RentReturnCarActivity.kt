@@ -31,7 +31,7 @@ import com.taotao.passenger.http.ACXResponseListener
 import com.taotao.passenger.api3.PassengerApi
 import com.taotao.passenger.uiwidget.CustomReturnCarView
 import com.taotao.passenger.uiwidget.FullScreenVideoView
-import com.taotao.passenger.uiwidget.dialog.ReturnCarErrorDialog
+import com.taotao.passenger.uiwidget.ReturnCarErrorDialog
 import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.CommonUtils

@@ -22,14 +22,14 @@ import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.eventbus.ActivityFinishEvent
 import com.taotao.passenger.bean.rent.RentOrderEntity
 import com.taotao.passenger.uiwidget.CustomPopWindow
-import com.taotao.passenger.uiwidget.dialog.ElectronDriveImgDialog
+import com.taotao.passenger.uiwidget.ElectronDriveImgDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.uiwidget.dialog.UseCarTipDialog
 import com.taotao.passenger.util.CacheDataUtils
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.DensityUtils
 import com.taotao.passenger.util.EventBusHelper
-import com.taotao.passenger.util.UserCacheUtils
+import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentStartUseViewModel
 import kotlinx.android.synthetic.main.activity_rent_order_start_use_car.*

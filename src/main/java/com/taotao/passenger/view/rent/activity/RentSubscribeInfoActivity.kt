@@ -16,7 +16,7 @@ import com.taotao.passenger.bean.rent.RentOrderDetailBean
 import com.taotao.passenger.bean.rent.RentOrderDetailTemp
 import com.taotao.passenger.bean.rent.RentOrderEntity
 import com.taotao.passenger.viewmodel.rent.RentPayViewModel
-import com.taotao.passenger.util.UserCacheUtils
+import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.view.rent.adapter.RentPayTotalAdapter
 import kotlinx.android.synthetic.main.rent_activity_subscribe_info.*

@@ -29,7 +29,7 @@ import com.taotao.passenger.uiwidget.OrderDetailsView
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.CommonUtils
 import com.taotao.passenger.util.DensityUtils
-import com.taotao.passenger.util.UserCacheUtils
+import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentTravelDetailsViewModel
 import org.jetbrains.anko.startActivity

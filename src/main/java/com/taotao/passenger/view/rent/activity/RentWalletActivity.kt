@@ -23,7 +23,7 @@ import com.taotao.passenger.util.DateUtils
 import com.taotao.passenger.util.EventBusHelper
 import com.taotao.passenger.util.UserCache
 import com.taotao.passenger.util.LogUtils
-import com.taotao.passenger.d.pay.PayManager
+import com.taotao.passenger.utils.pay.PayManager
 import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import com.taotao.passenger.viewmodel.rent.RentWalletViewModel
 import org.greenrobot.eventbus.Subscribe

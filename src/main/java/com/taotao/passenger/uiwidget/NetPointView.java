@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.amap.api.maps.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.p.c.g_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
@@ -161,7 +161,7 @@ public class NetPointView extends RelativeLayout {
         // The transforms run in the listed order, so the 8dp corners are cut after g_2. The
         // placeholder shows while loading, fallback for a null model, and error on a failed load.
         RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(
-                new g_2(), new RoundedCorners(DensityUtils.dip2px(mContext, 8f))))
+                new CenterCrop(), new RoundedCorners(DensityUtils.dip2px(mContext, 8f))))
                 .placeholder(R.mipmap.car_default)
                 .fallback(R.mipmap.car_default)
                 .error(R.mipmap.car_default);
@@ -249,7 +249,7 @@ public class NetPointView extends RelativeLayout {
         }
 
         RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(
-                new g_2(), new RoundedCorners(DensityUtils.dip2px(mContext, 8f))))
+                new CenterCrop(), new RoundedCorners(DensityUtils.dip2px(mContext, 8f))))
                 .placeholder(R.mipmap.car_default)
                 .fallback(R.mipmap.car_default)
                 .error(R.mipmap.car_default);
@@ -347,7 +347,7 @@ public class NetPointView extends RelativeLayout {
         }
 
         RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(
-                new g_2(), new RoundedCorners(DensityUtils.dip2px(mContext, 8f))))
+                new CenterCrop(), new RoundedCorners(DensityUtils.dip2px(mContext, 8f))))
                 .placeholder(R.mipmap.car_default)
                 .fallback(R.mipmap.car_default)
                 .error(R.mipmap.car_default);

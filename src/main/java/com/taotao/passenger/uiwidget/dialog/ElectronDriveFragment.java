@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.p.c.g_2;
-import com.bumptech.glide.load.p.c.u;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.taotao.passenger.R;
 import com.taotao.passenger.util.DensityUtils;
@@ -116,8 +116,8 @@ public class ElectronDriveFragment extends DialogFragment implements View.OnClic
         // The 10 dp value is converted to pixels, for example 30 px at density 3.0. The same
         // colour covers placeholder, null URL (fallback) and load failure (error).
         RequestOptions requestOptions = RequestOptions.bitmapTransform(
-                new MultiTransformation<>(new g_2(),
-                        new u(DensityUtils.dip2px(dialog.getContext(), 10))))
+                new MultiTransformation<>(new CenterCrop(),
+                        new RoundedCorners(DensityUtils.dip2px(dialog.getContext(), 10))))
                 .placeholder(R.color.image_default)
                 .fallback(R.color.image_default)
                 .error(R.color.image_default);

@@ -192,7 +192,7 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
         val headView = LayoutInflater.from(this).inflate(R.layout.rent_layout_header_adapter, null, false)
         tv_destine_now = headView.findViewById<View>(R.id.tv_destine_now) as TextView
         rv_rent_package = headView.findViewById<RecyclerView>(R.id.rv_rent_package)
-        rv_rent_promote.addHeaderView(headView)
+        promoteAdapter.addHeaderView(headView)
 
         promoteAdapter.setOnItemClickListener { adapter, _, position ->
             promoteList = adapter.data as ArrayList<RentTravelGuideDetailBean>

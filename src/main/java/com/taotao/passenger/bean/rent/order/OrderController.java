@@ -12,7 +12,7 @@ import com.taotao.passenger.bean.rent.RentOrderEntity;
 import com.taotao.passenger.uiwidget.dialog.ToastUtils;
 import com.taotao.passenger.util.UserCache;
 
-import g.f.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashSet;
 
@@ -46,14 +46,14 @@ public class OrderController extends OrderAbs {
 	private Context mActivity;
 	private Context mAppContext;
 	private String mCancelType;
-	private a localBroadcastManager;
+	private LocalBroadcastManager localBroadcastManager;
 	private HashSet<OrderCallBack> mCallBacks;
 	private HashSet<Activity> mHodingActivitys;
 	private RentOrderEntity mLongOrder;
 	private CancelEVCCallBack cancelEVCCallBack;
 
 	public OrderController(Context mAppContext) {
-		localBroadcastManager = a
+		localBroadcastManager = LocalBroadcastManager
 				.getInstance(TTApp.getApplication());
 		// -1 means "not yet known". getRunningLongRentOrder returns null only for LONG_STATE_NONE,
 		// so a cached order is still returned before the first refresh.

@@ -57,7 +57,7 @@ class MyNetImageGalleryActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        getMContextView().setBackgroundColor(Color.parseColor("#000000"))
+        mContextView.setBackgroundColor(Color.parseColor("#000000"))
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -101,13 +101,13 @@ class MyNetImageGalleryActivity : BaseActivity() {
     }
 
     private fun initView() {
-        viewPager = getMContextView().findViewById(R.id.viewPager)
-        ltAddDot = getMContextView().findViewById(R.id.ltAddDot)
-        bezierBannerView = getMContextView().findViewById(R.id.bezierBannerView)
-        llPointLayout = getMContextView().findViewById(R.id.ll_point_layout)
-        tvTitle = getMContextView().findViewById(com.previewlibrary.R.id.tv_title)
-        tvRemark = getMContextView().findViewById(R.id.tv_remark)
-        llPointBg = getMContextView().findViewById(R.id.ll_point_bg)
+        viewPager = mContextView.findViewById(R.id.viewPager)
+        ltAddDot = mContextView.findViewById(R.id.ltAddDot)
+        bezierBannerView = mContextView.findViewById(R.id.bezierBannerView)
+        llPointLayout = mContextView.findViewById(R.id.ll_point_layout)
+        tvTitle = mContextView.findViewById(com.previewlibrary.R.id.tv_title)
+        tvRemark = mContextView.findViewById(R.id.tv_remark)
+        llPointBg = mContextView.findViewById(R.id.ll_point_bg)
         if(!TextUtils.isEmpty(titleStr)){
             tvTitle!!.text = titleStr
         }

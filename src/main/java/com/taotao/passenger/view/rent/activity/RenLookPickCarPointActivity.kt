@@ -30,7 +30,7 @@ import com.taotao.passenger.viewmodel.provider.ViewModelUtil
 import kotlinx.android.synthetic.main.activity_rent_look_car.*
 import org.jetbrains.anko.internals.AnkoInternals
 
-class RenLookPickCarPointActivity : BaseActivity(), NetPointView.OnMapNavigationClickListener,
+class RenLookPickCarPointActivity : BaseActivity(), NetPointView.MapNavigationListener,
         View.OnClickListener, BaseActivity.PermissionCallback, AMap.InfoWindowAdapter {
 
     /**

@@ -183,7 +183,7 @@ class RentIllegalCertificateActivity : BaseActivity(), View.OnClickListener,
         super.initViewModel()
         mViewModel = ViewModelUtil.of(this, RentIllegaDetailViewModel::class.java)
 
-        mViewModel?.JBIllegalDetailLiveData?.observe(this, Observer {
+        mViewModel?.jbIllegalDetailLiveData?.observe(this, Observer {
             hideProgressDialog()
             when (it.code) {
                 ResultState.ERROR -> {

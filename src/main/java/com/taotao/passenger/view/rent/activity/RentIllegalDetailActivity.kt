@@ -167,7 +167,7 @@ class RentIllegalDetailActivity : BaseActivity(), View.OnClickListener {
         mViewModel = ViewModelUtil.of(this, RentIllegaDetailViewModel::class.java) as RentIllegaDetailViewModel
         // The progress dialog is hidden for every result code, but only SUCCESS and ERROR are
         // handled further.
-        mViewModel?.jBIllegalDetailLiveData?.observe(this, Observer<RemoteData> { data ->
+        mViewModel?.jbIllegalDetailLiveData?.observe(this, Observer<RemoteData> { data ->
             hideProgressDialog()
             when (data.code) {
                 ResultState.SUCCESS -> {

@@ -76,7 +76,7 @@ class RentLeaseRenewalActivity : BaseActivity(), View.OnClickListener, RentDaysD
     private val costCalendarList = ArrayList<LongRentDay>()
     private val mRentManyDailyConfigVOS = ArrayList<RentManyDailyConfigVOS>()
 
-    private val mPackageAdapter: RentPackageAdapter by lazy { RentPackageAdapter() }
+    private val mPackageAdapter: RentPackageAdapter by lazy { RentPackageAdapterProvider() }
     private var isSelectTimePackage = false
     private var packTimeActivityId = ""
     private var isSubscribeFlag = false

@@ -21,7 +21,7 @@ import com.jph.takephoto.permission.PermissionManager
 import com.jph.takephoto.permission.TakePhotoInvocationHandler
 import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
-import com.taotao.passenger.uiwidget.dialog.NormalDialog
+import com.taotao.passenger.uiwidget.dialog.StatusDialog as NormalDialog
 import com.taotao.passenger.uiwidget.PhotoOperateDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.ClickUtils

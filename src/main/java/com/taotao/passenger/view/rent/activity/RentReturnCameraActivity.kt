@@ -81,6 +81,7 @@ class RentReturnCameraActivity : BaseActivity(), View.OnClickListener, InvokeLis
                 optionalImageList.add(0, path)
                 checkImage()
             }
+            null -> {}
         }
         checkState()
     }

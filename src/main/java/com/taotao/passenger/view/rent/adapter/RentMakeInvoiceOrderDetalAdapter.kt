@@ -11,9 +11,9 @@ import com.taotao.passenger.bean.rent.RentInovicedDetailListBean
 class RentMakeInvoiceOrderDetalAdapter(layoutResId: Int, data: List<RentInovicedDetailListBean>?) :
     BaseQuickAdapter<RentInovicedDetailListBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder?, bean: RentInovicedDetailListBean?) {
-        holder?.setText(R.id.tv_rent_invoice_order, bean?.orderNo ?: "")
-            ?.setText(R.id.tv_rent_order_time, (bean?.startTime ?: "") + " - " + (bean?.endTime ?: ""))
-            ?.setText(R.id.tv_rent_order_points, (bean?.pickName ?: "") + " → " + (bean?.returnName ?: ""))
-            ?.setText(R.id.tv_rent_invoice_money, (bean?.actualPayAmount ?: "") + "元")
+        holder?.setText(R.id.tv_rent_invoice_order, bean?.orderVo?.orderNo ?: "")
+            ?.setText(R.id.tv_rent_order_time, (bean?.orderVo?.startTime ?: "") + " - " + (bean?.orderVo?.endTime ?: ""))
+            ?.setText(R.id.tv_rent_order_points, (bean?.orderVo?.pickName ?: "") + " → " + (bean?.orderVo?.returnName ?: ""))
+            ?.setText(R.id.tv_rent_invoice_money, (bean?.orderVo?.actualPayAmount ?: "") + "元")
     }
 }

@@ -50,7 +50,7 @@ class RentFragment : BaseFragment(), View.OnClickListener, RentViewPagerAdapter.
     }
 
     override fun initViewModel() {
-        mRentViewModel = LViewModelProviders.of(activity, RentViewModel::class.java)
+        mRentViewModel = LViewModelProviders.of(activity!!, RentViewModel::class.java)
     }
 
     override fun initData() {

@@ -128,7 +128,7 @@ class RentTravelFragment : BaseFragment() {
     }
 
     override fun initViewModel() {
-        mRentViewModel = LViewModelProviders.of(activity, RentTravelViewModel::class.java)
+        mRentViewModel = LViewModelProviders.of(activity!!, RentTravelViewModel::class.java)
         mRentViewModel?.jbOrderPageLiveData?.observe(this, object : Observer<RemoteData> {
             override fun onChanged(data: RemoteData) {
                 when (data.code) {

@@ -5,7 +5,7 @@
 set -euo pipefail
 target=$1 framework=$2
 top=$(pwd)
-rm -rf "$target/aar" "$target/generated-sources/r"
+rm -rf "$target/aar" "$target/generated-sources/r" "$target/classes"
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/classes/com/android/tools"
 res_args=() packages=()
 for aar in "$target"/aars/*.aar; do

@@ -7,9 +7,12 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * One line of text that scrolls by itself (always counts as focused, so the marquee runs).
+ * 单行跑马灯文字：始终当作有焦点，文字过长时滚动
  */
 public class MarqueeTextView extends AppCompatTextView {
+    public MarqueeTextView(Context context) {
+        this(context, null);
+    }
 
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

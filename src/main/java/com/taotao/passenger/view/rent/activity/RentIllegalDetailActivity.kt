@@ -13,7 +13,7 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.eventbus.MyTravelEvent
 import com.taotao.passenger.datasource.rent.RentIllegalDetailBean
-import com.taotao.passenger.uiwidget.dialog.IllegalPayByJiaBeiDialog
+import com.taotao.passenger.uiwidget.IllegalPayByJiaBeiDialog
 import com.taotao.passenger.util.ClickUtils
 import com.taotao.passenger.util.EventBusHelper
 import com.taotao.passenger.util.ToastUtils
@@ -167,7 +167,7 @@ class RentIllegalDetailActivity : BaseActivity(), View.OnClickListener {
         mViewModel = ViewModelUtil.of(this, RentIllegaDetailViewModel::class.java) as RentIllegaDetailViewModel
         // The progress dialog is hidden for every result code, but only SUCCESS and ERROR are
         // handled further.
-        mViewModel?.jBIllegalDetailLiveData?.observe(this, Observer<RemoteData> { data ->
+        mViewModel?.jbIllegalDetailLiveData?.observe(this, Observer<RemoteData> { data ->
             hideProgressDialog()
             when (data.code) {
                 ResultState.SUCCESS -> {

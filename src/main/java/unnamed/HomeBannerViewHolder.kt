@@ -1,5 +1,6 @@
 package unnamed
 
+import com.taotao.passenger.R
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.taotao.passenger.R
 import android.view.View
 import com.zhpan.bannerview.BaseBannerAdapter
 

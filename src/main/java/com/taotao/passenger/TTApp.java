@@ -1,19 +1,78 @@
 package com.taotao.passenger;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.taotao.passenger.util.ActivityStack;
+import com.taotao.passenger.util.LogUtils;
+import com.taotao.passenger.view.ErrorActivity;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cn.jpush.im.android.api.JMessageClient;
 
 /**
  * The application: keeps itself for the classes that need a Context outside a screen.
  */
 public class TTApp extends Application {
 	private static TTApp application;
+	/** The custom AMap style asset; copied to the files folder, whose path is mapPath. */
+	private static final String MAP_STYLE_ASSET = "style.data";
+	private static final String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
+	private static final String UMENG_MESSAGE_SECRET = "YOUR_UMENG_MESSAGE_SECRET";
+	private String mapPath = "";
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		application = this;
+		// A crash shows ErrorActivity, whose restart button starts the launcher screen again.
+		CustomActivityOnCrash.install(this);
+		CaocConfig.Builder.create()
+				.errorActivity(ErrorActivity.class)
+				.apply();
+		mapPath = copyMapStyle();
+		// Every screen, also those not built on BaseActivity (splash, guide), so appExit closes them all.
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+				ActivityStack.addActivity(activity);
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				ActivityStack.removeActivity(activity);
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+		});
 	}
 
 	public static TTApp getApplication() {
@@ -23,5 +82,65 @@ public class TTApp extends Application {
 	/** Ends the app: closes every open screen. */
 	public static void appExit() {
 		ActivityStack.finishAll();
+	}
+
+	/** The custom map style file, or "" when the app carries none. */
+	public String getMapPath() {
+		return mapPath;
+	}
+
+	/** Whether a chat screen is open. */
+	public static boolean isHaveChatActivity() {
+		for (Activity activity : ActivityStack.getActivities()) {
+			if (activity.getClass().getSimpleName().equals("ChatActivity")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Umeng statistics and push; started once the user has accepted the agreement. */
+	public void initUmengSDK() {
+		UMConfigure.init(this, UMENG_APPKEY, "passenger", UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
+		PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+			@Override
+			public void onSuccess(String deviceToken) {
+				LogUtils.Logger.info("umeng push registered " + deviceToken);
+			}
+
+			@Override
+			public void onFailure(String code, String message) {
+				LogUtils.Logger.error("umeng push register failed " + code + " " + message);
+			}
+		});
+	}
+
+	/** JMessage IM, which the chat with the driver uses; started once the user has accepted the agreement. */
+	public void initJGIM() {
+		JMessageClient.init(this, true);
+	}
+
+	private String copyMapStyle() {
+		File file = new File(getFilesDir(), MAP_STYLE_ASSET);
+		try {
+			InputStream in = getAssets().open(MAP_STYLE_ASSET);
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) > 0) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+			return file.getAbsolutePath();
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }

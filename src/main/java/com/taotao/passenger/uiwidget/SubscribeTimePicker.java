@@ -25,7 +25,7 @@ import java.util.List;
  * current time through the next two days and reports the choice through OnSubscribeTimeListener.
  */
 public class SubscribeTimePicker {
-    public static final String TAG = androidx.fragment.app.c.class.getSimpleName();
+    public static final String TAG = androidx.fragment.app.DialogFragment.class.getSimpleName();
 
     private static final int MSG_LOAD_SUCCESS = 1;
     private Context context;
@@ -33,7 +33,7 @@ public class SubscribeTimePicker {
     private OnSubscribeTimeListener onSubscribeTimeListener;
 
     //Options参数栏
-    private com.bigkoo.pickerview.f.b pvOptions;
+    private com.bigkoo.pickerview.view.OptionsPickerView pvOptions;
     private ArrayList<String> options1Items = new ArrayList<>();       //day list
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();       //hour list
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();       //minute list
@@ -198,7 +198,7 @@ public class SubscribeTimePicker {
 
     private void showPickerView() {// 弹出选择器
         //选项选择器
-        pvOptions = new com.bigkoo.pickerview.b.a(context, new com.bigkoo.pickerview.d.e() {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Hour and minute are parsed back out of the labels by stripping the "点" and "分"
@@ -225,7 +225,7 @@ public class SubscribeTimePicker {
                     onSubscribeTimeListener.onSubscribeTimeCallback(selectTime, tx);
 
             }
-        }).setLayoutRes(R.layout.activity_subscribe_time, new com.bigkoo.pickerview.d.a() {
+        }).setLayoutRes(R.layout.activity_subscribe_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
                 View checkOnClick = v.findViewById(R.id.tv_time_checked);
@@ -280,7 +280,7 @@ public class SubscribeTimePicker {
         }
         pvOptions.setPicker(options1Items, options2Items, options3Items);//三级选择器
         pvOptions.show();
-        pvOptions.setOnDismissListener(new com.bigkoo.pickerview.d.c() {
+        pvOptions.setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
 
             @Override
             public void onDismiss(Object o) {

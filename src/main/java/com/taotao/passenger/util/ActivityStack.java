@@ -12,7 +12,13 @@ public class ActivityStack {
     private static final List<Activity> activities = new ArrayList<>();
 
     public static void addActivity(Activity activity) {
-        activities.add(activity);
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public static List<Activity> getActivities() {
+        return new ArrayList<>(activities);
     }
 
     public static void removeActivity(Activity activity) {

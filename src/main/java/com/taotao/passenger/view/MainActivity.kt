@@ -419,14 +419,14 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun gotoUserAgreement() {
         var userAgreementUrl = AppConstants.BASE_URL + "/yhxy.html"
         // An empty map is passed, so only what checkH5Url adds itself goes onto the URL.
-        val args: Map<String, String> = HashMap()
+        val args: HashMap<String, String> = HashMap()
         userAgreementUrl = CommonUtils.checkH5Url(args, userAgreementUrl)
         toH5UrlJump("用户协议", userAgreementUrl)
     }
 
     private fun gotoPrivacyPolicy() {
         var privacyPolicyUrl = AppConstants.BASE_URL + "/yszc.html"
-        val args: Map<String, String> = HashMap()
+        val args: HashMap<String, String> = HashMap()
         privacyPolicyUrl = CommonUtils.checkH5Url(args, privacyPolicyUrl)
         toH5UrlJump("隐私政策", privacyPolicyUrl)
     }
@@ -839,7 +839,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    @n.a.a.m_2(threadMode = n.a.a.r.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventMainThread(event: Any) {
         // All IM events are ignored while logged out.
         if (!UserCache.isValid()) return
@@ -873,15 +873,6 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     private fun initMapSuccess() {
         EventBusHelper.sendEvent(CommonEvent(18, null))
-    }
-
-    /**
-     * 监听页面切换
-     */
-    internal inner class PageSelectedListener : ViewPager2.OnPageChangeCallback() {
-        override fun onPageScrollStateChanged(state: Int) {}
-        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-        override fun onPageSelected(position: Int) {}
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -1021,26 +1012,5 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         val subscribeTimePicker = SubscribeTimePicker()
         subscribeTimePicker.initData(this, findViewById<ConstraintLayout>(R.id.cl_bg))
         subscribeTimePicker.setOnSubscribeTimeListener(PickTimeListener())
-    }
-
-    /**
-     * IM登录结果回调
-     */
-    private inner class ImLoginCallback : BasicCallback() {
-        override fun gotResult(responseCode: Int, responseMessage: String?) {}
-    }
-
-    /**
-     * 推送别名设置结果回调
-     */
-    private inner class AliasCallback : UTrack.ICallBack {
-        override fun onMessage(isSuccess: Boolean, message: String?) {}
-    }
-
-    /**
-     * 选择时间结果回调
-     */
-    private inner class PickTimeListener : SubscribeTimePicker.OnSubscribeTimeListener {
-        override fun onSubscribeTime(time: String?) {}
     }
 }

@@ -56,7 +56,7 @@ class WelcomeActivity : Activity() {
     }
 
     fun checkState(index: Int) {
-        indicatorView.currentItem = index
+        indicatorView.setCurrentItem(index)
         when (index) {
             0 -> tv_submit.visibility = View.GONE
             1 -> tv_submit.visibility = View.GONE

@@ -6,6 +6,7 @@
 // onEvent / onEventMainThread method, on the main thread. Callbacks run on the main thread.
 package cn.jpush.im.android.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,6 +29,14 @@ public class JMessageClient {
     private static final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private static final List<Object> receivers = new ArrayList<>();
     private static UserInfo myInfo;
+    private static Context appContext;
+    private static boolean msgRoaming;
+
+    /** Starts the IM for the app; msgRoaming: whether history comes back on login (kept in memory here anyway). */
+    public static synchronized void init(Context context, boolean roaming) {
+        appContext = context.getApplicationContext();
+        msgRoaming = roaming;
+    }
 
     private static void answer(final BasicCallback callback, final int code, final String message) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.taotao.passenger.R
 import android.view.View
+import com.taotao.passenger.R
 import com.zhpan.bannerview.BaseBannerAdapter
 
 /**

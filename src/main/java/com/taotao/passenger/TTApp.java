@@ -5,10 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.taotao.passenger.util.ActivityStack;
-import com.taotao.passenger.util.LogUtils;
 import com.taotao.passenger.view.ErrorActivity;
-import com.umeng.commonsdk.UMConfigure;
-import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -27,8 +24,6 @@ public class TTApp extends Application {
 	private static TTApp application;
 	/** The custom AMap style asset; copied to the files folder, whose path is mapPath. */
 	private static final String MAP_STYLE_ASSET = "style.data";
-	private static final String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
-	private static final String UMENG_MESSAGE_SECRET = "YOUR_UMENG_MESSAGE_SECRET";
 	private String mapPath = "";
 
 	@Override
@@ -99,20 +94,12 @@ public class TTApp extends Application {
 		return false;
 	}
 
-	/** Umeng statistics and push; started once the user has accepted the agreement. */
+	/**
+	 * Umeng push, started once the user has accepted the agreement: the app's push agent, which
+	 * the screens then report to (onAppStart, alias).
+	 */
 	public void initUmengSDK() {
-		UMConfigure.init(this, UMENG_APPKEY, "passenger", UMConfigure.DEVICE_TYPE_PHONE, UMENG_MESSAGE_SECRET);
-		PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
-			@Override
-			public void onSuccess(String deviceToken) {
-				LogUtils.Logger.info("umeng push registered " + deviceToken);
-			}
-
-			@Override
-			public void onFailure(String code, String message) {
-				LogUtils.Logger.error("umeng push register failed " + code + " " + message);
-			}
-		});
+		PushAgent.getInstance(this);
 	}
 
 	/** JMessage IM, which the chat with the driver uses; started once the user has accepted the agreement. */

@@ -58,6 +58,7 @@ class SplashActivity : Activity(), UserAgreementDialogFragment.UserAgreementList
         // The activity was relaunched while its task already exists, so this copy is finished.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()
+            return
         }
         setContentView(R.layout.activity_splash)
         ll_countdown.setVisibility(View.GONE)
@@ -122,7 +123,7 @@ class SplashActivity : Activity(), UserAgreementDialogFragment.UserAgreementList
 
     private fun checkRootWhichSU(): Boolean {
         val str: ArrayList<String>? = executeCommand(arrayOf("/system/xbin/which", "su"))
-        if (str != null) return true
+        if (str != null && str.isNotEmpty()) return true
         return false
     }
 

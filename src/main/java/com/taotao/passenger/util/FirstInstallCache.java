@@ -3,7 +3,7 @@ package com.taotao.passenger.util;
 import com.taotao.passenger.utils.IsFirstInstallUtils;
 
 /**
- * utils.IsFirstInstallUtils under the name the util package uses.
+ * The new code's name for IsFirstInstallUtils.
  */
 public class FirstInstallCache extends IsFirstInstallUtils {
 }

@@ -18,6 +18,11 @@ object ChatUtils {
         })
     }
 
+    // The newer callers also pass the nickname the driver sees; the IM here keeps the user name as it.
+    fun login(userName: String, userPasswd: String, nickname: String, callBack: BasicCallback) {
+        login(userName, userPasswd, callBack)
+    }
+
        fun getAllMessage():MutableList<Message> = JMessageClient.getConversationList().run {
             var listMessage : MutableList<Message> = mutableListOf()
             this.forEach {conn->

@@ -2,6 +2,7 @@ package com.taotao.passenger.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -16,6 +17,14 @@ public class AppUtils2 {
     public static String getWifiMac() {
         WifiManager wifi = (WifiManager) TTApp.getApplication().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifi == null || wifi.getConnectionInfo() == null ? "" : wifi.getConnectionInfo().getMacAddress();
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static boolean isNotificationEnabled(Context context) {

@@ -10,7 +10,7 @@ import com.taotao.passenger.map.DriveRouteOverlay;
 import java.util.List;
 
 /**
- * RentPointViewModel 用的驾车路线图层名
+ * The driving route overlay MapControlManager and RentPointViewModel name; the same overlay as map/DriveRouteOverlay.
  */
 public class DrivingRouteOverlay extends DriveRouteOverlay {
     public DrivingRouteOverlay(Context context, AMap amap, DrivePath path, LatLonPoint start, LatLonPoint end,

@@ -416,6 +416,12 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         toolBar.toolbarTitle.text = title
     }
 
+    /** A title set as the activity's own (`title = ...`) shows in the common toolbar too. */
+    override fun onTitleChanged(title: CharSequence?, color: Int) {
+        super.onTitleChanged(title, color)
+        if (this::toolBar.isInitialized) toolBar.toolbarTitle.text = title
+    }
+
     /**展示加载
      */
     fun showProgressDialog() {

@@ -38,6 +38,7 @@ public class AppHost extends ServerTest {
                     case "click": device.click(w[1]); break;
                     case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": device.back(); break;
+                    case "grant": device.grant(); break;
                     case "wait": device.settle(Long.parseLong(w[1])); break;
                     case "where": break;
                     case "shot": device.shot(new File(w[1])); System.out.println("wrote " + w[1]); continue;
@@ -46,7 +47,7 @@ public class AppHost extends ServerTest {
                     case "rent": System.out.println(SERVER.rent(line.trim().substring(5))); device.settle(); break;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("commands: click ID, type ID TEXT, back, wait MS, where, shot FILE, start CLASS [k=v ...], driver accept|arrive|start|end, rent ACTION, quit"); continue;
+                    default: System.out.println("commands: click ID, type ID TEXT, back, grant, wait MS, where, shot FILE, start CLASS [k=v ...], driver accept|arrive|start|end, rent ACTION, quit"); continue;
                 }
                 System.out.println(device.where());
             } catch (RuntimeException e) {

@@ -1,0 +1,7 @@
+package com.taotao.passenger.utils;
+
+/**
+ * The old stack's name for util.PhotoUtils.
+ */
+public class FileUtils extends com.taotao.passenger.util.PhotoUtils {
+}

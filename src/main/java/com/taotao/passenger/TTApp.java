@@ -8,11 +8,6 @@ import com.taotao.passenger.util.ActivityStack;
 import com.taotao.passenger.view.ErrorActivity;
 import com.umeng.message.PushAgent;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 import cat.ereza.customactivityoncrash.config.CaocConfig;
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cn.jpush.im.android.api.JMessageClient;
@@ -22,9 +17,8 @@ import cn.jpush.im.android.api.JMessageClient;
  */
 public class TTApp extends Application {
 	private static TTApp application;
-	/** The custom AMap style asset; copied to the files folder, whose path is mapPath. */
-	private static final String MAP_STYLE_ASSET = "style.data";
-	private String mapPath = "";
+	/** The custom AMap style file; the app carries none, so the maps keep their default style. */
+	private final String mapPath = "";
 
 	@Override
 	public void onCreate() {
@@ -35,7 +29,6 @@ public class TTApp extends Application {
 		CaocConfig.Builder.create()
 				.errorActivity(ErrorActivity.class)
 				.apply();
-		mapPath = copyMapStyle();
 		// Every screen, also those not built on BaseActivity (splash, guide), so appExit closes them all.
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
@@ -105,29 +98,5 @@ public class TTApp extends Application {
 	/** JMessage IM, which the chat with the driver uses; started once the user has accepted the agreement. */
 	public void initJGIM() {
 		JMessageClient.init(this, true);
-	}
-
-	private String copyMapStyle() {
-		File file = new File(getFilesDir(), MAP_STYLE_ASSET);
-		try {
-			InputStream in = getAssets().open(MAP_STYLE_ASSET);
-			try {
-				OutputStream out = new FileOutputStream(file);
-				try {
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						out.write(buffer, 0, n);
-					}
-				} finally {
-					out.close();
-				}
-			} finally {
-				in.close();
-			}
-			return file.getAbsolutePath();
-		} catch (Exception e) {
-			return "";
-		}
 	}
 }

@@ -64,8 +64,14 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = top();
+            if (top != null && top.getWindow().getDecorView().isDirty()) {
+                frame(top.getWindow().getDecorView()); // a screen draws its frames: what moves the drawer open
+            }
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
+            if (forResult != null && forResult.intent.filterEquals(shadowOf(app).peekNextStartedActivity())) {
+                shadowOf(app).getNextStartedActivity(); // the same start, recorded twice: open it once
+            }
             if (next != null) {
                 open(next, forResult != null ? forResult.requestCode : -1);
                 changed = true;
@@ -86,6 +92,15 @@ public class Device {
         }
     }
 
+    private Bitmap frame;
+
+    private void frame(View root) {
+        if (frame == null) {
+            frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             return; // an outside app (dialer, browser, settings): nothing here answers it
@@ -101,6 +116,7 @@ public class Device {
             stack.get(stack.size() - 1).pause();
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        shadowOf(top()).setIsTaskRoot(stack.size() == 1); // back finishes all but the task's root
         requestCodes.add(requestCode);
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 2).stop();

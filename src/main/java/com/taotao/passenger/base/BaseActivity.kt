@@ -413,6 +413,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) window.statusBarColor = color }
 
     fun setTitle(title: String) {
+        super.setTitle(title) // the activity's own title too, else onTitleChanged puts back the app's label
         toolBar.toolbarTitle.text = title
     }
 

@@ -145,6 +145,9 @@ public class Device {
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android"); // a system dialog's button1 (OK)
+        }
+        if (id == 0) {
             throw new IllegalArgumentException("no id " + idName);
         }
         Dialog dialog = dialog();

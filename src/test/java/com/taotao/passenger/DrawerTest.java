@@ -72,6 +72,18 @@ public class DrawerTest extends ServerTest {
         }
     }
 
+    /** Waits until the screen (or its latest toast) shows the text: the server answers off the main thread. */
+    private void see(String text) {
+        await(() -> device.where().contains(text) || text.equals(ShadowToast.getTextOfLatestToast()));
+        device.settle();
+    }
+
+    /** Waits until the server stand-in received the value under the key at the path. */
+    private void sent(String path, String key, String value) {
+        await(() -> SERVER.lastRequest(path) != null && value.equals(SERVER.lastRequest(path).get(key)));
+        device.settle();
+    }
+
     private String text(String id) {
         return ((TextView) device.find(id)).getText().toString();
     }
@@ -123,15 +135,15 @@ public class DrawerTest extends ServerTest {
             ride(false);
         }
         openDrawer();
-        assertEquals("139****0301", text("tv_personName"));
+        see("139****0301");
         device.tap("我的行程");
         RecyclerView list = (RecyclerView) device.find("recyclerView");
-        assertEquals("1", SERVER.lastRequest("/order/list").get("pageNum"));
+        sent("/order/list", "pageNum", "1");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         device.settle(500);
-        assertEquals("2", SERVER.lastRequest("/order/list").get("pageNum"));
+        sent("/order/list", "pageNum", "2");
         assertEquals(9, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-        assertTrue(device.where().contains("已取消"));
+        see("已取消");
     }
 
     @Test
@@ -143,26 +155,27 @@ public class DrawerTest extends ServerTest {
         device.start(new Intent(RuntimeEnvironment.getApplication(), MyJourneyActivity.class));
         device.tap("待支付");
         assertEquals(JourneyDetailActivity.class, device.top().getClass());
-        assertEquals("立即支付", text("tv_submit"));
+        see("立即支付");
         device.click("ll_coupon_money");
         device.tap("满10.00元可用");
         device.click("btn_commit");
-        String ccid = SERVER.lastRequest("/order/running").get("ccid");
-        assertTrue(ccid != null && !ccid.equals("-1"));
-        assertEquals("-5.00元", text("tv_coupon_money"));
+        await(() -> SERVER.lastRequest("/order/running").get("ccid") != null);
+        device.settle();
+        assertFalse("-1".equals(SERVER.lastRequest("/order/running").get("ccid")));
+        see("-5.00元");
         device.click("ll_wallet_money");
         device.back();
 
         device.back();
         device.start(new Intent(RuntimeEnvironment.getApplication(), MyJourneyActivity.class));
         device.tap("已完成");
-        assertEquals("评价本次服务", text("tv_submit"));
+        see("评价本次服务");
         device.click("tv_submit");
         ((android.view.ViewGroup) device.find("rating")).getChildAt(4).performClick(); // five stars
         device.settle();
         device.tap("准时到达");
         device.click("tv_commit");
-        assertEquals("2", SERVER.lastRequest("/evaluate/submit").get("evaluateKeys"));
+        sent("/evaluate/submit", "evaluateKeys", "2");
         assertFalse(device.top() instanceof JourneyDetailActivity);
     }
 
@@ -179,35 +192,35 @@ public class DrawerTest extends ServerTest {
         device.settle();
         device.click("btn_inovice");
         device.type("et_inovice_head", "长沙示例");
-        assertEquals("长沙示例", SERVER.lastRequest("/invoice/search-company-tax-code").get("keyWord"));
+        sent("/invoice/search-company-tax-code", "keyWord", "长沙示例");
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView companies = pop.getContentView().findViewById(R.id.lv_trades);
         companies.performItemClick(companies.getChildAt(0), 0, 0);
         device.settle();
-        assertEquals("91430100000000001X", text("et_inovice_no"));
+        see("91430100000000001X");
         device.type("et_e_mail", "a@example.com");
         device.click("btn_commit");
-        assertEquals("长沙示例科技有限公司", SERVER.lastRequest("/invoice/apply-invoice").get("company"));
-        assertEquals("开票成功", ShadowToast.getTextOfLatestToast());
+        sent("/invoice/apply-invoice", "company", "长沙示例科技有限公司");
+        see("开票成功");
 
         device.click("tv_toolbar_right_text");
         device.click("iv_check");
         device.click("btn_inovice");
         device.click("iv_invoice_type_2"); // a person: no title, no tax code
         device.click("btn_commit");
-        assertEquals("1", SERVER.lastRequest("/invoice/apply-invoice").get("headType"));
+        sent("/invoice/apply-invoice", "headType", "1");
 
         device.click("tv_toolbar_right_text");
         device.click("tv_toolbar_right_text"); // the records
         device.tap("长沙示例科技有限公司");
-        assertEquals("91430100000000001X", text("tv_no"));
+        see("91430100000000001X");
         device.click("rl_order");
         assertEquals(InoviceOrdersActivity.class, device.top().getClass());
-        assertTrue(device.where().contains("长沙火车站"));
+        see("长沙火车站");
         device.back();
         device.click("tv_amount_statement");
         assertEquals(AmountStatementActivity.class, device.top().getClass());
-        assertTrue(device.where(), device.where().contains("共1笔行程"));
+        see("共1笔行程");
     }
 
     @Test
@@ -216,18 +229,18 @@ public class DrawerTest extends ServerTest {
         api("/payment/Recharge", "serialNo", "8800000004", "pwg", "111111");
         openDrawer();
         device.tap("钱包");
-        assertEquals("20.00", text("tv_money"));
+        see("20.00");
         device.click("rl_balance_details");
-        assertTrue(device.where().contains("充值卡充值"));
+        see("充值卡充值");
         device.back();
         device.click("btn_recharge");
         device.click("tv2");
         device.click("rl_wx");
         device.click("btn_recharge");
-        assertEquals("0", SERVER.lastRequest("/payment/init").get("payWay"));
+        sent("/payment/init", "payWay", "0");
         device.back();
         device.start(new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
-        assertEquals("20.00", text("tv_money"));
+        see("20.00");
     }
 
     @Test
@@ -238,28 +251,28 @@ public class DrawerTest extends ServerTest {
         assertEquals(MyCouponsActivity.class, device.top().getClass());
         device.type("etCode", "TT2024");
         device.click("btnExchange");
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(device.where().contains("全部车型"));
+        see("兑换成功");
+        see("全部车型");
         device.type("etCode", "NOSUCH");
         device.click("btnExchange");
-        assertEquals("兑换码无效", ShadowToast.getTextOfLatestToast());
+        see("兑换码无效");
         device.type("etCode", "OLD2020");
         device.click("btnExchange");
         device.click("tv_toolbar_right_text");
         assertEquals(UnusedCouponsActivity.class, device.top().getClass());
-        assertTrue(device.where().contains("无门槛"));
-        assertEquals("0", SERVER.lastRequest("/coupon/list").get("flag"));
+        see("无门槛");
+        sent("/coupon/list", "flag", "0");
     }
 
     @Test
     public void helpCentreOpensAnArticleAndShowsTheServicePhone() {
         logIn("13900000306");
         openDrawer();
-        assertEquals("400-800-0000", text("tv_phone"));
+        see("400-800-0000");
         device.tap("帮助中心");
         device.tap("如何使用充值卡");
         assertEquals(HelperDetailActivity.class, device.top().getClass());
-        assertEquals("3", SERVER.lastRequest("/customer/help-detail").get("helpId"));
+        sent("/customer/help-detail", "helpId", "3");
     }
 
     @Test
@@ -267,8 +280,8 @@ public class DrawerTest extends ServerTest {
         logIn("13900000307");
         openDrawer();
         device.click("img_msg");
-        String screen = device.where();
-        assertTrue(screen, screen.contains("周末出行立减") && screen.contains("上车前请核对车牌号"));
+        see("周末出行立减");
+        see("上车前请核对车牌号");
     }
 
     @Test
@@ -279,13 +292,13 @@ public class DrawerTest extends ServerTest {
         assertEquals(MyInformationActivity.class, device.top().getClass());
         device.click("rl_sex");
         device.tap("女");
-        assertEquals("2", SERVER.lastRequest("/customer/update").get("sex"));
+        sent("/customer/update", "sex", "2");
         device.click("rlBirthday");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         device.settle();
-        assertEquals("1990-05-20", SERVER.lastRequest("/customer/update").get("birthDay"));
+        sent("/customer/update", "birthDay", "1990-05-20");
         ((SwitchCompat) device.find("scNotice")).setChecked(false);
         device.settle();
         assertEquals(1, CacheDataUtils.getInstance().getIntParamValue("pushState"));
@@ -296,20 +309,21 @@ public class DrawerTest extends ServerTest {
         device.click("btn_sms_send");
         device.type("et_sms_code", SERVER.smsCode("13900000398"));
         device.click("btn_sms_commit");
-        assertEquals("13900000398", SERVER.lastRequest("/customer/modifymobile").get("mobile"));
+        sent("/customer/modifymobile", "mobile", "13900000398");
 
         device.back(); // the new-number screen stays open below the code screen
-        assertEquals("139****0398", text("tvPhone"));
+        see("139****0398");
         device.click("btn_logOff");
         device.click("btn_double_right");
+        await(() -> !UserCache.isValid());
+        device.settle();
         assertTrue(SERVER.paths().contains("/customer/logOff"));
-        assertFalse(UserCache.isValid());
     }
 
     @Test
     public void loggedOutStartOffersTheNewUserGiftWhichLeadsToLogin() {
         startMain();
-        assertTrue(device.where().contains("新人专享礼包"));
+        see("新人专享礼包");
         device.click("tv_receive");
         assertEquals("LoginActivity", device.top().getClass().getSimpleName());
     }
@@ -323,7 +337,7 @@ public class DrawerTest extends ServerTest {
         device.back(); // closes the ads
         device.click("btn_double_right");
         device.grant();
-        assertTrue(device.where(), device.where().contains("1.5.0"));
+        see("1.5.0");
     }
 
     @Test

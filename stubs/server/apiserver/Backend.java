@@ -455,6 +455,10 @@ final class Backend {
             o.amount = o.productType.equals("1")
                     ? seatFare(fare, new BigDecimal(type.get("carpoolRate").getAsString()), seats) : fare;
             if (o.productType.equals("1")) o.carpoolEndTime = now(seed.get("carpoolWaitMinutes").getAsInt() * 60_000L);
+            // a long trip the wallet does not cover is paid in advance (the short part; 30017 carries it as data)
+            if (o.amount.compareTo(new BigDecimal(seed.get("advanceRechargeOver").getAsString())) > 0 && total(u).compareTo(o.amount) < 0) {
+                throw new Fail("30017", "请先预充值", str(money(o.amount.subtract(total(u)))));
+            }
         }
         orders.add(o);
         return run(o, null);

@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.taotao.passenger.bean.MyLocation;
 import com.taotao.passenger.util.CacheDataUtils;
+import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.view.LoginActivity;
 import com.taotao.passenger.view.MainActivity;
 import com.taotao.passenger.view.taxi.activity.CancelEvaluateActivity;
+import com.taotao.passenger.view.taxi.activity.ConfirmTravelActivity;
+import com.taotao.passenger.view.taxi.activity.InsertEmergencyActivity;
+import com.taotao.passenger.view.taxi.activity.SafeActivity;
 import com.taotao.passenger.view.taxi.activity.PrepayCardActivity;
 
 import org.junit.Before;
@@ -42,6 +50,20 @@ public class TaxiTest extends ServerTest {
         assertTrue(device.where().contains("确认出行"));
         assertEquals("预估 15.11元", text(device, "tv_vip_fee"));
         assertEquals("橘子洲", SERVER.lastRequest("/order/target-hailing-fee").get("downAddress"));
+    }
+
+    @Test
+    public void homeAddressIsSetThenUsed() {
+        logIn("13900000614");
+        Device device = openRideTab();
+        device.click("layout_end_address");
+        device.click("rootHome"); // no home yet: choose it
+        device.type("et_poi", "长沙南站");
+        device.tap("雨花区花侯路");
+        assertEquals("113.065,28.147", SERVER.lastRequest("/customer/update").get("homeAddress"));
+        device.click("rootHome");
+        until(device, "确认出行");
+        assertEquals("长沙南站", SERVER.lastRequest("/order/target-hailing-fee").get("downAddress"));
     }
 
     @Test
@@ -87,7 +109,7 @@ public class TaxiTest extends ServerTest {
         until(device, "车主已到达");
         device.click("tv_cancel");
         device.tap("确认取消");
-        System.out.println("C1 " + device.where());
+        until(device, "本次取消收取5.00元服务费");
         device.click("btn_double_right");
         assertEquals(CancelEvaluateActivity.class, device.top().getClass());
         device.tap("车主太远，我不愿等待");
@@ -141,6 +163,131 @@ public class TaxiTest extends ServerTest {
         assertTrue(device.where().contains("示例约车"));
     }
 
+    @Test
+    public void chatAndCallTheDriver() {
+        logIn("13900000607");
+        Device device = openRideTab();
+        rideToTheDriver(device);
+        device.click("tv_send_msg");
+        device.type("et_chat_msg", "我在路口");
+        device.click("tv_chat_send");
+        assertEquals("我：我在路口", text(device, "tv_chat_messages"));
+        device.back();
+        device.click("tv_phone");
+        device.click("btn_double_right");
+        device.grant();
+        assertEquals("13900000101", text(device, "tv_message")); // the dial dialog with the driver's number
+        assertTrue(SERVER.lastRequest("/order/call").containsKey("orderId"));
+    }
+
+    @Test
+    public void shareTheTripAsksForAnEmergencyContactFirst() {
+        logIn("13900000611");
+        Device device = openRideTab();
+        rideToTheDriver(device);
+        SERVER.driver("arrive");
+        until(device, "车主已到达");
+        SERVER.driver("start");
+        until(device, "订单进行中"); // sharing opens once the trip runs
+        device.click("tv_share");
+        device.tap("确认分享");
+        assertEquals(InsertEmergencyActivity.class, device.top().getClass()); // 30005: no contact yet
+        device.type("et_name", "张三");
+        device.type("et_phone", "13900000699");
+        device.click("tv_commit");
+        assertEquals("13900000699", SERVER.lastRequest("/customer/emergency-update").get("emergencyPhone"));
+        assertTrue(device.where().contains("分享成功"));
+        device.click("rl_safe_text");
+        assertEquals(SafeActivity.class, device.top().getClass());
+    }
+
+    @Test
+    public void reservationSendsThePickedTime() {
+        logIn("13900000608");
+        Device device = openRideTab();
+        device.click("rb_subscribe");
+        device.click("layout_time");
+        device.click("tv_time_checked");
+        String shown = text(device, "tv_time");
+        chooseDestination(device, "橘子洲", "岳麓区橘子洲");
+        device.click("tv_submit");
+        until(device, "等待车主接单");
+        assertEquals("1", SERVER.lastRequest("/order/init").get("orderType"));
+        assertTrue(shown, shown.replace(" ", "").contains(SERVER.lastRequest("/order/init").get("applyTime")
+                .replaceAll("^\\d+-0?(\\d+)-0?(\\d+) 0?(\\d+):0?(\\d+):00$", "$1月$2日今天$3点$4分")));
+    }
+
+    @Test
+    public void callForSomeoneElse() {
+        logIn("13900000612");
+        Device device = openRideTab();
+        chooseDestination(device, "橘子洲", "岳麓区橘子洲");
+        device.click("tv_seatnum");
+        device.type("et_phone", "13900000698");
+        device.type("et_name", "李四");
+        device.click("bt_call_ok");
+        assertEquals("乘车人：139****0698", text(device, "tv_pcfee"));
+        device.click("tv_submit");
+        until(device, "等待车主接单");
+        assertEquals("1", SERVER.lastRequest("/order/init").get("isCall"));
+        assertEquals("13900000698", SERVER.lastRequest("/order/init").get("passengerPhone"));
+    }
+
+    @Test
+    public void carpoolAsksForTheSeats() {
+        logIn("13900000613");
+        Device device = openRideTab();
+        chooseDestination(device, "橘子洲", "岳麓区橘子洲");
+        device.click("rl_pc_fee");
+        device.click("tv_submit");
+        assertTrue(device.where().contains("选择乘车人数"));
+        device.click("cb_pc_seatsnum2");
+        device.click("tv_pc_seatsnum_ok");
+        until(device, "寻找拼友");
+        assertEquals("1", SERVER.lastRequest("/order/init").get("productType"));
+        assertEquals("2", SERVER.lastRequest("/order/init").get("seatNum"));
+    }
+
+    @Test
+    public void couponAndActivityChoicesGoIntoTheBill() {
+        logIn("13900000609");
+        Device device = openRideTab();
+        rideToTheEnd(device);
+        device.click("ll_coupon_money");
+        device.tap("新人立减券");
+        device.click("btn_commit");
+        assertEquals("-5.00元", text(device, "tv_coupon_money"));
+        device.click("ll_activity_money");
+        device.tap("周末立减");
+        device.click("btn_commit");
+        assertEquals("-3.00元", text(device, "tv_activity_money"));
+        assertEquals("7.11元", text(device, "tv_should_pay_money"));
+        device.click("tv_submit");
+        device.click("cl_wx_pay"); // no WeChat here: the order stays unpaid
+        assertEquals("0", SERVER.lastRequest("/payment/init").get("payWay"));
+        assertTrue(device.where().contains("支付订单"));
+    }
+
+    @Test
+    public void orderAKnownDriverDirectly() {
+        logIn("13900000610");
+        LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.196,\"longitude\":112.977,\"cityCode\":\"4301\",\"adCode\":\"430102\",\"cityName\":\"长沙市\"}", MyLocation.class));
+        Device device = new Device();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmTravelActivity.class).putExtra("driverId", "101"));
+        assertEquals("王师傅", text(device, "tv_name"));
+        device.click("tv_down_adress");
+        device.click("rl_search_tx");
+        device.type("et_address", "橘子洲");
+        ((EditText) device.find("et_address")).onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        device.settle();
+        device.tap("岳麓区橘子洲");
+        assertEquals("橘子洲", text(device, "tv_down_adress"));
+        device.click("tv_commit");
+        assertEquals("101", SERVER.lastRequest("/order/init").get("driverId"));
+        assertEquals("五一广场", SERVER.lastRequest("/order/init").get("onAddress"));
+        assertEquals(null, device.top()); // placed: the screen closes
+    }
+
     private static String text(Device device, String idName) {
         return ((TextView) device.find(idName)).getText().toString();
     }
@@ -176,12 +323,16 @@ public class TaxiTest extends ServerTest {
         until(device, "确认出行");
     }
 
-    private static void rideToTheEnd(Device device) {
+    private static void rideToTheDriver(Device device) {
         chooseDestination(device, "橘子洲", "岳麓区橘子洲");
         device.click("tv_submit");
         until(device, "等待车主接单");
         SERVER.driver("accept");
         until(device, "等待车主接驾");
+    }
+
+    private static void rideToTheEnd(Device device) {
+        rideToTheDriver(device);
         SERVER.driver("arrive");
         until(device, "车主已到达");
         SERVER.driver("start");

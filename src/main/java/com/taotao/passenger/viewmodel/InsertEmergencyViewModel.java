@@ -2,6 +2,7 @@ package com.taotao.passenger.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.taotao.passenger.api3.ResultState;
 import com.taotao.passenger.bean.RemoteData;
 import com.taotao.passenger.datasource.InsertEmergencyDataSource;
 import com.taotao.passenger.http.HTTP_CODE;
@@ -29,7 +30,8 @@ public class InsertEmergencyViewModel extends BaseViewModel<InsertEmergencyDataS
             @Override
             public void onResponse(HTTP_CODE code, String data, String msg) {
                 // Uses setValue, so the callback has to arrive on the main thread.
-                emergencyLiveData.setValue(new RemoteData(code, data, msg));
+                // The screen compares the state with ResultState, so HTTP_CODE is told as ResultState.
+                emergencyLiveData.setValue(new RemoteData(code == HTTP_CODE.SUCCESS ? ResultState.SUCCESS : ResultState.ERROR, data, msg));
             }
         });
     }

@@ -479,8 +479,9 @@ class ConfirmTravelActivity : BaseActivity(),
             val regeocodeAddress = result!!.regeocodeAddress
             if (regeocodeAddress != null) {
                 if (!TextUtils.isEmpty(regeocodeAddress.building)) {
-                    // This branch sets only the label, not upAdress.
-                    tv_up_adress.text = regeocodeAddress.building
+                    // The building is the pickup too (the label alone left upAdress, which the order sends, empty).
+                    upAdress = regeocodeAddress.building
+                    tv_up_adress.text = upAdress
                 } else {
                     if (regeocodeAddress.pois != null && regeocodeAddress.pois.size > 0) {
                             // 多poi信息

@@ -32,7 +32,7 @@ import com.taotao.passenger.base.BaseActivity;
 import com.taotao.passenger.bean.rent.RentNearestPointBean;
 import com.taotao.passenger.util.DensityUtils;
 import com.taotao.passenger.util.LocationCache;
-import com.taotao.passenger.util.StringUtils;
+import com.taotao.passenger.utils.map.AMapUtil;
 import com.taotao.passenger.uiwidget.dialog.NormalDialog;
 
 /**
@@ -133,7 +133,7 @@ public class NetPointView extends RelativeLayout {
 
         // The point's coordinates are strings. Double.parseDouble throws NumberFormatException on
         // non-numeric text and NullPointerException on null.
-        tvDistance.setText(StringUtils.getDistanceConvert(Double.parseDouble(rentNearestPointBean.getLatitude()), Double.parseDouble(rentNearestPointBean.getLongitute()),
+        tvDistance.setText(AMapUtil.getDistanceConvert(Double.parseDouble(rentNearestPointBean.getLatitude()), Double.parseDouble(rentNearestPointBean.getLongitute()),
                 String.valueOf(LocationCache.getLocation().getLatitude()), String.valueOf(LocationCache.getLocation().getLongitude())));
 
         // pointID is set only by setLookPickCarData. While it is null, equals is false and the
@@ -234,7 +234,7 @@ public class NetPointView extends RelativeLayout {
         ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#2E2E2E")), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTips.setText(ss2);
 
-        tvDistance.setText(StringUtils.getDistanceConvert(latLng.latitude, latLng.longitude,
+        tvDistance.setText(AMapUtil.getDistanceConvert(latLng.latitude, latLng.longitude,
                 String.valueOf(LocationCache.getLocation().getLatitude()), String.valueOf(LocationCache.getLocation().getLongitude())));
 
         // Unlike the bean-based setters, a failed split explicitly resets the URL to "". A string
@@ -316,7 +316,7 @@ public class NetPointView extends RelativeLayout {
         ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#2E2E2E")), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTips.setText(ss2);
 
-        tvDistance.setText(StringUtils.getDistanceConvert(Double.parseDouble(rentNearestPointBean.getLatitude()), Double.parseDouble(rentNearestPointBean.getLongitute()),
+        tvDistance.setText(AMapUtil.getDistanceConvert(Double.parseDouble(rentNearestPointBean.getLatitude()), Double.parseDouble(rentNearestPointBean.getLongitute()),
                 String.valueOf(LocationCache.getLocation().getLatitude()), String.valueOf(LocationCache.getLocation().getLongitude())));
 
         tvSubmit.setVisibility(VISIBLE);

@@ -225,7 +225,7 @@ final class RentBackend {
             throw new Backend.Fail("300", refusal, obj("name", name, "driviNum", r.idNo, "reason", refusal));
         }
         r.dirState = "1";
-        return str("驾驶证认证成功");
+        return obj("name", name, "driviNum", r.idNo); // the app reads a RentDriverIdentityDataBean
     }
 
     /** type "0" face check: code "1" passed, "0" no match; type "1" hand-held ID: code "2", a person reviews it. */
@@ -595,7 +595,7 @@ final class RentBackend {
                 "longitude", pick.get("lgt").getAsString(), "electronDriveImageUrl", renters.get(u.id).licenceImg, "vehicleGuideUrl", "");
         JsonObject config = rs.getAsJsonObject("config").deepCopy();
         config.addProperty("deposit", m.get("deposit").getAsString());
-        return obj("orderInfo", orderInfo(o), "carInfo", carInfo, "isNeedFreeze", "0", "longrentConfig", config,
+        return obj("orderInfo", orderInfo(o), "carInfo", carInfo, "isNeedFreeze", o.isFreeze.equals("1") ? "0" : "1", "longrentConfig", config,
                 "pickPoint", pointJson(pick, new HashMap<>()), "returnPoint", pointJson(point(o.returnId), new HashMap<>()));
     }
 

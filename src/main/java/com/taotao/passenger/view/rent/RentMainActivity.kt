@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.taotao.passenger.R
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view models post HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.rent.JbUserInfoBaen
 import com.taotao.passenger.bean.rent.JbUserInfoMDBaen
@@ -196,8 +196,8 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
 
         promoteAdapter.setOnItemClickListener { adapter, _, position ->
             promoteList = adapter.data as ArrayList<RentTravelGuideDetailBean>
-            // Indexes the adapter data one below the clicked position.
-            RentPromoteDetailActivity.newInstance(this, promoteList[position - 1].id, promoteList[position - 1].title)
+            // position already leaves out the header row
+            RentPromoteDetailActivity.newInstance(this, promoteList[position].id, promoteList[position].title)
         }
 
         swipeLayout?.setProgressBackgroundColorSchemeColor(resources.getColor(R.color.white))

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
 import com.taotao.passenger.R
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view models post HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RealNameBean
 import com.taotao.passenger.bean.calendar.LongRentDay

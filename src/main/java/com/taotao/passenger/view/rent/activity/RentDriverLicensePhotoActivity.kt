@@ -1,12 +1,13 @@
 package com.taotao.passenger.view.rent.activity
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
-import android.provider.MediaStore
 import android.text.TextUtils
+import com.jph.takephoto.app.TakePhoto
+import com.jph.takephoto.app.TakePhotoImpl
+import com.jph.takephoto.model.TResult
 import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.rent.RentDriverIdentityDataBean
@@ -19,11 +20,9 @@ import java.io.File
 /**
  * 上传驾驶证：拍摄驾驶证，填写证件信息，随身份证照片一并提交，通过后进入人脸认证
  */
-class RentDriverLicensePhotoActivity : BaseActivity() {
+class RentDriverLicensePhotoActivity : BaseActivity(), TakePhoto.TakeResultListener {
 
     companion object {
-        private const val REQUEST_PHOTO = 11
-
         fun newInstance(context: Context, frontImg: String?, behindImg: String?) =
             context.startActivity<RentDriverLicensePhotoActivity>("frontImg" to frontImg, "behindImg" to behindImg)
     }
@@ -38,20 +37,19 @@ class RentDriverLicensePhotoActivity : BaseActivity() {
 
     private fun takePhoto() {
         val file = File(externalCacheDir ?: cacheDir, "driver_license_" + System.currentTimeMillis() + ".jpg")
-        photoPath = file.absolutePath
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
-        if (intent.resolveActivity(packageManager) != null) {
-            startActivityForResult(intent, REQUEST_PHOTO)
-        } else {
-            ToastUtils.showNormal(this, "无法打开相机")
-        }
+        TakePhotoImpl(this, this).onPickFromCapture(Uri.fromFile(file))
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_PHOTO && resultCode == RESULT_OK && File(photoPath).exists()) {
-            iv_driver_license.setImageBitmap(BitmapFactory.decodeFile(photoPath))
-        }
+    override fun takeSuccess(result: TResult?) {
+        photoPath = result?.image?.originalPath ?: ""
+        iv_driver_license.setImageBitmap(BitmapFactory.decodeFile(photoPath))
+    }
+
+    override fun takeFail(result: TResult?, msg: String?) {
+        ToastUtils.showNormal(this, msg)
+    }
+
+    override fun takeCancel() {
     }
 
     private fun submit() {

@@ -1,6 +1,7 @@
 package com.taotao.passenger.view.rent.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -9,7 +10,9 @@ import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.rent.RentOrderEntity
+import com.taotao.passenger.bean.rent.pay.ZhimaFreeEntity
 import com.taotao.passenger.http.HTTP_CODE
+import com.taotao.passenger.payment.AlipayWeixinPayer
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.EventBusHelper
 import com.taotao.passenger.utils.UserCacheUtils
@@ -38,6 +41,7 @@ class RentSubscribeActivity : BaseActivity(), View.OnClickListener {
         btn_subscribe_start.setOnClickListener(this)
         tv_subscribe_info.setOnClickListener(this)
         tv_subscribe_cancel.setOnClickListener(this)
+        tv_subscribe_deposit.setOnClickListener(this)
     }
 
     override fun onResume() {
@@ -57,10 +61,19 @@ class RentSubscribeActivity : BaseActivity(), View.OnClickListener {
                 tv_subscribe_point.text = info?.pickName ?: ""
                 tv_subscribe_time.text = (info?.startTime ?: "") + " - " + (info?.endTime ?: "")
                 tv_subscribe_order_no.text = "订单号：" + (info?.orderNo ?: "")
+                // the deposit is still owed: a Zhima credit freeze through Alipay
+                tv_subscribe_deposit.visibility = if ("1" == mOrder?.isNeedFreeze) View.VISIBLE else View.GONE
             } else if (it.code != HTTP_CODE.SUCCESS) {
                 ToastUtils.showNormal(this, it.errorMessage)
             } else {
                 finish()
+            }
+        })
+        mViewModel?.jbFreezeLiveData?.observe(this, Observer<RemoteData> {
+            if (it.code == HTTP_CODE.SUCCESS && it.data != null) {
+                AlipayWeixinPayer(this).aliAuth(it.data as ZhimaFreeEntity)
+            } else {
+                ToastUtils.showNormal(this, it.errorMessage)
             }
         })
     }
@@ -68,9 +81,12 @@ class RentSubscribeActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         val order = mOrder ?: return
         when (v?.id) {
-            R.id.btn_subscribe_start -> RentStartUseCarActivity.newInstance(this, Gson().toJson(order))
+            // by name with newInstance's extra while RentStartUseCarActivity (issue 10) is not built; then RentStartUseCarActivity.newInstance(this, json)
+            R.id.btn_subscribe_start -> startActivity(Intent().setClassName(this, "com.taotao.passenger.view.rent.activity.RentStartUseCarActivity")
+                .putExtra("LongRentOrderEntity", Gson().toJson(order)))
             R.id.tv_subscribe_info -> RentSubscribeInfoActivity.newInstance(this, Gson().toJson(order))
             R.id.tv_subscribe_cancel -> RentCancelUseCarActivity.newInstance(this, order.orderInfo?.id ?: "")
+            R.id.tv_subscribe_deposit -> mViewModel?.getJbFreeze(UserCacheUtils.getJbUser().id, order.orderInfo?.id ?: "")
         }
     }
 

@@ -1,0 +1,169 @@
+package com.taotao.passenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.gson.Gson;
+import com.taotao.passenger.bean.MyLocation;
+import com.taotao.passenger.util.LocationCache;
+import com.taotao.passenger.util.UserCache;
+import com.taotao.passenger.view.rent.activity.RentChooseCarActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Car rental, part 1: the rental home, choosing a car and point, identity checks, booking, credit. */
+@RunWith(RobolectricTestRunner.class)
+public class RentBookTest extends ServerTest {
+    private final Device device = new Device();
+
+    @Before
+    public void located() {
+        // the liveness SDK's keys as a configured SDK holds them (else it checks them with its vendor's server)
+        library.cdpdata.com.cdplibrary.util.AppConstants.APIKEY = "rent-test";
+        library.cdpdata.com.cdplibrary.util.AppConstants.APISECRET = "rent-test";
+        // nothing in the program starts the liveness SDK: as an app's start-up would
+        library.cdpdata.com.cdplibrary.CdpLivenessSdk.getInstance().initOcr(RuntimeEnvironment.getApplication(), "rent-test");
+        UserCache.clearUser();
+        UserCache.clearRentOrder();
+        LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.19,\"longitude\":112.98,\"cityCode\":\"0731\",\"adCode\":\"430102\"}", MyLocation.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A picture as the camera would leave it. */
+    private static String photo() {
+        try {
+            File file = File.createTempFile("rent", ".png");
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.GRAY);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The screens ignore a second tap within a second (ClickUtils, wall clock). */
+    private void tapLater(String idName) {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        device.click(idName);
+    }
+
+    /** Waits (up to 30 s: the uploads run on their own threads) until the screen shows the text. */
+    private void awaitShown(String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!device.where().contains(text)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + text + " in " + device.where());
+            }
+            device.settle();
+        }
+    }
+
+    /** Identity through the screens from the car choice's banner: two ID photos, the licence photo and its details. */
+    private void verify(String name, String licenceNo) {
+        System.setProperty("takephoto.file", photo()); // each renter's own pictures
+        device.start(new Intent(intent(RentChooseCarActivity.class)).putExtra("state", "8"));
+        awaitShown("您未进行身份认证，需认证后才可以使用租车服务。");
+        tapLater("tv_unapprove_message");
+        device.settle(2500); // the screen's loading dialog
+        tapLater("rl_idcard1");
+        device.click("txtt_gallery");
+        tapLater("rl_idcard2");
+        device.click("txtt_gallery");
+        tapLater("btn_submit");
+        awaitShown("RentDriverLicensePhotoActivity");
+        device.click("iv_driver_license");
+        device.type("et_driver_name", name);
+        device.type("et_driver_license_no", licenceNo);
+        device.type("et_driver_valid_date", "2036-01-01");
+        device.click("btn_driver_license_submit");
+    }
+
+    @Test
+    public void identityPassesByLicenceAndFace() {
+        logIn("13900009103");
+        verify("张三", "430100199001010035");
+        awaitShown("RentFaceBodyTipActivity");
+        device.click("btn_submit");
+        awaitShown("RentFaceVertifySuccessActivity");
+        assertEquals("张三", SERVER.lastRequest("/jb/customer/verifyDriverLicense").get("name"));
+        assertEquals("0", SERVER.lastRequest("/jb/customer/personVerify").get("type"));
+    }
+
+    @Test
+    public void refusedLicenceStaysOnTheLicence() {
+        logIn("13900009104");
+        verify("李四", "430100199001010019"); // on the refused list
+        awaitShown("驾驶证信息核验未通过");
+        assertTrue(device.where(), device.where().startsWith("RentDriverLicensePhotoActivity"));
+        assertEquals("430100199001010019", SERVER.lastRequest("/jb/customer/verifyDriverLicense").get("driviNum"));
+    }
+
+    @Test
+    public void chooseCarPointAndTimeThenBookAndCancel() {
+        logIn("13900009106");
+        verify("赵六", "430100199001010043");
+        awaitShown("RentFaceBodyTipActivity");
+        device.click("btn_submit");
+        await(() -> device.where().startsWith("RentFaceVertifySuccessActivity"));
+
+        device.start(new Intent(intent(RentChooseCarActivity.class)).putExtra("state", "1"));
+        awaitShown("五一广场租车点");
+        tapLater("cl_rent_point");
+        device.click("tv_rent_search_point");
+        device.type("et_search_point", "橘子洲");
+        device.click("btn_search_point");
+        device.tap("橘子洲租车点");
+        assertTrue(device.where(), device.where().startsWith("RentPickAndReturnCarPointActivity"));
+        device.click("tv_submit");
+        awaitShown("tv_rent_point: 橘子洲租车点");
+        assertEquals("503", SERVER.lastRequest("/longrent/getCityLongRentInfoByCityNo").get("pointId"));
+        tapLater("cl_rent_date");
+        awaitShown("选择预约时间");
+        device.back();
+
+        tapLater("cl_rent_preordain");
+        awaitShown("RentSelectDateActivity");
+        device.click("tv_days_plus");
+        device.click("btn_select_commit");
+        await(() -> device.where().startsWith("RentSubscribeActivity"));
+        assertEquals("503", SERVER.lastRequest("/order-jb/longRentTTBespeakOrder").get("pickUpId"));
+
+        device.click("tv_subscribe_deposit"); // the deposit: a Zhima freeze through Alipay, which is not installed
+        awaitShown("请先安装支付宝APP");
+        assertTrue(SERVER.lastRequest("/zhima-jb/freeze").get("orderId").length() > 0);
+
+        device.click("tv_subscribe_cancel");
+        awaitShown("RentCancelUseCarActivity");
+        device.click("btn_commit");
+        awaitShown("取消用车成功");
+        assertTrue(SERVER.lastRequest("/order-jb/cancelOrder") != null);
+    }
+
+}

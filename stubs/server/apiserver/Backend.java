@@ -440,6 +440,9 @@ final class Backend {
             o.applyTime = req(f, "applyTime");
             o.routTimePeriod = slot[0] + ":00-" + slot[1] + ":00";
             o.amount = new BigDecimal(l.get("price").getAsString()).multiply(BigDecimal.valueOf(seats));
+            // A carpool between cities is booked only when the wallet covers the fare: 30017 asks for the rest first.
+            BigDecimal shortfall = o.amount.subtract(total(u));
+            if (shortfall.signum() > 0) throw new Fail("30017", "请先预充值", str(money(shortfall)));
         } else {
             o.orderType = req(f, "orderType");
             o.productType = req(f, "productType");
@@ -657,7 +660,7 @@ final class Backend {
                 o.carId = d.get("carId").getAsString();
                 busyCars.put(o.carId, o.id);
                 o.acceptAt = System.currentTimeMillis();
-                o.state = "4";
+                o.state = o.productType.equals("2") ? "3" : "4"; // an intercity car is dispatched; it comes at the booked time
                 return "order " + o.id + " accepted by " + d.get("name").getAsString() + " (" + find("cars", "id", o.carId).get("license").getAsString() + ")";
             }
             case "arrive":

@@ -65,7 +65,11 @@ public class Device {
             boolean changed = false;
             Activity top = top();
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
+            // Robolectric logs each start in both lists: take it from both, so it opens once.
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (forResult != null) {
+                next = forResult.intent;
+            }
             if (next != null) {
                 open(next, forResult != null ? forResult.requestCode : -1);
                 changed = true;

@@ -238,6 +238,8 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
                             costomAreaBean.id = submitBean.id;
                             polygonList?.add(costomAreaBean);
                         }
+                        // The located place may have been checked before the areas came: check it again.
+                        Geo(LocationCache.getLocation())
                     } else {
                         setStartAddressView(1, "")
                     }
@@ -425,7 +427,7 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
                     starAdCode
                 }
                 // The area check needs polygonList. If the area response has not arrived yet, the
-                // list is empty and the start point is marked unavailable.
+                // list is empty and the start point is marked unavailable until the areas come.
                 setPolygonContains()
             } else {
                 setStartAddressView(1, "")

@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -176,13 +178,23 @@ public class Device {
         if (view == null) {
             view = shows(top().getWindow().getDecorView(), text);
         }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) {
+            view = shows(popup.getContentView(), text); // a drop-down list, such as the company names
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 

@@ -3,13 +3,10 @@ package com.taotao.passenger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -193,10 +190,7 @@ public class DrawerTest extends ServerTest {
         device.click("btn_inovice");
         device.type("et_inovice_head", "长沙示例");
         sent("/invoice/search-company-tax-code", "keyWord", "长沙示例");
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView companies = pop.getContentView().findViewById(R.id.lv_trades);
-        companies.performItemClick(companies.getChildAt(0), 0, 0);
-        device.settle();
+        device.tap("长沙示例科技有限公司");
         see("91430100000000001X");
         device.type("et_e_mail", "a@example.com");
         device.click("btn_commit");

@@ -178,6 +178,9 @@ public class TaxiTest extends ServerTest {
         device.grant();
         assertEquals("13900000101", text(device, "tv_message")); // the dial dialog with the driver's number
         assertTrue(SERVER.lastRequest("/order/call").containsKey("orderId"));
+        for (String step : new String[]{"arrive", "start", "end"}) {
+            SERVER.driver(step); // the car is free again for the next rides
+        }
     }
 
     @Test
@@ -199,6 +202,7 @@ public class TaxiTest extends ServerTest {
         assertTrue(device.where().contains("分享成功"));
         device.click("rl_safe_text");
         assertEquals(SafeActivity.class, device.top().getClass());
+        SERVER.driver("end"); // the car is free again for the next rides
     }
 
     @Test

@@ -101,7 +101,7 @@ public class OrderDetailsView extends LinearLayout implements OnBannerListener {
     }
 
     @Override
-    public void OnBannerClick(int position) {
+    public void OnBannerClick(Object data, int position) {
     }
 
     private void animationOpen(boolean isOpen) {

@@ -110,6 +110,17 @@ public class BluetoothLeService extends Service {
     }
 
     public static final int SUCCESS = 0, FAIL = -1;
+
+    /*
+     * The reply of the return screen's protocol (RentReturnCarActivity reads it): EXTRA_TEXT holds
+     * [reply type, result code]. This service's own replies carry "command" and "command_decode_result".
+     */
+    public static final String EXTRA_TEXT = "extra_text";
+    public static final int RESULT_TYPE_AUTH = 0x02, RESULT_TYPE_EXECUTE = 0x14;
+    public static final byte RESULT_TYPE_SUCCESS = 0x00, RESULT_TYPE_EXECUTE_CODE_NOCHANGE = 0x01,
+            RESULT_TYPE_EXECUTE_CODE_CAR_OPEN = 0x02, RESULT_TYPE_EXECUTE_CODE_CAR_ABNORMAL = 0x03,
+            RESULT_TYPE_EXECUTE_CODE_NO_BATTERY = 0x04, RESULT_TYPE_EXECUTE_CODE_LOACK_ENGINE = 0x05,
+            RESULT_TYPE_EXECUTE_CODE_OTHER = 0x06;
     int command_result;
 
     private void dealWithData(BluetoothGattCharacteristic characteristic) {

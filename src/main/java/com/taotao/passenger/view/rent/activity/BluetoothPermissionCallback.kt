@@ -3,7 +3,7 @@ package com.taotao.passenger.view.rent.activity
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import com.taotao.passenger.base.BaseActivity
-import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
+import com.taotao.passenger.uiwidget.SingleButtonDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.log.Logger
 

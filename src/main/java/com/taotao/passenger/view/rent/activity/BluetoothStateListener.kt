@@ -10,7 +10,7 @@ class BluetoothStateListener(internal val activity: RentEndUseCarActivity): Blue
 
     override fun onStateOn() {
         Logger.debug("蓝牙ON")
-        if (!activity.isNeedLoading()) {
+        if (!activity.isNeedLoading) {
             activity.showProgressDialog()
         }
         // 延时3秒后重新开始扫描

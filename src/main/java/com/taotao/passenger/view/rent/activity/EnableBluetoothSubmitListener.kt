@@ -3,13 +3,13 @@ package com.taotao.passenger.view.rent.activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog.SubmitListener
+import com.taotao.passenger.uiwidget.SingleButtonDialog.OnSingleSubmitListener
 
 /**
  * 开启蓝牙提示的监听器
  */
-class EnableBluetoothSubmitListener(private val permissionCallback: BluetoothPermissionCallback): SubmitListener{
-    override fun onSubmitCallback(view: View?, dialog: DialogFragment?) {
+class EnableBluetoothSubmitListener(private val permissionCallback: BluetoothPermissionCallback): OnSingleSubmitListener {
+    override fun onSubmitCallback(view: View, dialog: DialogFragment) {
         dialog?.dismiss()
         //调用系统api请求开启蓝牙
         val e = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")

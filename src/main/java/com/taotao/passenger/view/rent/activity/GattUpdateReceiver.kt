@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.taotao.passenger.api3.PassengerApi
-import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
+import com.taotao.passenger.uiwidget.SingleButtonDialog
 import com.taotao.passenger.util.LocationCache
 import com.taotao.passenger.utils.UserCacheUtils
 import com.taotao.passenger.util.log.Logger
@@ -28,7 +28,7 @@ class GattUpdateReceiver(internal val activity: RentEndUseCarActivity): Broadcas
                 // known. Otherwise the user is told to toggle Bluetooth and move closer.
                 if (activity.mBluetoothLeService != null && activity.isLive && !TextUtils.isEmpty(activity.mTargetDevice)) {
                     activity.showMessage("连接中断，蓝牙重连中，请稍候...")
-                    if (!activity.isNeedLoading()) {
+                    if (!activity.isNeedLoading) {
                         activity.showProgressDialog()
                     }
                     activity.mBluetoothLeService!!.connect(activity.mTargetDevice)

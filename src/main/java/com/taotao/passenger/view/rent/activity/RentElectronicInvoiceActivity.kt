@@ -28,7 +28,7 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.eventbus.ActivityFinishEvent
 import com.taotao.passenger.bean.rent.RentInvoiceResult
 import com.taotao.passenger.bean.rent.TaxBean
-import com.taotao.passenger.uiwidget.dialog.NormalDialog
+import com.taotao.passenger.uiwidget.NormalDialog
 import com.taotao.passenger.uiwidget.dialog.ToastDialog
 import com.taotao.passenger.util.CacheDataUtils
 import com.taotao.passenger.util.Common
@@ -208,16 +208,16 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
                         val invoiceResult = it.data as RentInvoiceResult
                         normalDialog =
                             NormalDialog().setStyle(if ("-1" == (invoiceResult.result)) {
-                                NormalDialog.Style.FAIL
+                                NormalDialog.DIALOG_STYLE.FAIL
                             } else {
-                                NormalDialog.Style.SUCCESS
+                                NormalDialog.DIALOG_STYLE.SUCCESS
                             })
                                 .setTitle(if (TextUtils.isEmpty(invoiceResult.resultTitle)) "" else invoiceResult
                                     .resultTitle)
                                 .setMessage(if (!TextUtils.isEmpty(invoiceResult.resultContent)) invoiceResult
                                     .resultContent else "")
                                 .setSubmit("我知道了")
-                                .setDismissCallback(object : NormalDialog.DismissCallback {
+                                .setDismissCallback(object : NormalDialog.OnDissmissCallback {
                                     override fun onDismissCallback() {
                                         // On failure the page stays open so the user can correct
                                         // the fields. On success the order list is told to close
@@ -262,7 +262,7 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
                 RentMakeInvoiceAmountDescriptionActivity.newInstance(this, orderIdList)
             }
             R.id.tv_toolbar_right_text -> {
-                val params = HashMap<String, Any>()
+                val params = HashMap<String, String>()
                 val kfguizeUrl =
                     Common.checkH5Url(params, AppConstants.BASE_URL + "/kpgz.html")
                 toH5UrlJump("开票规则", kfguizeUrl)

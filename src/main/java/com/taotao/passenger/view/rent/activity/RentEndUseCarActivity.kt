@@ -29,7 +29,7 @@ import com.taotao.passenger.bean.rent.RentOrderEntity
 import com.taotao.passenger.uiwidget.CarControlView
 import com.taotao.passenger.uiwidget.CustomPopWindow
 import com.taotao.passenger.uiwidget.ElectronDriveImgDialog
-import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
+import com.taotao.passenger.uiwidget.SingleButtonDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.CacheDataUtils
 import com.taotao.passenger.utils.CalendarUtils
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
 
-class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlView.OnBTControlCallback {
+class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlView.BTControlCallback {
 
     /**
      * Location permission is requested with the Bluetooth ones because Android requires it for BLE
@@ -61,29 +61,29 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
     private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH)
     private var blueToothStateReceiver: BlueToothStateReceiver? = null
     private var subscribeTickCounter: SubscribeTickCounter? = null
-    private var mBluetoothLeService: BluetoothLeService? = null
-    private var mMyHandler: MyHandler? = null
-    private var mConnected = false
-    private var mRentOrderEntity: RentOrderEntity? = null
-    private var isCheckSuccess = false
+    internal var mBluetoothLeService: BluetoothLeService? = null
+    internal var mMyHandler: MyHandler? = null
+    internal var mConnected = false
+    internal var mRentOrderEntity: RentOrderEntity? = null
+    internal var isCheckSuccess = false
 
     /**
      * 蓝牙地址
      */
-    private var mTargetDevice: String? = null
-    private var dialog: SingleButtonDialog? = null
+    internal var mTargetDevice: String? = null
+    internal var dialog: SingleButtonDialog? = null
     /**
      * 电子行驶证
      */
     private var electronDriveImageUrl: String? = null
     private var mViewModel: RentSubscribeViewModel? = null
-    private var mBluetoothAdapter: BluetoothAdapter? = null
+    internal var mBluetoothAdapter: BluetoothAdapter? = null
     private var gattServiceIntent: Intent? = null
     lateinit var mCustomPopWindow: CustomPopWindow
     private var mElectronDriveImgDialog: ElectronDriveImgDialog? = null
 
-    private var isLive = true
-    var currentOperate = BluetoothLeService.STEP.STEP_NORMAL
+    internal var isLive = true
+    var currentOperate = BluetoothLeService.OperateStep.STEP_NORMAL
     private val mServiceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, service: IBinder) {
             LogUtils.debug("onServiceConnected 蓝牙服务已连接!")
@@ -104,7 +104,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
         }
     }
     private val mGattUpdateReceiver: BroadcastReceiver = GattUpdateReceiver(this)
-    private fun HttpFailure(message: String) {
+    internal fun HttpFailure(message: String) {
         ToastUtils.showNormal(this, if (TextUtils.isEmpty(message)) "系统开小差！" else message)
     }
 
@@ -140,7 +140,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
         return unitFormat(hour) + ":" + unitFormat(ten_minute) + ":" + unitFormat(second)
     }
 
-    private fun initUI() {
+    internal fun initUI() {
         val returnTimeLong = CalendarUtils.getCalendarFromStr(mRentOrderEntity?.orderInfo?.endTime)
         // returnBuffer is a count of minutes. parseInt throws if it is not numeric, and then the
         // timer below is never started.
@@ -200,7 +200,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
     /**
      * 搜索蓝牙设备
      */
-    private fun scanLeDevice(enable: Boolean) {
+    internal fun scanLeDevice(enable: Boolean) {
         LogUtils.debug("scanLeDevice:$enable")
         if (mBluetoothAdapter == null) {
             return
@@ -226,7 +226,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
         }
     }
 
-    private val mLeScanCallback: BluetoothAdapter.LeScanCallback? = BluetoothAdapter.LeScanCallback { bluetoothDevice, rssi, scanRecord ->
+    internal val mLeScanCallback: BluetoothAdapter.LeScanCallback? = BluetoothAdapter.LeScanCallback { bluetoothDevice, rssi, scanRecord ->
         if (!TextUtils.isEmpty(mTargetDevice) && mTargetDevice == bluetoothDevice.address) {
             Log.e(TAG, "找到对应蓝牙了:" + bluetoothDevice.address)
             // This marks the screen as active again after a match.
@@ -288,7 +288,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
         mCustomPopWindow.showAsDropDown(iv_menu, -DensityUtils.dip2px(this@RentEndUseCarActivity, 16f), 0, Gravity.RIGHT)
     }
 
-    private fun showMessage(msg: String) {
+    internal fun showMessage(msg: String) {
         val toast = Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
@@ -400,7 +400,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
      * sent only after all of them pass. currentOperate is stored first so that checkPermission
      * receives the requested step.
      */
-    override fun controlByBT(order: Byte, step: BluetoothLeService.STEP) {
+    override fun controlByBT(order: Byte, step: BluetoothLeService.OperateStep) {
         currentOperate = step
         if (!CommonUtils.isNetworkConnected(this)) {
             ToastUtils.showNormal(this, "请确保手机网络已连接")
@@ -410,7 +410,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
         // check.
         if (!mConnected && null != mBluetoothLeService) {
             showMessage("请尝试重新开启蓝牙后重试本操作")
-            currentOperate = BluetoothLeService.STEP.STEP_NORMAL
+            currentOperate = BluetoothLeService.OperateStep.STEP_NORMAL
             return
         }
         // Until the check succeeds, the step is handed to checkPermission and no command is sent
@@ -443,7 +443,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
     override fun initViewModel() {
         super.initViewModel()
         mViewModel = ViewModelUtil.of(this, RentSubscribeViewModel::class.java)
-        mViewModel?.runningLongRentOrderLiveData?.observe(this, RemoteDataObserver(this))
+        mViewModel?.runningLongRentOrderLiveData?.observe(this, RemoteDataObserver<Any>(this))
     }
 
     override fun notifyCheckBT() {
@@ -558,7 +558,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
      * not keep a finished activity alive. Every access re-reads the reference, because it may be
      * cleared.
      */
-    private class MyHandler(activity: RentEndUseCarActivity?) : Handler() {
+    internal class MyHandler(activity: RentEndUseCarActivity?) : Handler() {
         private val mReference: WeakReference<RentEndUseCarActivity> = WeakReference(activity)
         override fun handleMessage(msg: Message) {
             if (mReference.get() != null) {

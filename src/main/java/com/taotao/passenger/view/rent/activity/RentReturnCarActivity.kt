@@ -28,11 +28,13 @@ import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.eventbus.ActivityFinishEvent
 import com.taotao.passenger.bean.rent.ControlBLEBean
 import com.taotao.passenger.http.ACXResponseListener
+import com.taotao.passenger.api3.RequestListener
+import com.taotao.passenger.utils.bluetooth.BtProfile
 import com.taotao.passenger.api3.PassengerApi
 import com.taotao.passenger.uiwidget.CustomReturnCarView
 import com.taotao.passenger.uiwidget.FullScreenVideoView
 import com.taotao.passenger.uiwidget.ReturnCarErrorDialog
-import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
+import com.taotao.passenger.uiwidget.SingleButtonDialog
 import com.taotao.passenger.uiwidget.dialog.ToastUtils
 import com.taotao.passenger.util.CommonUtils
 import com.taotao.passenger.util.DensityUtils
@@ -89,7 +91,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
     val TAG = "__________YSBT_______"
     private var isLive: Boolean = true
     private var isCheckSuccess: Boolean = false
-    var currentOperate: BluetoothLeService.STEP = BluetoothLeService.STEP.STEP_NORMAL//操作的命令
+    var currentOperate: BluetoothLeService.OperateStep = BluetoothLeService.OperateStep.STEP_NORMAL//操作的命令
 
 
     override fun getLayoutID() = R.layout.activity_rent_return_car
@@ -190,7 +192,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
         }
         // Must stay paired with unregisterReceiver in onPause. Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
-        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
     }
 
     override fun onStart() {
@@ -303,10 +305,11 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
      * 所需要的权限，蓝牙和定位需要先检查
      */
     fun notifyCheckBT() {
-        requestPermissionBySelf(permissions, "开启蓝牙和定位权限便于你扫描和控制车辆", {
+        requestPermissionBySelf(permissions, "开启蓝牙和定位权限便于你扫描和控制车辆", object : PermissionCallback { override fun onPermissionCallbackFail(tag: Int) {}
+            override fun onPermissionCallbackSuccess(tag: Int) {
             //所需权限请求成功，连接指定的蓝牙
             if (!TextUtils.isEmpty(mTargetDevice)) {//有车才开
-                val manager = this.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+                val manager = this@RentReturnCarActivity.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                 mBluetoothAdapter = manager.adapter
                 // A missing adapter is treated the same as Bluetooth switched off.
                 if (mBluetoothAdapter == null || !mBluetoothAdapter!!.isEnabled) {
@@ -320,12 +323,12 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
                 }
             } else {
                 LogUtils.Logger.debug("提示蓝牙扫描区正维护中")
-                currentOperate = BluetoothLeService.STEP.STEP_NORMAL
+                currentOperate = BluetoothLeService.OperateStep.STEP_NORMAL
                 isAutoRequestAgain = true
                 mBluetoothLeService?.disconnect()
                 v_submit.restoreState(false, "")
             }
-        }, 0, true)
+        }}, 0, true)
     }
 
     /**
@@ -371,7 +374,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
     /***
      * 控制车辆的具体实现
      */
-    fun controlByBT(order: Byte, step: BluetoothLeService.STEP) {
+    fun controlByBT(order: Byte, step: BluetoothLeService.OperateStep) {
         LogUtils.Logger.debug("controlByBT:isCheckSuccess--------$isCheckSuccess")
         isAutoRequestAgain = false
         // Stored before any early return because the RESULT_TYPE_AUTH branch of the GATT receiver
@@ -383,12 +386,12 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
         }
         if (!mConnected && mBluetoothLeService != null) {
             showMessage("请尝试重新开启蓝牙后重试本操作")
-            currentOperate = BluetoothLeService.STEP.STEP_NORMAL
+            currentOperate = BluetoothLeService.OperateStep.STEP_NORMAL
         } else {
             // The first call only authenticates. The command itself is sent from the auth reply
             // handler, and without the order byte passed here.
             if (!isCheckSuccess) {//先鉴权
-                mBluetoothLeService?.checkPermission(BluetoothLeService.STEP.STEP_NORMAL)
+                mBluetoothLeService?.checkPermission(BluetoothLeService.OperateStep.STEP_NORMAL)
             } else {
                 mBluetoothLeService!!.control(currentOperate, order)
             }
@@ -467,8 +470,8 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
                         })
                     } else
                         setErrorMessage(errorMsg!!)
-                    setOnDialogClickListener(object : ReturnCarErrorDialog.ErrorDialogListener {
-                        override fun onSubmitCallback(view: View?, dialog: DialogFragment?) {
+                    setOnDialogClickListener(object : ReturnCarErrorDialog.OnDialogClickListener {
+                        override fun onSubmitCallback(view: View, dialog: DialogFragment) {
                             mDialog?.dismiss()
                         }
 
@@ -505,7 +508,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
                 "", "",
                 "", "",
                 "", "",
-                "", "", "", object : ACXResponseListener {
+                "", "", "", object : RequestListener {
             override fun onRequestCancelled(tag: Any): Boolean {
                 return false
             }
@@ -615,7 +618,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
                                     // logged.
                                     bindService(it, mServiceConnection, Context.BIND_AUTO_CREATE)
                                 } catch (e: Exception) {
-                                    LogUtils.Logger.error(TAG, "----------onServicesDiscovered-------->Exception")
+                                    LogUtils.Logger.error(TAG + "----------onServicesDiscovered-------->Exception")
                                 }
 
                             }
@@ -648,7 +651,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
                             if (isCheckSuccess) {//鉴权成功，开始执行对应的命令
                                 // Sends currentOperate as saved by controlByBT. If the step was
                                 // reset to STEP_NORMAL in between, that step is what gets sent.
-                                mBluetoothLeService?.control(currentOperate)
+                                mBluetoothLeService?.control(currentOperate, BtProfile.CLOSE_DOOR)
                             } else {
                                 //关闭等待超时
                                 mBluetoothLeService?.disconnect()
@@ -783,7 +786,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
     override fun onRequestSuccess(tag: Any?, code: String?, result: Any?): Boolean {
         // The synthetic view may be null once the layout is gone.
         if (v_submit != null) {
-            LogUtils.Logger.error("===", result.toString())
+            LogUtils.Logger.error("===" + result.toString())
             v_submit.setComplete(true, "")
         }
         return false

@@ -211,7 +211,7 @@ class RentStartUseCarActivity : BaseActivity(), View.OnClickListener {
                 UseCarTipDialog.OnDialogClickListener {
                 // Cancel opens the breakdown report. That report takes the plate from
                 // orderInfo.carNumber, while the menu entry uses carInfo.number.
-                override fun onCancelCallback(v: View?, fragment: DialogFragment?) {
+                override fun onCancelCallback(v: View, fragment: DialogFragment) {
                     fragment?.dismiss()
                     RentCarBreakdownActivity.newInstance(
                         this@RentStartUseCarActivity,
@@ -223,7 +223,7 @@ class RentStartUseCarActivity : BaseActivity(), View.OnClickListener {
 
                 // Confirming sends the same start request that the no-dialog branch sends
                 // directly.
-                override fun onSubmitCallback(v: View?, fragment: DialogFragment?) {
+                override fun onSubmitCallback(v: View, fragment: DialogFragment) {
                     fragment?.dismiss()
                     showProgressDialog()
                     mViewModel?.getJBStartOrder(UserCacheUtils.getJbUser().id, mEntity?.orderInfo?.id)

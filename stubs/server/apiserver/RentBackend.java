@@ -59,6 +59,8 @@ final class RentBackend {
     private final Map<String, Renter> renters = new LinkedHashMap<>();
     private final List<Rent> rents = new ArrayList<>();
     private final Map<String, String> carPoint = new HashMap<>();
+    /** Cars whose network is down: they can only be locked over Bluetooth. */
+    private final java.util.Set<String> offline = new java.util.HashSet<>();
     private final Map<String, List<String>> carCommands = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, String> uploadOwner = new HashMap<>();
@@ -638,6 +640,7 @@ final class RentBackend {
     /** Return: the car is locked at the return point; days past endTime plus the buffer and another point's return fee are charged. */
     private JsonElement endOrder(Backend.User u, Rent o) {
         if (!o.state.equals("10")) throw new Backend.Fail("400", "订单不在用车中");
+        if (offline.contains(o.carId)) throw new Backend.Fail("300", "车辆网络不可用，请用蓝牙还车", obj("useBlue", "1"));
         long now = System.currentTimeMillis(), end = time(o.endTime);
         if (now > end + rs.getAsJsonObject("config").get("returnBuffer").getAsLong() * 60_000L) {
             o.overtime = dayPrices(model(o.modelId), end, 0, days(end, now));
@@ -917,7 +920,7 @@ final class RentBackend {
     /**
      * pass | refuse [reason]: ends the newest hand-held ID review; violation: a traffic violation on the newest
      * returned order; handled | reject: the newest violation waiting on its voucher or being handled is done / sent back;
-     * car: the car of the newest order and the commands it received.
+     * car: the car of the newest order and the commands it received; offline: that car locks over Bluetooth only.
      */
     String office(String action) {
         String[] a = action.trim().split("\\s+", 2);
@@ -963,6 +966,12 @@ final class RentBackend {
                 v.addProperty("beharviorState", a[0].equals("handled") ? "3" : "4");
                 return "violation " + v.get("lId").getAsString() + " is now " + v.get("beharviorState").getAsString();
             }
+            case "offline": {
+                if (rents.isEmpty()) return "no rental order";
+                Rent o = rents.get(rents.size() - 1);
+                offline.add(o.carId);
+                return "car " + car(o.carId).get("number").getAsString() + " is offline: it locks over Bluetooth only";
+            }
             case "car": {
                 if (rents.isEmpty()) return "no rental order";
                 Rent o = rents.get(rents.size() - 1);
@@ -970,7 +979,7 @@ final class RentBackend {
                         + " commands " + commands(o.carId);
             }
             default:
-                return "unknown rent action: " + action + " (pass|refuse [reason]|violation|handled|reject|car)";
+                return "unknown rent action: " + action + " (pass|refuse [reason]|violation|handled|reject|car|offline)";
         }
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.taotao.passenger.utils.bluetooth.BluetoothLeService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +41,14 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Object lastToast;
+    /** Screens below the top, paused (and stopped) when another opened: closing them does not pause them again. */
+    private final List<Activity> paused = new ArrayList<>(), stopped = new ArrayList<>();
+
+    public Device() {
+        // A bound service is told its component, as on a device: the rental screens' Bluetooth service.
+        Service ble = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), ble.onBind(null));
+    }
 
     /** Starts an activity as the launcher or the host would, and settles. */
     public Activity start(Intent intent) {
@@ -99,11 +111,13 @@ public class Device {
         }
         if (below != null) {
             stack.get(stack.size() - 1).pause();
+            paused.add(below);
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 2).stop();
+            stopped.add(below);
         }
     }
 
@@ -113,7 +127,9 @@ public class Device {
         Activity finished = controller.get();
         boolean wasTop = index == stack.size();
         if (!finished.isDestroyed()) {
-            controller.pause().stop().destroy();
+            if (!paused.remove(finished)) controller.pause();
+            if (!stopped.remove(finished)) controller.stop();
+            controller.destroy();
         }
         if (wasTop && !stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
@@ -121,6 +137,8 @@ public class Device {
                 ShadowActivity shadow = shadowOf(finished);
                 shadowOf(below.get()).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
             }
+            paused.remove(below.get());
+            stopped.remove(below.get());
             below.restart().resume();
         }
     }

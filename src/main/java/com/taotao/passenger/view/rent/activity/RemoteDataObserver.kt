@@ -1,7 +1,7 @@
 package com.taotao.passenger.view.rent.activity
 
 import androidx.lifecycle.Observer
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.rent.RentOrderEntity
 import com.taotao.passenger.uiwidget.dialog.ToastUtils

@@ -13,7 +13,7 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.taotao.passenger.R
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.eventbus.MyTravelEvent
 import com.taotao.passenger.viewmodel.rent.RentIllegaDetailViewModel

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lidroid.xutils.exception.HttpException
 import com.taotao.passenger.R
 import com.taotao.passenger.http.ACXResponseListener
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.rent.JbUserInfoBaen
 import com.taotao.passenger.bean.rent.JbUserInfoMDBaen

@@ -11,7 +11,7 @@ import com.taotao.passenger.base.BaseFragment
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.rent.RentIllegalBean
 import com.taotao.passenger.bean.rent.RentIllegalListBean
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.viewmodel.rent.RentTravelViewModel
 import com.taotao.passenger.util.ToastUtils
 import com.taotao.passenger.view.rent.activity.RentIllegalDetailActivity

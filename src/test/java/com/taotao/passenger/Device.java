@@ -13,7 +13,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taotao.passenger.utils.bluetooth.BluetoothLeService;
@@ -76,8 +78,14 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             Activity top = top();
+            if (top != null && top.getWindow().getDecorView().isDirty()) {
+                frame(top.getWindow().getDecorView()); // a screen draws its frames: what moves the drawer open
+            }
             ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
+            if (forResult != null && forResult.intent.filterEquals(shadowOf(app).peekNextStartedActivity())) {
+                shadowOf(app).getNextStartedActivity(); // the same start, recorded twice: open it once
+            }
             if (next != null) {
                 open(next, forResult != null ? forResult.requestCode : -1);
                 changed = true;
@@ -98,6 +106,15 @@ public class Device {
         }
     }
 
+    private Bitmap frame;
+
+    private void frame(View root) {
+        if (frame == null) {
+            frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             return; // an outside app (dialer, browser, settings): nothing here answers it
@@ -114,6 +131,7 @@ public class Device {
             paused.add(below);
         }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        shadowOf(top()).setIsTaskRoot(stack.size() == 1); // back finishes all but the task's root
         requestCodes.add(requestCode);
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 2).stop();
@@ -147,6 +165,9 @@ public class Device {
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android"); // a system dialog's button1 (OK)
+        }
+        if (id == 0) {
             throw new IllegalArgumentException("no id " + idName);
         }
         Dialog dialog = dialog();
@@ -175,13 +196,23 @@ public class Device {
         if (view == null) {
             view = shows(top().getWindow().getDecorView(), text);
         }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) {
+            view = shows(popup.getContentView(), text); // a drop-down list, such as the company names
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 

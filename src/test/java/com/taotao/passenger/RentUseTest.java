@@ -16,6 +16,8 @@ import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.UserCacheUtils;
 import com.taotao.passenger.view.rent.activity.RentElectronicInvoiceActivity;
+import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentStartUseCarActivity;
 import com.taotao.passenger.view.rent.activity.RentIllegalDetailActivity;
 import com.taotao.passenger.view.rent.activity.RentMakeInnoviceActivity;
 import com.taotao.passenger.view.rent.activity.RentPayActivity;
@@ -50,6 +52,21 @@ public class RentUseTest extends ServerTest {
     @Before
     public void located() {
         LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.1965,\"longitude\":112.978,\"cityCode\":\"0731\",\"adCode\":\"430102\"}", MyLocation.class));
+    }
+
+    // ---------------------------------------------------------------- 1. start using the booked car
+
+    @Test
+    public void startUsingBookedCar() {
+        String orderId = booked("13900007300");
+        String order = post("/order-jb/getTTMyRunningLongrentOrder").get("data").toString();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentStartUseCarActivity.class).putExtra("LongRentOrderEntity", order));
+        human();
+        device.click("tv_start_use");
+        device.click("tv_submit");
+        await(() -> device.top() instanceof RentEndUseCarActivity);
+        assertEquals(orderId, SERVER.lastRequest("/order-jb/startOrder").get("orderId"));
+        assertTrue(SERVER.rent("car").contains("state 10"));
     }
 
     // ---------------------------------------------------------------- 3. return the car and pay

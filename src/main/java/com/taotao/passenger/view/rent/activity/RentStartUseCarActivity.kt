@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import com.amap.api.maps.model.LatLng
 import com.google.gson.Gson
 import com.taotao.passenger.R
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.eventbus.ActivityFinishEvent
@@ -211,7 +211,7 @@ class RentStartUseCarActivity : BaseActivity(), View.OnClickListener {
                 UseCarTipDialog.OnDialogClickListener {
                 // Cancel opens the breakdown report. That report takes the plate from
                 // orderInfo.carNumber, while the menu entry uses carInfo.number.
-                override fun onCancelCallback(v: View?, fragment: DialogFragment?) {
+                override fun onCancelCallback(v: View, fragment: DialogFragment) {
                     fragment?.dismiss()
                     RentCarBreakdownActivity.newInstance(
                         this@RentStartUseCarActivity,
@@ -223,7 +223,7 @@ class RentStartUseCarActivity : BaseActivity(), View.OnClickListener {
 
                 // Confirming sends the same start request that the no-dialog branch sends
                 // directly.
-                override fun onSubmitCallback(v: View?, fragment: DialogFragment?) {
+                override fun onSubmitCallback(v: View, fragment: DialogFragment) {
                     fragment?.dismiss()
                     showProgressDialog()
                     mViewModel?.getJBStartOrder(UserCacheUtils.getJbUser().id, mEntity?.orderInfo?.id)

@@ -13,7 +13,10 @@ import com.google.gson.Gson;
 import com.taotao.passenger.bean.MyLocation;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
+import com.taotao.passenger.bean.LineCredit;
+import com.taotao.passenger.view.rent.RentMainActivity;
 import com.taotao.passenger.view.rent.activity.RentChooseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentCreditLimitActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,4 +144,43 @@ public class RentBookTest extends ServerTest {
         assertTrue(SERVER.lastRequest("/point/searchPoints") != null);
     }
 
+    @Test
+    public void homeShowsPackagesAndGuides() {
+        logIn("13900009101");
+        device.start(intent(RentMainActivity.class));
+        awaitShown("长沙一日游：橘子洲到岳麓山");
+        String home = device.where();
+        assertTrue(home, home.contains("三日租") && home.contains("周末两日租"));
+        assertTrue(home, home.contains("tv_destine_now: 立即预定"));
+        assertEquals("1", SERVER.lastRequest("/api/travel/guide-list").get("pageNum"));
+
+        device.tap("长沙一日游：橘子洲到岳麓山");
+        String detail = device.where();
+        assertTrue(detail, detail.startsWith("RentPromoteDetailActivity") && detail.contains("攻略编号：71"));
+    }
+
+    @Test
+    public void homeButtonFollowsTheRenter() {
+        device.start(intent(RentMainActivity.class));
+        device.click("tv_destine_now");
+        assertTrue(device.where(), device.where().startsWith("LoginActivity"));
+
+        logIn("13900009102");
+        device.start(intent(RentMainActivity.class));
+        await(() -> SERVER.lastRequest("/order-jb/getTTMyRunningLongrentOrder") != null);
+        device.click("tv_destine_now");
+        awaitShown("您未进行身份认证，需认证后才可以使用租车服务。");
+        assertTrue(device.where(), device.where().startsWith("RentChooseCarActivity"));
+        tapLater("tv_unapprove_message");
+        assertTrue(device.where(), device.where().startsWith("RentPersonIDActivity"));
+    }
+
+    @Test
+    public void creditLimitOpensRecharge() {
+        logIn("13900009107");
+        device.start(intent(RentCreditLimitActivity.class).putExtra("data", new LineCredit()));
+        assertTrue(device.where(), device.where().contains("信用额度"));
+        device.click("tv_should_credit_money");
+        assertTrue(device.where(), device.where().startsWith("RentRechargeCreditActivity"));
+    }
 }

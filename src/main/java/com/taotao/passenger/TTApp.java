@@ -29,6 +29,8 @@ public class TTApp extends Application {
 		CaocConfig.Builder.create()
 				.errorActivity(ErrorActivity.class)
 				.apply();
+		// The liveness and OCR SDK of the rental identity checks, with the app's OCR key.
+		library.cdpdata.com.cdplibrary.CdpLivenessSdk.getInstance().initOcr(this, com.taotao.passenger.util.PassengerConstants.SJB_OCR_KEY);
 		// Every screen, also those not built on BaseActivity (splash, guide), so appExit closes them all.
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override

@@ -35,11 +35,9 @@ public class RentBookTest extends ServerTest {
 
     @Before
     public void located() {
-        // the liveness SDK's keys as a configured SDK holds them (else it checks them with its vendor's server)
+        // the liveness SDK's keys as its vendor's user check hands them (that server can't be had here)
         library.cdpdata.com.cdplibrary.util.AppConstants.APIKEY = "rent-test";
         library.cdpdata.com.cdplibrary.util.AppConstants.APISECRET = "rent-test";
-        // nothing in the program starts the liveness SDK: as an app's start-up would
-        library.cdpdata.com.cdplibrary.CdpLivenessSdk.getInstance().initOcr(RuntimeEnvironment.getApplication(), "rent-test");
         UserCache.clearUser();
         UserCache.clearRentOrder();
         LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.19,\"longitude\":112.98,\"cityCode\":\"0731\",\"adCode\":\"430102\"}", MyLocation.class));

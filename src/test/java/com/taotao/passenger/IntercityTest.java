@@ -81,7 +81,7 @@ public class IntercityTest extends ServerTest {
 
     @Test
     public void dropOffAreaThenPointInIt() {
-        logIn("13900000601");
+        logIn("13900000501");
         openTab();
         device.click("layout_end_address");
         assertTrue(device.top() instanceof IntercityDownAdressActivity);
@@ -96,7 +96,7 @@ public class IntercityTest extends ServerTest {
 
     @Test
     public void pointOutsideTheEndAreasIsRefused() {
-        logIn("13900000602");
+        logIn("13900000502");
         openTab();
         device.click("layout_end_address");
         device.type("et_poi", "火车站"); // a keyword search lists places of the located city
@@ -117,7 +117,7 @@ public class IntercityTest extends ServerTest {
 
     @Test
     public void orderFormWithSeatsSlotAndRemarks() {
-        logIn("13900000603");
+        logIn("13900000503");
         topUp("8800000101", "101101");
         orderForm();
         assertEquals("35.00", text("tvPrice"));
@@ -142,7 +142,7 @@ public class IntercityTest extends ServerTest {
 
     @Test
     public void walletShortAsksForAdvanceRechargeWhichStaysUnpaid() {
-        logIn("13900000604");
+        logIn("13900000504");
         orderForm();
         device.click("tvCommit");
         assertTrue(device.top() instanceof IntercityAdvanceRechargeActivity);
@@ -157,7 +157,7 @@ public class IntercityTest extends ServerTest {
 
     @Test
     public void dispatchFollowsTheOrderAndTheTabCardOpensIt() {
-        logIn("13900000605");
+        logIn("13900000505");
         topUp("8800000102", "102102");
         orderForm();
         device.click("tvCommit");
@@ -170,11 +170,14 @@ public class IntercityTest extends ServerTest {
         assertEquals("已派车，继续为您寻找拼友", text("tvTitle0"));
         device.click("tvLook");
         assertTrue(device.top() instanceof IntercityDispatchCarActivity);
+        for (String step : new String[]{"arrive", "start", "end"}) {
+            SERVER.driver(step); // the car is free again for the next rides
+        }
     }
 
     @Test
     public void cancelThenTheReasons() {
-        logIn("13900000606");
+        logIn("13900000506");
         topUp("8800000103", "103103");
         orderForm();
         device.click("tvCommit");

@@ -199,7 +199,7 @@ public class RentUseTest extends ServerTest {
 
     private String paid(String mobile) {
         String orderId = returned(mobile);
-        topUp("8800000003", "888888");
+        topUp("8800000202", "202202");
         post("/order-jb/rechargeAndConsume", "bizType", "06", "relationId", orderId, "payment", "{\"Channel\":\"balance\"}", "payInfo", "[]");
         return orderId;
     }

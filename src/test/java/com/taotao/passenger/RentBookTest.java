@@ -181,4 +181,31 @@ public class RentBookTest extends ServerTest {
         device.click("tv_should_credit_money");
         assertTrue(device.where(), device.where().startsWith("RentRechargeCreditActivity"));
     }
+
+    @Test
+    public void verifiedRenterBooksPaysNoDepositAndCancels() {
+        logIn("13900009108");
+        verify("孙七", "430100199001010051");
+        awaitShown("RentFaceBodyTipActivity");
+        device.click("btn_submit");
+        await(() -> device.where().startsWith("RentFaceVertifySuccessActivity"));
+
+        device.start(new Intent(intent(RentChooseCarActivity.class)).putExtra("state", "1"));
+        awaitShown("五一广场租车点");
+        tapLater("cl_rent_preordain");
+        awaitShown("RentSelectDateActivity");
+        device.click("tv_days_plus");
+        device.click("btn_select_commit");
+        await(() -> device.where().startsWith("RentSubscribeActivity"));
+        assertEquals("501", SERVER.lastRequest("/order-jb/longRentTTBespeakOrder").get("pickUpId"));
+
+        device.click("tv_subscribe_deposit");
+        awaitShown("请先安装支付宝APP"); // the deposit stays unfrozen
+        assertTrue(SERVER.lastRequest("/zhima-jb/freeze") != null);
+        tapLater("tv_subscribe_cancel");
+        awaitShown("RentCancelUseCarActivity");
+        device.click("btn_commit");
+        awaitShown("取消用车成功");
+        assertTrue(SERVER.lastRequest("/order-jb/cancelOrder") != null);
+    }
 }

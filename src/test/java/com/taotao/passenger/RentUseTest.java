@@ -23,6 +23,9 @@ import com.taotao.passenger.view.rent.activity.RentMakeInnoviceActivity;
 import com.taotao.passenger.view.rent.activity.RentPayActivity;
 import com.taotao.passenger.view.rent.activity.RentReturnCameraActivity;
 import com.taotao.passenger.view.rent.activity.RentReturnCarActivity;
+import com.taotao.passenger.view.rent.activity.RentTravelActivity;
+import com.taotao.passenger.view.rent.activity.RentTravelDetailsActivity;
+import com.taotao.passenger.view.rent.activity.RentWalletActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -144,7 +147,7 @@ public class RentUseTest extends ServerTest {
 
     @Test
     public void invoiceForPaidOrder() {
-        String orderId = paid("13900007305");
+        String orderId = paid("13900007305", "8800000003", "888888");
         device.start(new Intent(RuntimeEnvironment.getApplication(), RentMakeInnoviceActivity.class));
         await(() -> SERVER.lastRequest("/invoice-jb/order-list") != null);
         device.start(new Intent(RuntimeEnvironment.getApplication(), RentElectronicInvoiceActivity.class)
@@ -156,6 +159,36 @@ public class RentUseTest extends ServerTest {
         device.click("submit");
         await(() -> SERVER.lastRequest("/invoice-jb/apply-invoice") != null);
         assertEquals(orderId, SERVER.lastRequest("/invoice-jb/apply-invoice").get("orderIds"));
+    }
+
+    // ---------------------------------------------------------------- 4. trips
+
+    @Test
+    public void tripsListOpensPaidOrderDetails() {
+        String orderId = paid("13900007304", "8800000301", "301301");
+        JsonObject row = post("/order-jb/jb/page", "pageNum", "1", "pageSize", "10").getAsJsonObject("data")
+                .getAsJsonArray("rows").get(0).getAsJsonObject();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentTravelActivity.class));
+        String points = row.get("pickName").getAsString() + " → " + row.get("returnName").getAsString();
+        await(() -> device.where().contains(points));
+        assertEquals("1", SERVER.lastRequest("/order-jb/jb/page").get("pageNum"));
+        device.tap(points);
+        await(() -> device.top() instanceof RentTravelDetailsActivity && device.where().contains("租车费"));
+        System.out.println(device.where());
+        assertEquals(orderId, SERVER.lastRequest("/order-jb/orderBillTTExpenseInvoice").get("orderId"));
+    }
+
+    // ---------------------------------------------------------------- 7. wallet
+
+    @Test
+    public void walletShowsBalanceAndMembership() {
+        user = logIn("13900007307");
+        topUp("8800000302", "302302");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentWalletActivity.class));
+        await(() -> device.where().contains("120.00元"));
+        System.out.println(device.where());
+        assertTrue(device.where().contains("99.00元/"));
+        assertTrue(SERVER.lastRequest("/jb/customer/info") != null);
     }
 
     // ---------------------------------------------------------------- the customer's earlier steps
@@ -197,9 +230,9 @@ public class RentUseTest extends ServerTest {
         return orderId;
     }
 
-    private String paid(String mobile) {
+    private String paid(String mobile, String card, String pwd) {
         String orderId = returned(mobile);
-        topUp("8800000003", "888888");
+        topUp(card, pwd);
         post("/order-jb/rechargeAndConsume", "bizType", "06", "relationId", orderId, "payment", "{\"Channel\":\"balance\"}", "payInfo", "[]");
         return orderId;
     }

@@ -174,7 +174,8 @@ public class RentUseTest extends ServerTest {
         assertEquals("1", SERVER.lastRequest("/order-jb/jb/page").get("pageNum"));
         device.tap(points);
         await(() -> device.top() instanceof RentTravelDetailsActivity && device.where().contains("租车费"));
-        System.out.println(device.where());
+        assertTrue(device.where().contains("已支付") && device.where().contains("-" + row.get("actualPayAmount").getAsString() + "元"));
+        assertTrue(device.where().contains(row.get("carNumber").getAsString()));
         assertEquals(orderId, SERVER.lastRequest("/order-jb/orderBillTTExpenseInvoice").get("orderId"));
     }
 
@@ -186,7 +187,6 @@ public class RentUseTest extends ServerTest {
         topUp("8800000302", "302302");
         device.start(new Intent(RuntimeEnvironment.getApplication(), RentWalletActivity.class));
         await(() -> device.where().contains("120.00元"));
-        System.out.println(device.where());
         assertTrue(device.where().contains("99.00元/"));
         assertTrue(SERVER.lastRequest("/jb/customer/info") != null);
     }

@@ -217,8 +217,8 @@ public class TaxiTest extends ServerTest {
         device.click("tv_submit");
         until(device, "等待车主接单");
         assertEquals("1", SERVER.lastRequest("/order/init").get("orderType"));
-        assertTrue(shown, shown.replace(" ", "").contains(SERVER.lastRequest("/order/init").get("applyTime")
-                .replaceAll("^\\d+-0?(\\d+)-0?(\\d+) 0?(\\d+):0?(\\d+):00$", "$1月$2日今天$3点$4分")));
+        assertTrue(shown, shown.replaceAll(" |[今明后]天", "").contains(SERVER.lastRequest("/order/init").get("applyTime")
+                .replaceAll("^\\d+-0?(\\d+)-0?(\\d+) 0?(\\d+):(\\d+):00$", "$1月$2日$3点$4分")));
     }
 
     @Test

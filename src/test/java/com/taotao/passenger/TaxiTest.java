@@ -286,6 +286,11 @@ public class TaxiTest extends ServerTest {
         device.settle();
         device.tap("岳麓区橘子洲");
         assertEquals("橘子洲", text(device, "tv_down_adress"));
+        try {
+            Thread.sleep(1000); // a person's taps are a second apart (the screen ignores faster ones)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         device.click("tv_commit");
         assertEquals("101", SERVER.lastRequest("/order/init").get("driverId"));
         assertEquals("五一广场", SERVER.lastRequest("/order/init").get("onAddress"));

@@ -175,6 +175,10 @@ public class Device {
         if (view == null && top() != null) {
             view = top().findViewById(id);
         }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing shows " + idName);
         }

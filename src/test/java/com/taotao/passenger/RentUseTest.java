@@ -15,9 +15,12 @@ import com.taotao.passenger.bean.rent.JbUserInfoBaen;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.UserCacheUtils;
+import com.taotao.passenger.view.rent.activity.RenLookPickCarPointActivity;
+import com.taotao.passenger.view.rent.activity.RentCarBreakdownActivity;
 import com.taotao.passenger.view.rent.activity.RentElectronicInvoiceActivity;
 import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
 import com.taotao.passenger.view.rent.activity.RentStartUseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentSubscribeInfoActivity;
 import com.taotao.passenger.view.rent.activity.RentIllegalDetailActivity;
 import com.taotao.passenger.view.rent.activity.RentMakeInnoviceActivity;
 import com.taotao.passenger.view.rent.activity.RentPayActivity;
@@ -41,6 +44,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Map;
 
 /**
  * Car rental, part 2: using the booked car, returning it, paying, and the records after. The renter and the
@@ -70,6 +74,55 @@ public class RentUseTest extends ServerTest {
         await(() -> device.top() instanceof RentEndUseCarActivity);
         assertEquals(orderId, SERVER.lastRequest("/order-jb/startOrder").get("orderId"));
         assertTrue(SERVER.rent("car").contains("state 10"));
+    }
+
+    /** Before starting: the car obeys the server, the menu opens the pick-up point's map and the booking info. */
+    @Test
+    public void bookedCarControlledByServerAndMenuShowsPointAndBooking() {
+        booked("13900007308");
+        JsonObject order = post("/order-jb/getTTMyRunningLongrentOrder").getAsJsonObject("data");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentStartUseCarActivity.class).putExtra("LongRentOrderEntity", order.toString()));
+        device.click("imageView2");
+        await(() -> SERVER.rent("car").endsWith("[OPEN]"));
+        assertEquals("OPEN", SERVER.lastRequest("/order-jb/control-car").get("order"));
+        human();
+        device.click("imageView3");
+        await(() -> SERVER.rent("car").endsWith("[OPEN, FLASHERS]"));
+
+        human();
+        device.click("tv_address");
+        await(() -> device.top() instanceof RenLookPickCarPointActivity && device.where().contains("五一广场租车点"));
+        device.click("tv_rent_back");
+        human();
+        device.click("iv_menu");
+        human();
+        device.click("ll_renewal_invoice");
+        await(() -> device.top() instanceof RentSubscribeInfoActivity && device.where().contains("取车时间"));
+        assertEquals(order.getAsJsonObject("orderInfo").get("id").getAsString(), SERVER.lastRequest("/order-jb/orderBillTTExpenseInvoice").get("orderId"));
+    }
+
+    /** A fault report from the menu: the photo is uploaded, then the report names the car and the type. */
+    @Test
+    public void faultReportUploadsPhotoThenSubmits() {
+        booked("13900007309");
+        JsonObject order = post("/order-jb/getTTMyRunningLongrentOrder").getAsJsonObject("data");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentStartUseCarActivity.class).putExtra("LongRentOrderEntity", order.toString()));
+        device.click("iv_menu");
+        human();
+        device.click("ll_car_menu_breakdown");
+        await(() -> device.top() instanceof RentCarBreakdownActivity);
+        device.tap("轮胎问题");
+        device.type("et_question_desc", "左前轮胎压低");
+        device.click("layout_photo_selected_root");
+        device.click("txtt_gallery");
+        await(() -> device.where().contains("(1/4)"));
+        human();
+        device.click("btn_submit");
+        await(() -> device.where().contains("意见反馈提交成功"));
+        Map<String, String> sent = SERVER.lastRequest("/jb/customer/feedback/submit");
+        assertEquals(order.getAsJsonObject("carInfo").get("number").getAsString(), sent.get("carNumber"));
+        assertEquals("2", sent.get("feedType"));
+        assertTrue(SERVER.upload(sent.get("imgPaths")) != null);
     }
 
     // ---------------------------------------------------------------- 3. return the car and pay

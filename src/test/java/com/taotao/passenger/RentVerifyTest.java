@@ -16,6 +16,7 @@ import com.taotao.passenger.uiwidget.wheelwidget.WheelView;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.view.rent.activity.RentChooseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentIDFailedActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,5 +157,7 @@ public class RentVerifyTest extends ServerTest {
         SERVER.rent("refuse 手持照片模糊");
         device.start(chooseCar());
         awaitShown("认证失败原因：手持照片模糊");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentIDFailedActivity.class).putExtra("reminder", "9"));
+        awaitShown("tv_id_failed_reason: 手持照片模糊"); // as the long-rent auth check opens it: with the state
     }
 }

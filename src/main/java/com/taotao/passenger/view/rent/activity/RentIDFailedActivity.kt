@@ -2,8 +2,13 @@ package com.taotao.passenger.view.rent.activity
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
+import com.taotao.passenger.bean.RealNameBean
+import com.taotao.passenger.http.HTTP_CODE
+import com.taotao.passenger.viewmodel.provider.ViewModelUtil
+import com.taotao.passenger.viewmodel.rent.RentChooseCarViewModel
 import kotlinx.android.synthetic.main.rent_activity_id_failed.*
 import org.jetbrains.anko.startActivity
 
@@ -24,6 +29,16 @@ class RentIDFailedActivity : BaseActivity() {
             RentPersonIDActivity.newInstance(this)
             finish()
         }
+    }
+
+    /** The callers pass the auth state ("9"): the reason is the review's opinion, asked of the server. */
+    override fun initViewModel() {
+        val model = ViewModelUtil.of(this, RentChooseCarViewModel::class.java)
+        model.getJBCustomerAuthInfoLiveData().observe(this, Observer {
+            val reason = (it.data as? RealNameBean)?.authOpinion
+            if (it.code == HTTP_CODE.SUCCESS && !reason.isNullOrEmpty()) tv_id_failed_reason.text = reason
+        })
+        model.getJBCustomerAuthInfo()
     }
 
     override fun getLayoutID(): Int = R.layout.rent_activity_id_failed

@@ -1,7 +1,6 @@
 package com.taotao.passenger.view.rent.activity
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
@@ -81,9 +80,7 @@ class RentSubscribeActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         val order = mOrder ?: return
         when (v?.id) {
-            // by name with newInstance's extra while RentStartUseCarActivity (issue 10) is not built; then RentStartUseCarActivity.newInstance(this, json)
-            R.id.btn_subscribe_start -> startActivity(Intent().setClassName(this, "com.taotao.passenger.view.rent.activity.RentStartUseCarActivity")
-                .putExtra("LongRentOrderEntity", Gson().toJson(order)))
+            R.id.btn_subscribe_start -> RentStartUseCarActivity.newInstance(this, Gson().toJson(order))
             R.id.tv_subscribe_info -> RentSubscribeInfoActivity.newInstance(this, Gson().toJson(order))
             R.id.tv_subscribe_cancel -> RentCancelUseCarActivity.newInstance(this, order.orderInfo?.id ?: "")
             R.id.tv_subscribe_deposit -> mViewModel?.getJbFreeze(UserCacheUtils.getJbUser().id, order.orderInfo?.id ?: "")

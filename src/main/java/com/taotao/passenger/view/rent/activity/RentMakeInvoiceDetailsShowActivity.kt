@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.gson.Gson
 import com.taotao.passenger.R
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
 import com.taotao.passenger.bean.rent.RentInnoviceHistoryBean

@@ -84,7 +84,7 @@ public class RentRecordsTest extends ServerTest {
         await(() -> device.where().contains(points));
         device.tap(points);
         await(() -> device.top() instanceof RentOrderCancelDetailsActivity && device.where().contains("取消违约金"));
-        assertTrue(device.where().contains(row.get("pickName").getAsString()) && device.where().contains("0.00元"));
+        assertTrue(device.where().contains(row.get("pickName").getAsString()) && device.where().contains(row.get("amountInTax").getAsString() + "元"));
         assertEquals(orderId, SERVER.lastRequest("/order-jb/orderBillTTExpenseInvoice").get("orderId"));
     }
 
@@ -143,9 +143,10 @@ public class RentRecordsTest extends ServerTest {
         device.click("tv_apply_for_others");
         await(() -> device.where().contains("120.0元"));
         device.click("iv_wx");
-        await(() -> SERVER.lastRequest("/order-jb/rechargeAndConsume") != null);
-        assertEquals(id, SERVER.lastRequest("/order-jb/rechargeAndConsume").get("relationId"));
-        assertTrue(SERVER.lastRequest("/order-jb/rechargeAndConsume").get("payment").contains("wx"));
+        String pay = "/order-jb/rechargeAndConsume";
+        await(() -> SERVER.lastRequest(pay) != null && id.equals(SERVER.lastRequest(pay).get("relationId")));
+        assertEquals("03", SERVER.lastRequest(pay).get("bizType"));
+        assertTrue(SERVER.lastRequest(pay).get("payment").contains("\"wx\""));
         assertEquals("0", violation(id).get("beharviorState").getAsString());
 
         device.back();
@@ -157,7 +158,9 @@ public class RentRecordsTest extends ServerTest {
         await(() -> device.where().contains("(1/4)"));
         human();
         device.click("tv_submit");
-        await(() -> device.top() instanceof RentIllegalDetailActivity && device.where().contains("等待确认处理结果"));
+        await(() -> device.top().isFinishing()); // the photo is uploaded, the voucher saved
+        device.settle();
+        assertTrue(device.top() instanceof RentIllegalDetailActivity && device.where().contains("等待确认处理结果"));
         assertEquals(id, SERVER.lastRequest("/order-jb/SaveVoucherIllegal").get("lid"));
         assertEquals("1", violation(id).get("beharviorState").getAsString());
     }

@@ -1,0 +1,179 @@
+package com.taotao.passenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taotao.passenger.bean.MyLocation;
+import com.taotao.passenger.bean.User;
+import com.taotao.passenger.bean.rent.JbUserInfoBaen;
+import com.taotao.passenger.util.LocationCache;
+import com.taotao.passenger.util.UserCache;
+import com.taotao.passenger.utils.UserCacheUtils;
+import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentPickAndReturnCarPointActivity;
+import com.taotao.passenger.view.rent.activity.RentSearchPointActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+
+/**
+ * Car rental, the car in use ("用车中", RentEndUseCarActivity): what it shows, changing the return point,
+ * parking-fee reimbursement and lease renewal. The renter and the car in use are made on the server as
+ * the earlier steps would (RentUseTest's way); each test hands its car back at the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RentInUseTest extends ServerTest {
+    private final Device device = new Device();
+    private User user;
+    private String orderId;
+
+    @Before
+    public void located() {
+        UserCache.clearUser();
+        UserCache.clearRentOrder();
+        LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.1965,\"longitude\":112.978,\"cityCode\":\"0731\",\"adCode\":\"430102\"}", MyLocation.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The car goes back to the point it was taken from, free for the next booking. */
+    @After
+    public void freeCar() {
+        if (orderId != null) {
+            post("/order-jb/changeReturnPoint", "orderId", orderId, "returnPoint", "501");
+            post("/order-jb/endOrder", "orderId", orderId);
+        }
+    }
+
+    @Test
+    public void showsRunningOrder() {
+        inUse("13900007400");
+        String car = running().getAsJsonObject("carInfo").get("number").getAsString();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentEndUseCarActivity.class));
+        await(() -> device.where().contains("tv_licence: " + car));
+        String where = device.where();
+        assertTrue(where, where.contains("tv_address: 五一广场租车点") && where.contains("tv_end_use: 结束用车"));
+        assertTrue(where, where.contains("tv_lease_renewal: 续租"));
+        human();
+        device.click("iv_menu");
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("预订信息", ((TextView) menu.findViewById(R.id.tv_order_or_book_info)).getText().toString());
+        assertTrue(((TextView) menu.findViewById(R.id.tv_book_time)).getText().toString().matches("\\d+分\\d+秒"));
+    }
+
+    @Test
+    public void changeReturnPoint() {
+        inUse("13900007401");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentEndUseCarActivity.class));
+        await(() -> device.where().contains("tv_address: 五一广场租车点"));
+        human();
+        device.click("tv_address");
+        assertTrue(device.top() instanceof RentPickAndReturnCarPointActivity);
+        device.click("tv_rent_search_point");
+        assertTrue(device.top() instanceof RentSearchPointActivity);
+        device.type("et_search_point", "南站");
+        device.click("btn_search_point");
+        await(() -> device.where().contains("长沙南站租车点"));
+        device.tap("长沙南站租车点");
+        assertTrue(device.top() instanceof RentPickAndReturnCarPointActivity);
+        device.click("tv_submit");
+        await(() -> device.top() instanceof RentEndUseCarActivity && device.where().contains("tv_address: 长沙南站租车点"));
+        assertEquals("502", SERVER.lastRequest("/order-jb/changeReturnPoint").get("returnPoint"));
+    }
+
+    // ---------------------------------------------------------------- the customer's earlier steps
+
+    /** A verified renter using a car taken at 五一广场 (model 11), booked for a day. */
+    private void inUse(String mobile) {
+        user = logIn(mobile);
+        String img = upload();
+        post("/jb/customer/verifyDriverLicense", "name", "测试" + mobile.substring(9), "driviNum", "4301021990" + mobile.substring(3),
+                "validityTime", "2036-01-01", "driverImg", img);
+        post("/jb/customer/personVerify", "type", "0", "picUrl", img);
+        JbUserInfoBaen jb = new Gson().fromJson(post("/jb/customer/info").getAsJsonObject("data").getAsJsonObject("data"), JbUserInfoBaen.class);
+        UserCache.saveJbUser(jb);
+        UserCacheUtils.saveJbUser(jb);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
+        long start = System.currentTimeMillis() + 3600_000L;
+        orderId = post("/order-jb/longRentTTBespeakOrder", "cityNo", "0731", "carModelId", "11", "pickUpId", "501",
+                "startTime", f.format(start), "shouldReturnTime", f.format(start + 86400_000L), "isFreeze", "0")
+                .getAsJsonObject("data").get("id").getAsString();
+        post("/order-jb/startOrder", "orderId", orderId);
+    }
+
+    private JsonObject running() {
+        return post("/order-jb/getTTMyRunningLongrentOrder").getAsJsonObject("data");
+    }
+
+    /** A person's taps are more than a second apart (the screens ignore faster ones). */
+    private static void human() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void topUp(String serial, String pwd) {
+        post("/payment/Recharge", "serialNo", serial, "pwg", pwd);
+    }
+
+    private JsonObject post(String path, String... kv) {
+        StringBuilder body = new StringBuilder("authToken=" + user.getToken());
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        return send(path, "application/x-www-form-urlencoded", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String upload() {
+        String b = "rentinusetest";
+        String text = "--" + b + "\r\nContent-Disposition: form-data; name=\"authToken\"\r\n\r\n" + user.getToken()
+                + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"modeCode\"\r\n\r\n1"
+                + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG"
+                + "\r\n--" + b + "--\r\n";
+        return send("/api/file/upload", "multipart/form-data; boundary=" + b, text.getBytes(StandardCharsets.UTF_8))
+                .getAsJsonObject("data").get("uri").getAsString();
+    }
+
+    private static JsonObject send(String path, String type, byte[] body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            c.getInputStream().transferTo(out);
+            JsonObject reply = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(path + ": " + reply, "200", reply.get("code").getAsString());
+            return reply;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

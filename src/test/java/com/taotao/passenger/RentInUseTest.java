@@ -100,6 +100,8 @@ public class RentInUseTest extends ServerTest {
         device.tap("长沙南站租车点");
         assertTrue(device.top() instanceof RentPickAndReturnCarPointActivity);
         device.click("tv_submit");
+        await(() -> device.where().contains("设置成功"));
+        device.settle(2000);
         await(() -> device.top() instanceof RentEndUseCarActivity && device.where().contains("tv_address: 长沙南站租车点"));
         assertEquals("502", SERVER.lastRequest("/order-jb/changeReturnPoint").get("returnPoint"));
     }

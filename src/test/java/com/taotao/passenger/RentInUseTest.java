@@ -19,6 +19,7 @@ import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.UserCacheUtils;
 import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentParkExpenseAccountActivity;
 import com.taotao.passenger.view.rent.activity.RentPickAndReturnCarPointActivity;
 import com.taotao.passenger.view.rent.activity.RentSearchPointActivity;
 
@@ -37,6 +38,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Map;
 
 /**
  * Car rental, the car in use ("用车中", RentEndUseCarActivity): what it shows, changing the return point,
@@ -106,6 +108,28 @@ public class RentInUseTest extends ServerTest {
         assertEquals("502", SERVER.lastRequest("/order-jb/changeReturnPoint").get("returnPoint"));
     }
 
+    @Test
+    public void parkingFeeReimbursement() {
+        inUse("13900007402");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentEndUseCarActivity.class));
+        await(() -> device.where().contains("tv_address: 五一广场租车点"));
+        human();
+        device.click("iv_menu");
+        human();
+        device.tap("停车费报销");
+        assertTrue(device.top() instanceof RentParkExpenseAccountActivity);
+        device.type("et_expense_account", "30");
+        device.click("layout_photo_selected_root");
+        device.click("txtt_gallery");
+        await(() -> device.where().contains("(1/4)"));
+        device.click("btn_submit");
+        awaitShown("提交成功");
+        Map<String, String> sent = SERVER.lastRequest("/order-jb/parkReimbusment");
+        assertEquals(orderId, sent.get("orderId"));
+        assertEquals("30", sent.get("decMoney"));
+        assertTrue(sent.get("imgs"), sent.get("imgs").startsWith(SERVER.baseUrl() + "/files/"));
+    }
+
     // ---------------------------------------------------------------- the customer's earlier steps
 
     /** A verified renter using a car taken at 五一广场 (model 11), booked for a day. */
@@ -128,6 +152,15 @@ public class RentInUseTest extends ServerTest {
 
     private JsonObject running() {
         return post("/order-jb/getTTMyRunningLongrentOrder").getAsJsonObject("data");
+    }
+
+    /** Waits (up to 30 s: uploads run on their own threads) until the screen shows the text. */
+    private void awaitShown(String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!device.where().contains(text)) {
+            assertTrue("not shown: " + text + " in " + device.where(), System.currentTimeMillis() < end);
+            device.settle();
+        }
     }
 
     /** A person's taps are more than a second apart (the screens ignore faster ones). */

@@ -1,6 +1,7 @@
 package com.taotao.passenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.UserCacheUtils;
 import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
+import com.taotao.passenger.uiwidget.wheelwidget.WheelView;
+import com.taotao.passenger.view.rent.activity.RentLeaseRenewalActivity;
 import com.taotao.passenger.view.rent.activity.RentParkExpenseAccountActivity;
 import com.taotao.passenger.view.rent.activity.RentPickAndReturnCarPointActivity;
+import com.taotao.passenger.view.rent.activity.RentRechargeCreditActivity;
 import com.taotao.passenger.view.rent.activity.RentSearchPointActivity;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -130,6 +135,50 @@ public class RentInUseTest extends ServerTest {
         assertTrue(sent.get("imgs"), sent.get("imgs").startsWith(SERVER.baseUrl() + "/files/"));
     }
 
+    @Test
+    public void renewalByPackageOrDaysPaidFromWallet() {
+        inUse("13900007403");
+        topUp("8800000701", "701701");
+        String end = running().getAsJsonObject("orderInfo").get("endTime").getAsString();
+        openRenewal();
+        human();
+        device.click("tv_rent_price_date");
+        assertTrue(device.where().contains("价格日历") && device.where().contains("98.00"));
+        device.click("iv_close");
+        human();
+        device.tap("周末两日租");
+        await(() -> "61".equals(SERVER.lastRequest("/order-jb/estimateTTLongrent").get("packTimeActivityId")));
+        human();
+        device.click("cv_rent_date");
+        ((WheelView) device.find("wheelTime")).setCurrentItem(2);
+        device.click("tv_ok");
+        await(() -> device.where().contains("tv_rent_custom_date: 3天"));
+        await(() -> !SERVER.lastRequest("/order-jb/estimateTTLongrent").containsKey("packTimeActivityId"));
+        String money = device.where().replaceAll("(?s).*tv_money: ([0-9.]+)元.*", "$1");
+        human();
+        device.click("cv_rent_pay_wallet");
+        device.click("tv_dialog_ok");
+        String renewed = fmt(time(end) + 3 * 86400_000L);
+        await(() -> running().getAsJsonObject("orderInfo").get("endTime").getAsString().equals(renewed));
+        assertEquals(new BigDecimal("500.00").subtract(new BigDecimal(money)), new BigDecimal(balance()));
+    }
+
+    /** Too little in the wallet: nothing is charged, the recharge is offered. */
+    @Test
+    public void renewalWalletTooLowOffersRecharge() {
+        inUse("13900007404");
+        topUp("8800000702", "702702");
+        openRenewal();
+        Object before = SERVER.lastRequest("/order-jb/rechargeAndConsume");
+        human();
+        device.click("cv_rent_pay_wallet");
+        device.click("tv_dialog_ok");
+        assertTrue(device.where().contains("当前余额10.0元，余额不足"));
+        assertSame(before, SERVER.lastRequest("/order-jb/rechargeAndConsume"));
+        device.click("tv_submit");
+        assertTrue(device.top() instanceof RentRechargeCreditActivity);
+    }
+
     // ---------------------------------------------------------------- the customer's earlier steps
 
     /** A verified renter using a car taken at 五一广场 (model 11), booked for a day. */
@@ -148,6 +197,32 @@ public class RentInUseTest extends ServerTest {
                 "startTime", f.format(start), "shouldReturnTime", f.format(start + 86400_000L), "isFreeze", "0")
                 .getAsJsonObject("data").get("id").getAsString();
         post("/order-jb/startOrder", "orderId", orderId);
+    }
+
+    /** The in-use screen's "续租", once the renewal screen shows its first estimate. */
+    private void openRenewal() {
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentEndUseCarActivity.class));
+        await(() -> device.where().contains("tv_lease_renewal: 续租"));
+        human();
+        device.click("tv_lease_renewal");
+        assertTrue(device.top() instanceof RentLeaseRenewalActivity);
+        await(() -> device.where().contains("tv_money: "));
+    }
+
+    private String balance() {
+        return post("/jb/customer/info").getAsJsonObject("data").getAsJsonObject("data").get("totalBalance").getAsString();
+    }
+
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String fmt(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time);
     }
 
     private JsonObject running() {

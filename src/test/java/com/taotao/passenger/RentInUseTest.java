@@ -179,6 +179,23 @@ public class RentInUseTest extends ServerTest {
         assertTrue(device.top() instanceof RentRechargeCreditActivity);
     }
 
+    /** WeChat and Alipay have no app here: the renewal is asked for but stays unpaid. */
+    @Test
+    public void renewalByWeChatOrAlipayStaysUnpaid() {
+        inUse("13900007405");
+        String end = running().getAsJsonObject("orderInfo").get("endTime").getAsString();
+        openRenewal();
+        human();
+        device.click("cv_rent_pay_wx");
+        await(() -> String.valueOf(SERVER.lastRequest("/order-jb/rechargeAndConsume")).contains("\"Channel\":\"wx\""));
+        human();
+        device.click("cv_rent_pay_zfb");
+        await(() -> String.valueOf(SERVER.lastRequest("/order-jb/rechargeAndConsume")).contains("\"Channel\":\"alipay\""));
+        device.settle(2000);
+        assertTrue(device.top() instanceof RentLeaseRenewalActivity);
+        assertEquals(end, running().getAsJsonObject("orderInfo").get("endTime").getAsString());
+    }
+
     // ---------------------------------------------------------------- the customer's earlier steps
 
     /** A verified renter using a car taken at 五一广场 (model 11), booked for a day. */

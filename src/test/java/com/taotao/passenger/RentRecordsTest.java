@@ -63,6 +63,7 @@ public class RentRecordsTest extends ServerTest {
 
     @Before
     public void located() {
+        System.clearProperty("takephoto.file"); // the camera's own picture, not another class's
         UserCache.clearUser();
         UserCache.clearRentOrder();
         LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.1965,\"longitude\":112.978,\"cityCode\":\"0731\",\"adCode\":\"430102\"}", MyLocation.class));
@@ -158,9 +159,8 @@ public class RentRecordsTest extends ServerTest {
         await(() -> device.where().contains("(1/4)"));
         human();
         device.click("tv_submit");
-        await(() -> device.top().isFinishing()); // the photo is uploaded, the voucher saved
-        device.settle();
-        assertTrue(device.top() instanceof RentIllegalDetailActivity && device.where().contains("等待确认处理结果"));
+        // the photo is uploaded, the voucher saved, the screen closed
+        await(() -> device.top() instanceof RentIllegalDetailActivity && device.where().contains("等待确认处理结果"));
         assertEquals(id, SERVER.lastRequest("/order-jb/SaveVoucherIllegal").get("lid"));
         assertEquals("1", violation(id).get("beharviorState").getAsString());
     }

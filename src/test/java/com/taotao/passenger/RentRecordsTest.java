@@ -122,6 +122,7 @@ public class RentRecordsTest extends ServerTest {
         device.tap("发票 " + invoiceId);
         await(() -> device.top() instanceof RentMakeInvoiceDetailsShowActivity && device.where().contains("ls@example.com"));
         assertTrue(device.where().contains(money) && device.where().contains("个人/非企业单位"));
+        assertTrue(device.where().contains("1张发票，含1个订单"));
         assertEquals(invoiceId, SERVER.lastRequest("/invoice-jb/detail").get("invoiceId"));
         human();
         device.click("make_invoice_open_order_detal");

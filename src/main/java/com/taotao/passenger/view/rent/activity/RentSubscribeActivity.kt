@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.RemoteData
+import com.taotao.passenger.bean.eventbus.ActivityFinishEvent
 import com.taotao.passenger.bean.rent.RentOrderEntity
 import com.taotao.passenger.bean.rent.pay.ZhimaFreeEntity
 import com.taotao.passenger.http.HTTP_CODE
@@ -88,8 +89,8 @@ class RentSubscribeActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: String) {
-        if ("event_finish_rentsubscribeactivity" == event) {
+    fun onEvent(event: ActivityFinishEvent) {
+        if (event.classNameList.contains("event_finish_rentsubscribeactivity")) {
             finish()
         }
     }

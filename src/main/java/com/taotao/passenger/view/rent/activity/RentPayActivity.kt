@@ -73,7 +73,7 @@ class RentPayActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Appends to orderDetailTempList, so the caller must clear it first. It adds the pick-up time,
-     * the pick-up point and then one row per expense, with an empty amount shown as "0元".
+     * the pick-up point and then one row per expense, with an empty amount shown as "0元", and the first deduction.
      */
     private fun initOrderDetaiList() {
         RentOrderDetailTemp().apply {
@@ -99,6 +99,7 @@ class RentPayActivity : BaseActivity(), View.OnClickListener,
             RentOrderDetailTemp().apply {
                 name = orderDetailEntity?.deduction?.get(0)?.name
                 value = if (TextUtils.isEmpty(orderDetailEntity?.deduction?.get(0)?.amount)) "0元" else orderDetailEntity?.deduction?.get(0)?.amount + "元"
+                orderDetailTempList.add(this)
             }
         }
         findViewById<TextView>(R.id.tv_money_type).text = "应付款"

@@ -52,6 +52,9 @@ final class RentBackend {
         BigDecimal reimMoney = BigDecimal.ZERO, realMoney = BigDecimal.ZERO, paid = BigDecimal.ZERO, deposit = BigDecimal.ZERO;
         final List<JsonObject> renewals = new ArrayList<>();
         boolean invoiced;
+        /** The package of the latest renewal estimate, and the end it was quoted for: paying that end takes its price. */
+        String reletPackage = "";
+        long reletEnd;
     }
 
     private final Backend backend;
@@ -480,6 +483,10 @@ final class RentBackend {
         Rent o = orderId.isEmpty() ? null : rent(u, f);
         JsonObject m = model(o == null ? req(f, "carModelId") : o.modelId);
         BigDecimal[] q = quote(m, start, end, f.getOrDefault("packTimeActivityId", ""));
+        if (o != null) {
+            o.reletPackage = f.getOrDefault("packTimeActivityId", "");
+            o.reletEnd = end;
+        }
         JsonArray rows = new JsonArray();
         rows.add(obj("name", o == null ? "租车费" : "续租费", "amount", money(q[0]), "st", fmt(start), "et", fmt(end)));
         return obj("coupons", new JsonArray(), "deductionAmount", money(q[1].subtract(q[0]).max(BigDecimal.ZERO)),
@@ -710,7 +717,7 @@ final class RentBackend {
                 if (!"00 10".contains(o.state)) throw new Backend.Fail("400", "订单已结束，不能续租");
                 newEnd = time(relet);
                 if (newEnd <= time(o.endTime)) throw new Backend.Fail("400", "续租时间须晚于当前还车时间");
-                cost = quote(model(o.modelId), time(o.endTime), newEnd, "")[0];
+                cost = quote(model(o.modelId), time(o.endTime), newEnd, newEnd == o.reletEnd ? o.reletPackage : "")[0];
             } else {
                 cost = due(o).max(BigDecimal.ZERO);
             }

@@ -163,6 +163,24 @@ public class RentInUseTest extends ServerTest {
         assertEquals(new BigDecimal("500.00").subtract(new BigDecimal(money)), new BigDecimal(balance()));
     }
 
+    /** A time package (周末两日租, 48 hours) renews by its own length at its price. */
+    @Test
+    public void renewalByTimePackageTakesItsLengthAndPrice() {
+        inUse("13900007406");
+        topUp("8800000703", "703703");
+        String renewed = fmt(time(running().getAsJsonObject("orderInfo").get("endTime").getAsString()) + 2 * 86400_000L);
+        openRenewal();
+        human();
+        device.tap("周末两日租");
+        await(() -> device.where().contains("tv_money: 199.0元"));
+        assertEquals(renewed, SERVER.lastRequest("/order-jb/estimateTTLongrent").get("endTime"));
+        human();
+        device.click("cv_rent_pay_wallet");
+        device.click("tv_dialog_ok");
+        await(() -> running().getAsJsonObject("orderInfo").get("endTime").getAsString().equals(renewed));
+        assertEquals(new BigDecimal("101.00"), new BigDecimal(balance()));
+    }
+
     /** Too little in the wallet: nothing is charged, the recharge is offered. */
     @Test
     public void renewalWalletTooLowOffersRecharge() {

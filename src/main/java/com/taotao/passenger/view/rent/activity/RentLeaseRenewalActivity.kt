@@ -332,7 +332,7 @@ class RentLeaseRenewalActivity : BaseActivity(), View.OnClickListener, RentDaysD
     private fun setConfigVOS(isSelectConfigVOS: Boolean, position: Int, rentDays: Int, isOnClick: Boolean) {
         isSelectManyDailyConfigVOS = isSelectConfigVOS
         manyDailyConfigVOSPosition = position
-        // Reset first, so a package with no day value leaves -1, which upDataAndPrice then
+        // Reset first, so a package with no day value or time length leaves -1, which upDataAndPrice then
         // replaces with defaultMinRent.
         mRentDays = -1
         if (isSelectManyDailyConfigVOS) {
@@ -356,7 +356,8 @@ class RentLeaseRenewalActivity : BaseActivity(), View.OnClickListener, RentDaysD
                         view_line2.setBackgroundColor(Color.parseColor("#FFD200"))
                     }
                     val day = mRentManyDailyConfigVOS[i].day
-                    mRentDays = if (!TextUtils.isEmpty(day)) day.toInt() else -1
+                    // A time package has no day value: its length in hours gives the days.
+                    mRentDays = if (!TextUtils.isEmpty(day)) day.toInt() else if (isSelectTimePackage) timeLength / 24 else -1
                 } else {
                     mRentManyDailyConfigVOS[i].isSelect = false
                 }

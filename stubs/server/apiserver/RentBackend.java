@@ -898,9 +898,9 @@ final class RentBackend {
         for (Rent o : list) o.invoiced = true;
         String id = backend.id();
         invoices.put(id, obj("invoiceId", id, "id", id, "customerId", u.id, "invoiceState", "1", "invoiceResult", "1",
-                "detailType", headType, "companyName", company, "taxpayerCode", f.getOrDefault("invoiceCode", ""), "email", email,
+                "detailType", headType.equals("01") ? "1" : "2", "companyName", company, "taxpayerCode", f.getOrDefault("invoiceCode", ""), "email", email,
                 "invoiceAmount", money(sum), "invoiceType", f.getOrDefault("invoiceType", "0"),
-                "contextType", f.getOrDefault("invoiceContent", ""), "requestCode", "FP" + id, "createTime", now(0),
+                "contextType", "*租车费".equals(f.get("invoiceContent")) ? "0" : f.getOrDefault("invoiceContent", ""), "requestCode", "FP" + id, "createTime", now(0),
                 "invoiceTime", now(0), "orderIds", ids.toString(), "orderArray", rows));
         return obj("result", "1", "resultTitle", "开票成功", "resultContent", "发票将发送至 " + email);
     }

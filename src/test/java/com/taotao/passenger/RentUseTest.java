@@ -3,8 +3,12 @@ package com.taotao.passenger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -12,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.taotao.passenger.bean.MyLocation;
 import com.taotao.passenger.bean.User;
 import com.taotao.passenger.bean.rent.JbUserInfoBaen;
+import com.taotao.passenger.bean.rent.RentOrderDetailTemp;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.UserCacheUtils;
@@ -20,15 +25,18 @@ import com.taotao.passenger.view.rent.activity.RentCarBreakdownActivity;
 import com.taotao.passenger.view.rent.activity.RentElectronicInvoiceActivity;
 import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
 import com.taotao.passenger.view.rent.activity.RentStartUseCarActivity;
+import com.taotao.passenger.view.rent.activity.RentSubscribeActivity;
 import com.taotao.passenger.view.rent.activity.RentSubscribeInfoActivity;
 import com.taotao.passenger.view.rent.activity.RentIllegalDetailActivity;
 import com.taotao.passenger.view.rent.activity.RentMakeInnoviceActivity;
+import com.taotao.passenger.view.rent.activity.RentMakeInvoiceDetailsShowActivity;
 import com.taotao.passenger.view.rent.activity.RentPayActivity;
 import com.taotao.passenger.view.rent.activity.RentReturnCameraActivity;
 import com.taotao.passenger.view.rent.activity.RentReturnCarActivity;
 import com.taotao.passenger.view.rent.activity.RentTravelActivity;
 import com.taotao.passenger.view.rent.activity.RentTravelDetailsActivity;
 import com.taotao.passenger.view.rent.activity.RentWalletActivity;
+import com.taotao.passenger.view.rent.adapter.RentPayTotalAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,17 +71,21 @@ public class RentUseTest extends ServerTest {
 
     // ---------------------------------------------------------------- 1. start using the booked car
 
+    /** From the booked screen (预定成功): 去取车, 开始用车; the car is in use and the booked screen is closed. */
     @Test
     public void startUsingBookedCar() {
         String orderId = booked("13900007300");
-        String order = post("/order-jb/getTTMyRunningLongrentOrder").get("data").toString();
-        device.start(new Intent(RuntimeEnvironment.getApplication(), RentStartUseCarActivity.class).putExtra("LongRentOrderEntity", order));
+        Activity bookedScreen = device.start(new Intent(RuntimeEnvironment.getApplication(), RentSubscribeActivity.class));
+        await(() -> device.where().contains("订单号：JB"));
+        device.click("btn_subscribe_start");
+        assertTrue(device.top() instanceof RentStartUseCarActivity);
         human();
         device.click("tv_start_use");
         device.click("tv_submit");
         await(() -> device.top() instanceof RentEndUseCarActivity);
         assertEquals(orderId, SERVER.lastRequest("/order-jb/startOrder").get("orderId"));
         assertTrue(SERVER.rent("car").contains("state 10"));
+        assertTrue(bookedScreen.isDestroyed());
     }
 
     /** Before starting: the car obeys the server, the menu opens the pick-up point's map and the booking info. */
@@ -155,6 +167,22 @@ public class RentUseTest extends ServerTest {
         assertTrue(SERVER.rent("car").contains("state 20"));
     }
 
+    /** The bill lists the parking-fee reimbursement it deducts. */
+    @Test
+    public void billListsParkingFeeDeduction() {
+        String orderId = inUse("13900007310");
+        post("/order-jb/parkReimbusment", "orderId", orderId, "decMoney", "30");
+        post("/order-jb/endOrder", "orderId", orderId);
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentPayActivity.class)
+                .putExtra("orderId", orderId).putExtra("bizType", "06"));
+        await(() -> device.where().contains("应付款"));
+        boolean listed = false;
+        for (RentOrderDetailTemp row : ((RentPayTotalAdapter) ((RecyclerView) device.find("rv_rent_pay")).getAdapter()).getData()) {
+            listed |= "停车费报销".equals(row.getName()) && "30.00元".equals(row.getValue());
+        }
+        assertTrue(listed);
+    }
+
     /** "300": the car can only be locked over Bluetooth and none is at hand; the order stays in use. */
     @Test
     public void returnAnswered300StaysInUse() {
@@ -212,6 +240,33 @@ public class RentUseTest extends ServerTest {
         device.click("submit");
         await(() -> SERVER.lastRequest("/invoice-jb/apply-invoice") != null);
         assertEquals(orderId, SERVER.lastRequest("/invoice-jb/apply-invoice").get("orderIds"));
+    }
+
+    /** A company title: typing it lists the companies, the one tapped fills the tax number; the invoice shows as a company's. */
+    @Test
+    public void companyInvoiceFromTitleSearch() {
+        String orderId = paid("13900007311", "8800000203", "203203");
+        String money = post("/invoice-jb/order-list", "pageNum", "1", "pageSize", "10").getAsJsonObject("data")
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("invoiceMoney").getAsString();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentElectronicInvoiceActivity.class)
+                .putExtra("orderIdList", orderId).putExtra("invoiceMoney", money));
+        device.click("electronc_invoice_business_type");
+        device.type("electronc_invoice_tv_head_name", "长沙示例");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        device.tap("长沙示例科技有限公司");
+        await(() -> device.where().contains("electronc_invoice_tv_head_number: 91430100000000001X"));
+        device.type("electronc_invoice_tv_email", "cw@example.com");
+        device.click("make_invoice_bt_commit_compny");
+        device.click("submit");
+        await(() -> device.where().contains("开票成功"));
+        String invoiceId = post("/invoice-jb/invoiced-list", "pageNum", "1", "pageSize", "10").getAsJsonObject("data")
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("invoiceId").getAsString();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentMakeInvoiceDetailsShowActivity.class)
+                .putExtra("RentInnoviceHistoryBean", "{\"invoiceId\":\"" + invoiceId + "\"}"));
+        await(() -> device.where().contains("cw@example.com"));
+        String where = device.where();
+        assertTrue(where, where.contains("make_invoice_head_type: 企业单位") && where.contains("make_invoice_head_neirong: *租车费"));
+        assertTrue(where, where.contains("长沙示例科技有限公司") && where.contains("91430100000000001X"));
     }
 
     // ---------------------------------------------------------------- 4. trips

@@ -115,6 +115,7 @@ public class TaxiTest extends ServerTest {
         device.tap("车主太远，我不愿等待");
         device.click("tv_commit");
         assertEquals("车主太远，我不愿等待", SERVER.lastRequest("/order/cancel/reason").get("remark"));
+        assertEquals(MainActivity.class, device.top().getClass()); // sent: the reasons screen closes
     }
 
     @Test
@@ -202,6 +203,10 @@ public class TaxiTest extends ServerTest {
         assertTrue(device.where().contains("分享成功"));
         device.click("rl_safe_text");
         assertEquals(SafeActivity.class, device.top().getClass());
+        assertEquals("安全中心", text(device, "tv_toolbar_title"));
+        assertEquals("张三 13900000699", text(device, "tv_label"));
+        device.click("cl_share");
+        assertTrue(device.where().contains("分享成功"));
         SERVER.driver("end"); // the car is free again for the next rides
     }
 

@@ -417,10 +417,11 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         toolBar.toolbarTitle.text = title
     }
 
-    /** A title set as the activity's own (`title = ...`) shows in the common toolbar too. */
+    /** A title set as the activity's own (`title = ...`) shows in the common toolbar too; the label the system
+     *  hands on after onCreate (onPostCreate) leaves a title set on the toolbar itself. */
     override fun onTitleChanged(title: CharSequence?, color: Int) {
         super.onTitleChanged(title, color)
-        if (this::toolBar.isInitialized) toolBar.toolbarTitle.text = title
+        if (this::toolBar.isInitialized && title?.toString() != getString(R.string.app_name)) toolBar.toolbarTitle.text = title
     }
 
     /**展示加载

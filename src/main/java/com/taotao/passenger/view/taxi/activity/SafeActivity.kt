@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.taotao.passenger.AppConstants
 import com.taotao.passenger.R
-import com.taotao.passenger.api3.ResultState
+import com.taotao.passenger.http.HTTP_CODE as ResultState // the view model posts HTTP_CODE
 import com.taotao.passenger.base.BaseActivity
 import com.taotao.passenger.bean.EmergencyPersonBean
 import com.taotao.passenger.bean.RemoteData

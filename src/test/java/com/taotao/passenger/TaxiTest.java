@@ -9,12 +9,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.taotao.passenger.bean.MyLocation;
 import com.taotao.passenger.util.CacheDataUtils;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.view.LoginActivity;
 import com.taotao.passenger.view.MainActivity;
+import com.taotao.passenger.view.NoviceSpreeSuccessActivity;
 import com.taotao.passenger.view.taxi.activity.CancelEvaluateActivity;
 import com.taotao.passenger.view.taxi.activity.ConfirmTravelActivity;
 import com.taotao.passenger.view.taxi.activity.InsertEmergencyActivity;
@@ -26,6 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** The ride tab: pickup, destination and fares, calling a car, following it, cancelling and paying. */
 @RunWith(RobolectricTestRunner.class)
@@ -300,6 +312,47 @@ public class TaxiTest extends ServerTest {
         assertEquals("101", SERVER.lastRequest("/order/init").get("driverId"));
         assertEquals("五一广场", SERVER.lastRequest("/order/init").get("onAddress"));
         assertEquals(null, device.top()); // placed: the screen closes
+    }
+
+    @Test
+    public void newUserGiftIsReceivedByLoggingIn() {
+        Device device = new Device();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        device.click("btn_double_right");
+        device.grant();
+        device.settle(1000);
+        device.click("tv_receive"); // the new-user gift dialog: 立即领取
+        device.type("et_phone", "13900008181");
+        device.click("tv_get_code");
+        device.type("et_code", SERVER.smsCode("13900008181"));
+        device.click("btn_login");
+        assertEquals(NoviceSpreeSuccessActivity.class, device.top().getClass());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's picture is decoded
+    public void scanningADriversCodeOrdersThatDriver() throws IOException, WriterException {
+        BitMatrix code = new QRCodeWriter().encode("102", BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File picture = File.createTempFile("driver", ".png");
+        ImageIO.write(image, "png", picture);
+        System.setProperty("camera.file", picture.getPath());
+        try {
+            logIn("13900008182");
+            Device device = openRideTab();
+            device.click("img_qr");
+            device.click("btn_double_right");
+            device.grant();
+            assertEquals(ConfirmTravelActivity.class, device.top().getClass());
+            assertEquals("李师傅", text(device, "tv_name"));
+        } finally {
+            System.clearProperty("camera.file");
+        }
     }
 
     private static String text(Device device, String idName) {

@@ -36,6 +36,8 @@ class LoginActivity : BaseActivity() {
         mViewModel.loginLiveData.observe(this) {
             if (it.code == ResultState.SUCCESS) {
                 UserCache.saveUser(it.data as User)
+                // from the new-user gift: the server hands a new user the gift at the first login
+                if (intent.getBooleanExtra("fromNoviceSpree", false)) NoviceSpreeSuccessActivity.newInstance(this)
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
@@ -64,7 +66,7 @@ class LoginActivity : BaseActivity() {
 
     companion object {
         fun newInstance(context: Activity, fromHome: Boolean, fromNoviceSpree: Boolean) {
-            context.startActivity(Intent(context, LoginActivity::class.java))
+            context.startActivity(Intent(context, LoginActivity::class.java).putExtra("fromNoviceSpree", fromNoviceSpree))
         }
     }
 }

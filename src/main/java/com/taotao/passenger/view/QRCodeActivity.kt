@@ -1,24 +1,26 @@
 package com.taotao.passenger.view
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Bundle
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.taotao.passenger.R
 import com.taotao.passenger.base.BaseActivity
-import com.taotao.passenger.util.UserCache
+import com.taotao.passenger.camera.CameraFrame
+import com.taotao.passenger.view.taxi.activity.ConfirmTravelActivity
 import kotlinx.android.synthetic.main.activity_qr_code.*
 import org.jetbrains.anko.startActivity
 
 /**
- * 二维码：把调用方给的内容（默认是登录乘客的编号）画成二维码
+ * 扫码：解出相机画面里车主的二维码（车主编号），打开向该车主下单的页面
  */
 class QRCodeActivity : BaseActivity() {
     companion object {
-        fun newInstance(context: Activity, content: String? = null) {
-            context.startActivity<QRCodeActivity>(DATA to content)
+        fun newInstance(context: Activity) {
+            context.startActivity<QRCodeActivity>()
         }
     }
 
@@ -28,16 +30,20 @@ class QRCodeActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle(getString(R.string.qr_code))
-        val content = intent.getStringExtra(DATA) ?: if (UserCache.isValid()) "passenger:" + UserCache.getUser().customerInfo.id else "passenger:"
-        val size = 480
-        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size)
-        val pixels = IntArray(size * size)
-        for (y in 0 until size) {
-            for (x in 0 until size) {
-                pixels[y * size + x] = if (matrix.get(x, y)) Color.BLACK else Color.WHITE
-            }
+        val frame = CameraFrame.take()
+        if (frame == null) {
+            tv_qr_text.text = "未识别到二维码"
+            return
         }
-        iv_qr_code.setImageBitmap(Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888))
-        tv_qr_text.text = content
+        iv_qr_code.setImageBitmap(frame)
+        val pixels = IntArray(frame.width * frame.height)
+        frame.getPixels(pixels, 0, frame.width, 0, 0, frame.width, frame.height)
+        try {
+            val driverId = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(frame.width, frame.height, pixels)))).text
+            ConfirmTravelActivity.newInstance(this, driverId)
+            finish()
+        } catch (e: ReaderException) {
+            tv_qr_text.text = "未识别到二维码"
+        }
     }
 }

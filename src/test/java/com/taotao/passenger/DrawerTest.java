@@ -177,6 +177,25 @@ public class DrawerTest extends ServerTest {
     }
 
     @Test
+    public void aRideTheWalletCoversIsPaidOnceFromItsDetail() {
+        logIn("13900008183");
+        api("/payment/Recharge", "serialNo", "8800000818", "pwg", "818818");
+        ride(true); // ended, not paid
+        startMain();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), MyJourneyActivity.class));
+        device.tap("待支付");
+        device.click("ll_wallet_money");
+        device.click("ll_select_wallet");
+        device.click("tv_submit");
+        see("0.00元");
+        long payments = SERVER.paths().stream().filter("/payment/init"::equals).count();
+        device.click("tv_submit"); // 立即支付: Main pays, once
+        device.settle(3000);
+        assertEquals(payments + 1, SERVER.paths().stream().filter("/payment/init"::equals).count());
+        assertFalse(device.where().contains("支付失败"));
+    }
+
+    @Test
     public void invoicesForACompanyAndAPersonThenRecordDetailAndStatement() {
         logIn("13900000303");
         api("/payment/Recharge", "serialNo", "8800000003", "pwg", "888888");

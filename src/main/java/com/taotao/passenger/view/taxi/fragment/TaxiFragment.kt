@@ -2047,6 +2047,7 @@ class TaxiFragment : BaseFragment(), View.OnClickListener, MapManager.MapCameraC
                     } else {
                         showProgressDialog()
                         isAdvanceRecharge = false
+                        isNeedGoToPayNow = false // paid at once: the refresh after success must not pay again
                         PayManager.getInstance().pay(activity, orderRunBean.orderBill?.payment, 0, 0, useBalance, this.ccid, rateId, rateType, false, this@TaxiFragment)
                     }
                 } else {

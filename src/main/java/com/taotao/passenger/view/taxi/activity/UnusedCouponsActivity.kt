@@ -2,6 +2,7 @@ package com.taotao.passenger.view.taxi.activity
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +46,7 @@ class UnusedCouponsActivity : BaseActivity() {
 
     override fun initData(bundle: Bundle?) {
         setTitle("过期优惠券")
+        (findViewById<View>(R.id.etCode).parent as View).visibility = View.GONE // no exchange among expired coupons
 
         adapter = MyUnuseAdapter(R.layout.item_my_coupon, null)
         adapter.setEnableLoadMore(true)

@@ -715,13 +715,13 @@ class TaxiFragment : BaseFragment(), View.OnClickListener, MapManager.MapCameraC
         super.onResume()
         mMapView?.onResume()
         // In state 1 the map is re-centred on the user on resume, except once straight after an
-        // address pick.
+        // address pick, and while a chosen pickup holds (the locate button drops it).
         if (aMap != null) {
             if (mapControlManager != null) {
                 if (currentState != null && currentState == 1) {
                     if (isSelectStartAdress) {
                         isSelectStartAdress = false
-                    } else {
+                    } else if (startTargetBean == null) {
                         mapControlManager?.initLocation(aMap, false)
                     }
 
@@ -1843,6 +1843,7 @@ class TaxiFragment : BaseFragment(), View.OnClickListener, MapManager.MapCameraC
                 mTaxiViewModel?.getOrderCall(mOrderRunBean?.order?.id)
             }
         } else if (tag == 5) {
+            startTargetBean = null // back at the located place: a state-1 map restores it, not the last searched pickup
             mapControlManager?.backToMe()
         } else if (tag == 7) {
             if (activity != null) {

@@ -261,6 +261,48 @@ final class Backend {
         return null;
     }
 
+    // ---------------------------------------------------------------- web pages
+
+    /** The pages the app opens in its web view: the seed's texts, the fare rules of the car types, an order's fees. */
+    String page(String name, Map<String, String> f) {
+        List<String> rows = new ArrayList<>();
+        String title;
+        if (name.equals("jfgz.html")) {
+            title = "计价规则";
+            String only = f.getOrDefault("carModelId", "");
+            for (JsonElement e : seed.getAsJsonArray("carTypes")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!only.isEmpty() && !only.equals(t.get("carModelId").getAsString())) continue;
+                rows.add(t.get("carModelName").getAsString() + "：起步价" + t.get("base").getAsString() + "元，里程费"
+                        + t.get("perKm").getAsString() + "元/公里，时长费" + t.get("perMin").getAsString() + "元/分钟"
+                        + (new BigDecimal(t.get("carpoolRate").getAsString()).signum() > 0
+                        ? "；拼车每座按独享价的" + new BigDecimal(t.get("carpoolRate").getAsString()).movePointRight(2).stripTrailingZeros().toPlainString() + "%计" : ""));
+            }
+        } else if (name.equals("fymx.html")) {
+            title = "费用明细";
+            Order o = order(user(f), f);
+            JsonObject b = o.payState.equals("1") ? o.bill : bill(users.get(o.userId), o, f);
+            rows.add("行程费用：" + b.get("amount").getAsString() + "元");
+            rows.add("优惠券抵扣：-" + b.get("couponDeduction").getAsString() + "元");
+            rows.add("活动优惠：-" + b.get("activityDeduction").getAsString() + "元");
+            rows.add("钱包支付：-" + b.get("walletDeduction").getAsString() + "元");
+            rows.add("应付：" + b.get("payment").getAsString() + "元");
+        } else {
+            JsonObject p = seed.getAsJsonObject("pages").getAsJsonObject(name);
+            if (p == null) throw new Fail("404", "页面不存在");
+            title = p.get("title").getAsString();
+            for (JsonElement e : p.getAsJsonArray("body")) {
+                String text = e.getAsString();
+                for (String k : new String[]{"servicePhone", "cancelFee"}) text = text.replace("{" + k + "}", seed.get(k).getAsString());
+                rows.add(text);
+            }
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h1>").append(title).append("</h1>");
+        for (String row : rows) html.append("<p>").append(row).append("</p>");
+        return html.append("</body></html>").toString();
+    }
+
     // ---------------------------------------------------------------- cars and fares
 
     private JsonElement nearbyCars(Map<String, String> f) {
@@ -282,23 +324,28 @@ final class Backend {
         double onLat = num(f, "onLat"), onLgt = num(f, "onLgt"), downLat = num(f, "downLat"), downLgt = num(f, "downLgt");
         double km = tripKm(onLat, onLgt, downLat, downLgt);
         String only = f.getOrDefault("modelId", "");
+        User u = null;
+        for (User x : users.values()) if (x.token != null && x.token.equals(f.get("authToken"))) u = x;
         JsonArray power = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("carTypes")) {
             JsonObject t = e.getAsJsonObject();
             if (!only.isEmpty() && !only.equals(t.get("carModelId").getAsString())) continue;
             BigDecimal fare = fare(t, km);
+            Order trip = new Order();
+            trip.carModelId = t.get("carModelId").getAsString();
+            trip.km = km;
             JsonArray pc = new JsonArray();
             BigDecimal rate = new BigDecimal(t.get("carpoolRate").getAsString());
             if (rate.signum() > 0 && orderType.equals("0")) {
                 for (int seats = 1; seats <= t.get("maxSeats").getAsInt(); seats++) {
-                    pc.add(obj("seatNum", seats, "pcFeeVo", feeVo(seatFare(fare, rate, seats))));
+                    pc.add(obj("seatNum", seats, "pcFeeVo", feeVo(seatFare(fare, rate, seats), u, trip)));
                 }
             }
             power.add(obj("carModelId", t.get("carModelId").getAsString(), "carModelName", t.get("carModelName").getAsString(),
                     "carPowerName", t.get("carPowerName").getAsString(), "carPowerType", t.get("carPowerType").getAsString(),
                     "carPowerImg", t.get("carPowerImg").getAsString(), "modelImg", t.get("modelImg").getAsString(),
                     "maxSeats", t.get("maxSeats").getAsInt(), "orderType", orderType, "applyTime", f.getOrDefault("applyTime", ""),
-                    "vipFeeVo", feeVo(fare), "pcFeeVo", pc.size() > 0 ? pc.get(0).getAsJsonObject().get("pcFeeVo") : null,
+                    "vipFeeVo", feeVo(fare, u, trip), "pcFeeVo", pc.size() > 0 ? pc.get(0).getAsJsonObject().get("pcFeeVo") : null,
                     "pcPredictFeeVoList", pc));
         }
         JsonObject reqVo = obj("adCode", req(f, "adCode"), "cityNo", req(f, "cityNo"), "orderType", orderType,
@@ -309,9 +356,19 @@ final class Backend {
         return obj("powerList", power, "reqVo", reqVo);
     }
 
-    private JsonObject feeVo(BigDecimal fee) {
-        return obj("baseTotalFee", money(fee), "predictTotalFee", money(fee), "predictDiscountFee", money(fee),
-                "riseRate", "1", "riseRateFee", "0.00", "rateInfo", "");
+    /** The fee, and what it comes to with the user's best usable coupon and best activity, as the bill takes them off. */
+    private JsonObject feeVo(BigDecimal fee, User u, Order trip) {
+        BigDecimal coupon = BigDecimal.ZERO, activity = BigDecimal.ZERO;
+        if (u != null) {
+            for (JsonObject c : u.coupons) if (usable(c, fee)) coupon = coupon.max(couponValue(c, fee, trip));
+            for (JsonElement e : seed.getAsJsonArray("activities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (fee.compareTo(new BigDecimal(a.get("minConsumeMoney").getAsString())) >= 0) activity = activity.max(new BigDecimal(a.get("money").getAsString()));
+            }
+        }
+        BigDecimal off = coupon.add(activity).min(fee);
+        return obj("baseTotalFee", money(fee), "predictTotalFee", money(fee), "predictDiscountFee", money(fee.subtract(off)),
+                "riseRate", "1", "riseRateFee", "0.00", "rateInfo", off.signum() > 0 ? "已优惠" + money(off) + "元" : "");
     }
 
     private double tripKm(double aLat, double aLgt, double bLat, double bLgt) {
@@ -474,12 +531,10 @@ final class Backend {
     private JsonElement running(User u, Map<String, String> f) {
         Order o = null;
         for (Order x : orders) if (x.userId.equals(u.id)) o = x;
-        if (o == null) return JsonNull.INSTANCE;
+        if (o == null || (o.state.equals("9") && o.amount.signum() == 0)) return JsonNull.INSTANCE;
         if (o.payState.equals("1")) {
             if (o.paidSeen || o.feedback != null) return JsonNull.INSTANCE;
             o.paidSeen = true;
-        } else if (o.state.equals("9") && o.amount.signum() == 0) {
-            return JsonNull.INSTANCE;
         }
         return run(o, f);
     }
@@ -510,10 +565,15 @@ final class Backend {
         if (!o.carId.isEmpty() && o.state.compareTo("3") >= 0) {
             r.add("driver", driverJson(find("drivers", "id", o.driverId)));
             r.add("car", carJson(find("cars", "id", o.carId), position(o)));
+        } else if (o.state.equals("9")) { // cancelled before any driver took it: the parts the detail panel reads, empty
+            r.add("driver", obj("name", "", "avatar", "", "starScore", ""));
+            r.add("car", obj("license", "", "color", "", "brandName", "", "modelId", o.carModelId, "carPowerType", "", "direction", "", "lat", "", "lgt", ""));
         }
         if (o.productType.equals("1")) {
             JsonArray members = new JsonArray();
-            members.add(obj("id", u.id, "mobile", u.mobile, "seatNum", o.seatNum, "carpoolMemberState", "1", "carpoolMemberStateName", "待上车"));
+            String[] state = o.state.equals("9") ? new String[]{"4", "已取消"} : o.state.equals("8") ? new String[]{"3", "已下车"}
+                    : o.state.compareTo("6") >= 0 ? new String[]{"2", "已上车"} : new String[]{"1", "待上车"};
+            members.add(obj("id", u.id, "mobile", u.mobile, "seatNum", o.seatNum, "carpoolMemberState", state[0], "carpoolMemberStateName", state[1]));
             r.add("carpool", obj("state", "0", "carpoolMembers", members));
         }
         if (o.feedback != null) r.add("review", obj("customerFeedback", o.feedback, "customerFeedbackStar", o.star));

@@ -2,7 +2,7 @@
 // 127.0.0.1 that answers the paths the app posts to (form fields in, {"code","message","data"} out),
 // keeping its state in memory (see Backend, RentBackend) and playing the driver's side through
 // driver(...) and the rental back office through rent(...). Multipart uploads are kept in memory
-// and served back under /files/.
+// and served back under /files/; the web pages the app opens (*.html) are served as HTML.
 package apiserver;
 
 import com.google.gson.JsonElement;
@@ -124,6 +124,25 @@ public final class PassengerServer {
         synchronized (this) {
             paths.add(path);
             last.put(path, form);
+        }
+        if (path.endsWith(".html")) {
+            byte[] page;
+            int status = 200;
+            try {
+                synchronized (backend) {
+                    page = backend.page(path.substring(1), form).getBytes(StandardCharsets.UTF_8);
+                }
+            } catch (Backend.Fail f) {
+                status = f.code.equals("404") ? 404 : f.code.equals("400") ? 400 : 401;
+                page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>" + f.getMessage() + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(status, page.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(page);
+            }
+            return;
         }
         JsonObject reply = new JsonObject();
         try {

@@ -550,6 +550,10 @@ final class RentBackend {
             o.deposit = new BigDecimal(m.get("deposit").getAsString());
             backend.debit(r.u, o.deposit, o.orderNo, "租车押金");
         }
+        if (total(r.u).compareTo(o.rent) >= 0) { // the booked screen shows the rent paid: the wallet pays it when it holds it
+            backend.debit(r.u, o.rent, o.orderNo, "租车支付");
+            o.paid = o.rent;
+        }
         o.createTime = now(0);
         o.startTime = fmt(start);
         o.endTime = fmt(end);
@@ -737,7 +741,7 @@ final class RentBackend {
         return str(obj("id", "").toString());
     }
 
-    /** Free until freeCancelMinutes before pick-up; later, penaltyRate of the first day's rent. */
+    /** Free until freeCancelMinutes before pick-up; later, penaltyRate of the first day's rent, out of what was paid. */
     private BigDecimal penalty(Rent o) {
         long left = time(o.startTime) - System.currentTimeMillis();
         if (left >= rs.get("freeCancelMinutes").getAsLong() * 60_000L) {
@@ -745,7 +749,7 @@ final class RentBackend {
             return BigDecimal.ZERO;
         }
         o.fitIndex = "1";
-        return dayPrice(model(o.modelId), time(o.startTime)).multiply(new BigDecimal(rs.get("penaltyRate").getAsString())).setScale(2, RoundingMode.HALF_UP);
+        return dayPrice(model(o.modelId), time(o.startTime)).multiply(new BigDecimal(rs.get("penaltyRate").getAsString())).setScale(2, RoundingMode.HALF_UP).min(o.paid);
     }
 
     private JsonElement penaltyInfo(Rent o) {
@@ -754,7 +758,7 @@ final class RentBackend {
         JsonArray rows = new JsonArray();
         rows.add(obj("name", "取消违约金", "amount", money(p)));
         return obj("penaltyDesc", rs.get("penaltyDesc"), "fitPenaltyDescIndex", o.fitIndex, "penaltyAmount", money(p),
-                "penaltyAmountDesc", p.signum() > 0 ? "违约金" + money(p) + "元，从已付金额中扣除，不足部分需另行支付" : "",
+                "penaltyAmountDesc", p.signum() > 0 ? "违约金" + money(p) + "元，从已付金额中扣除，其余退回钱包" : "",
                 "refundAmount", money(o.paid.subtract(p).max(BigDecimal.ZERO)), "orderInfo", orderInfo(o), "expenseInvoice", rows);
     }
 

@@ -177,6 +177,16 @@ public class DrawerTest extends ServerTest {
     }
 
     @Test
+    public void journeyCancelledBeforeAnyDriverShowsItsDetail() {
+        logIn("13900000319");
+        ride(false);
+        device.start(new Intent(RuntimeEnvironment.getApplication(), MyJourneyActivity.class));
+        device.tap("已取消");
+        assertEquals(JourneyDetailActivity.class, device.top().getClass());
+        see("tv_submit: 已取消");
+    }
+
+    @Test
     public void invoicesForACompanyAndAPersonThenRecordDetailAndStatement() {
         logIn("13900000303");
         api("/payment/Recharge", "serialNo", "8800000003", "pwg", "888888");

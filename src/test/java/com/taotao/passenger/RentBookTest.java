@@ -17,6 +17,7 @@ import com.taotao.passenger.bean.LineCredit;
 import com.taotao.passenger.view.rent.RentMainActivity;
 import com.taotao.passenger.view.rent.activity.RentChooseCarActivity;
 import com.taotao.passenger.view.rent.activity.RentCreditLimitActivity;
+import com.taotao.passenger.view.taxi.activity.PrepayCardActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,5 +208,33 @@ public class RentBookTest extends ServerTest {
         device.click("btn_commit");
         awaitShown("取消用车成功");
         assertTrue(SERVER.lastRequest("/order-jb/cancelOrder") != null);
+    }
+
+    /** The wallet pays the booking; a late cancel's fee comes out of that payment, and the renter can book again. */
+    @Test
+    public void lateCancelFeeComesOutOfThePaymentThenTheRenterBooksAgain() {
+        logIn("13900009119");
+        verify("钱九", "430100199001010086");
+        awaitShown("RentFaceBodyTipActivity");
+        device.click("btn_submit");
+        await(() -> device.where().startsWith("RentFaceVertifySuccessActivity"));
+        device.start(intent(PrepayCardActivity.class));
+        device.type("etSerialNo", "8800000919");
+        device.type("etPwg", "919919");
+        device.click("tvCommit");
+        awaitShown("充值成功");
+
+        for (int booking = 1; booking <= 2; booking++) {
+            device.start(new Intent(intent(RentChooseCarActivity.class)).putExtra("state", "1"));
+            awaitShown("五一广场租车点");
+            tapLater("cl_rent_preordain");
+            awaitShown("RentSelectDateActivity");
+            device.click("btn_select_commit");
+            awaitShown("RentSubscribeActivity"); // the second booking: not held back by the first one's fee
+            tapLater("tv_subscribe_cancel");
+            awaitShown("tv_rent_break_contract: "); // by day the default pick-up is within the hour: a fee
+            device.click("btn_commit");
+            awaitShown("取消用车成功");
+        }
     }
 }

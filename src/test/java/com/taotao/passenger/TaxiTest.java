@@ -1,6 +1,7 @@
 package com.taotao.passenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -48,7 +49,8 @@ public class TaxiTest extends ServerTest {
         Device device = openRideTab();
         chooseDestination(device, "橘子洲", "岳麓区橘子洲");
         assertTrue(device.where().contains("确认出行"));
-        assertEquals("预估 15.11元", text(device, "tv_vip_fee"));
+        assertEquals("预估 7.11元", text(device, "tv_vip_fee")); // 15.11 less the new-user coupon and the activity
+        assertEquals("已优惠8.00元", text(device, "tv_vip_rateInfo"));
         assertEquals("橘子洲", SERVER.lastRequest("/order/target-hailing-fee").get("downAddress"));
     }
 
@@ -94,6 +96,8 @@ public class TaxiTest extends ServerTest {
         device.tap("确认取消");
         until(device, "示例约车");
         assertTrue(SERVER.paths().contains("/order/cancel"));
+        chooseDestination(device, "橘子洲", "岳麓区橘子洲"); // nothing is left to pay or to finish
+        assertFalse(device.where().contains("您有未支付的订单"));
     }
 
     @Test

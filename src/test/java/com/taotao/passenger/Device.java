@@ -45,11 +45,40 @@ public class Device {
     private Object lastToast;
     /** Screens below the top, paused (and stopped) when another opened: closing them does not pause them again. */
     private final List<Activity> paused = new ArrayList<>(), stopped = new ArrayList<>();
+    /** The devices of the running test: closeAll ends their screens after it. */
+    private static final List<Device> devices = new ArrayList<>();
 
     public Device() {
         // A bound service is told its component, as on a device: the rental screens' Bluetooth service.
         Service ble = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), ble.onBind(null));
+        devices.add(this);
+    }
+
+    /**
+     * What ends a test: every screen the test's devices opened is finished, top first, and closed through its
+     * own lifecycle as back closes it (its onPause/onDestroy stop its timers, polls and location), the one below
+     * coming back first to have its dialogs and pop-up dismissed while it shows them. Nothing of the test runs on
+     * into the next one.
+     */
+    public static void closeAll() {
+        for (Device device : devices) {
+            for (int round = 0; round < 50 && !device.stack.isEmpty(); round++) {
+                for (int i = 0; i < 10 && device.dialog() != null; i++) {
+                    device.dialog().dismiss();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                PopupWindow popup = shadowOf(device.app).getLatestPopupWindow();
+                if (popup != null && popup.isShowing()) {
+                    popup.dismiss();
+                }
+                if (!device.top().isFinishing()) {
+                    device.top().finish();
+                }
+                device.settle();
+            }
+        }
+        devices.clear();
     }
 
     /** Starts an activity as the launcher or the host would, and settles. */

@@ -27,7 +27,6 @@ import com.taotao.passenger.view.intercity.activity.IntercityDownAdressMapActivi
 import com.taotao.passenger.view.intercity.activity.IntercityUpAdressMapActivity;
 import com.taotao.passenger.view.taxi.activity.CancelEvaluateActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +39,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class IntercityTest extends ServerTest {
     private final Device device = new Device();
-
-    /** A dispatch screen left open polls the server on its own timer thread, into the next tests. */
-    @After
-    public void leaveTheDispatchScreen() {
-        if (device.top() instanceof IntercityDispatchCarActivity) {
-            device.back();
-        }
-    }
 
     @Before
     public void allowLocation() {

@@ -8,8 +8,10 @@ import android.os.Looper;
 import com.taotao.passenger.api3.PassengerApi;
 import com.taotao.passenger.bean.User;
 import com.taotao.passenger.codec.EmptyRequestCallback;
+import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.PassengerServer;
@@ -26,6 +28,22 @@ public abstract class ServerTest {
 
     static {
         System.setProperty("passenger.api.url", SERVER.baseUrl());
+    }
+
+    /**
+     * After each test (and its class's own @After): its screens closed, and the shared state it set cleared,
+     * so that the next test, of this class or another, owns its own: the user (with the rental user and
+     * order), the cached location and the settings of the location and the camera stand-ins.
+     */
+    @After
+    public void closeScreensAndClearState() {
+        Device.closeAll();
+        UserCache.clearUser();
+        LocationCache.clearLocation();
+        for (String setting : new String[]{"amap.location.lat", "amap.location.lng", "amap.location.city",
+                "amap.location.adCode", "amap.location.errorCode", "takephoto.file"}) {
+            System.clearProperty(setting);
+        }
     }
 
     /** Runs the main looper, as a device would, until the condition holds (the requests answer on it). */

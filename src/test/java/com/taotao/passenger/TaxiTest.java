@@ -106,7 +106,7 @@ public class TaxiTest extends ServerTest {
         SERVER.driver("accept");
         until(device, "等待车主接驾");
         SERVER.driver("arrive");
-        until(device, "车主已到达");
+        until(device, "车主已到达", POLL);
         device.click("tv_cancel");
         device.tap("确认取消");
         until(device, "本次取消收取5.00元服务费");
@@ -189,9 +189,9 @@ public class TaxiTest extends ServerTest {
         Device device = openRideTab();
         rideToTheDriver(device);
         SERVER.driver("arrive");
-        until(device, "车主已到达");
+        until(device, "车主已到达", POLL);
         SERVER.driver("start");
-        until(device, "订单进行中"); // sharing opens once the trip runs
+        until(device, "订单进行中", POLL); // sharing opens once the trip runs
         device.click("tv_share");
         device.tap("确认分享");
         assertEquals(InsertEmergencyActivity.class, device.top().getClass()); // 30005: no contact yet
@@ -301,12 +301,20 @@ public class TaxiTest extends ServerTest {
         return ((TextView) device.find(idName)).getText().toString();
     }
 
-    /** Lets time pass (the panels ask for the order by the clock) until the screen shows the text. */
+    /** Lets time pass, a second at a time, until the screen shows the text. */
     private static void until(Device device, String text) {
+        until(device, text, 1000);
+    }
+
+    /** The period of the driver's poll (DriverLocationPoller, on the main looper), by which the order moves on. */
+    private static final long POLL = 5000;
+
+    /** Lets time pass by steps (the panels ask for the order by the clock) until the screen shows the text. */
+    private static void until(Device device, String text, long step) {
         long end = System.currentTimeMillis() + 15000;
         while (!device.where().contains(text)) {
             assertTrue("no " + text + " in " + device.where(), System.currentTimeMillis() < end);
-            device.settle(1000);
+            device.settle(step);
         }
     }
 
@@ -343,10 +351,10 @@ public class TaxiTest extends ServerTest {
     private static void rideToTheEnd(Device device) {
         rideToTheDriver(device);
         SERVER.driver("arrive");
-        until(device, "车主已到达");
+        until(device, "车主已到达", POLL);
         SERVER.driver("start");
-        until(device, "订单进行中");
+        until(device, "订单进行中", POLL);
         SERVER.driver("end");
-        until(device, "订单已结束");
+        until(device, "订单已结束", POLL);
     }
 }

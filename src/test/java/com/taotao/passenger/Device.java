@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +56,11 @@ public class Device {
         Service ble = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), ble.onBind(null));
         devices.add(this);
+    }
+
+    /** The newest device of the running test, or null. */
+    static Device current() {
+        return devices.isEmpty() ? null : devices.get(devices.size() - 1);
     }
 
     /**
@@ -126,13 +134,34 @@ public class Device {
                     changed = true;
                 }
             }
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = changed || !idleNow() ? 0 : quiet + 1;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The main looper has nothing left to do at this time: nothing is due, or only the next frame is (a drawing
+     * holds the queue with its barrier; an animation asks for a frame after each draw, and settle moves no clock).
+     */
+    private static boolean idleNow() {
+        Looper looper = Looper.getMainLooper();
+        if (shadowOf(looper).isIdle()) {
+            return true;
+        }
+        Message head = ReflectionHelpers.getField(looper.getQueue(), "mMessages");
+        if (head.getTarget() != null) {
+            return false;
+        }
+        for (Message m = ReflectionHelpers.getField(head, "next"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (!m.isAsynchronous() && m.getTarget() != null && m.getWhen() <= SystemClock.uptimeMillis()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Bitmap frame;

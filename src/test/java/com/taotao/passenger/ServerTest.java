@@ -46,12 +46,19 @@ public abstract class ServerTest {
         }
     }
 
-    /** Runs the main looper, as a device would, until the condition holds (the requests answer on it). */
+    /**
+     * Runs the main looper, as a device would, until the condition holds (the requests answer on it); the test's
+     * device opens and closes the screens the app asks for meanwhile.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (Device.current() != null) {
+                Device.current().settle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

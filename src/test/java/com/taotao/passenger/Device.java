@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,11 +48,45 @@ public class Device {
     private Object lastToast;
     /** Screens below the top, paused (and stopped) when another opened: closing them does not pause them again. */
     private final List<Activity> paused = new ArrayList<>(), stopped = new ArrayList<>();
+    /** The devices of the running test: closeAll ends their screens after it. */
+    private static final List<Device> devices = new ArrayList<>();
 
     public Device() {
         // A bound service is told its component, as on a device: the rental screens' Bluetooth service.
         Service ble = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), ble.onBind(null));
+        devices.add(this);
+    }
+
+    /** The newest device of the running test, or null. */
+    static Device current() {
+        return devices.isEmpty() ? null : devices.get(devices.size() - 1);
+    }
+
+    /**
+     * What ends a test: every screen the test's devices opened is finished, top first, and closed through its
+     * own lifecycle as back closes it (its onPause/onDestroy stop its timers, polls and location), the one below
+     * coming back first to have its dialogs and pop-up dismissed while it shows them. Nothing of the test runs on
+     * into the next one.
+     */
+    public static void closeAll() {
+        for (Device device : devices) {
+            for (int round = 0; round < 50 && !device.stack.isEmpty(); round++) {
+                for (int i = 0; i < 10 && device.dialog() != null; i++) {
+                    device.dialog().dismiss();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                PopupWindow popup = shadowOf(device.app).getLatestPopupWindow();
+                if (popup != null && popup.isShowing()) {
+                    popup.dismiss();
+                }
+                if (!device.top().isFinishing()) {
+                    device.top().finish();
+                }
+                device.settle();
+            }
+        }
+        devices.clear();
     }
 
     /** Starts an activity as the launcher or the host would, and settles. */
@@ -97,13 +134,34 @@ public class Device {
                     changed = true;
                 }
             }
-            quiet = changed || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = changed || !idleNow() ? 0 : quiet + 1;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The main looper has nothing left to do at this time: nothing is due, or only the next frame is (a drawing
+     * holds the queue with its barrier; an animation asks for a frame after each draw, and settle moves no clock).
+     */
+    private static boolean idleNow() {
+        Looper looper = Looper.getMainLooper();
+        if (shadowOf(looper).isIdle()) {
+            return true;
+        }
+        Message head = ReflectionHelpers.getField(looper.getQueue(), "mMessages");
+        if (head.getTarget() != null) {
+            return false;
+        }
+        for (Message m = ReflectionHelpers.getField(head, "next"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (!m.isAsynchronous() && m.getTarget() != null && m.getWhen() <= SystemClock.uptimeMillis()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Bitmap frame;

@@ -8,8 +8,10 @@ import android.os.Looper;
 import com.taotao.passenger.api3.PassengerApi;
 import com.taotao.passenger.bean.User;
 import com.taotao.passenger.codec.EmptyRequestCallback;
+import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 import apiserver.PassengerServer;
@@ -28,12 +30,35 @@ public abstract class ServerTest {
         System.setProperty("passenger.api.url", SERVER.baseUrl());
     }
 
-    /** Runs the main looper, as a device would, until the condition holds (the requests answer on it). */
+    /**
+     * After each test (and its class's own @After): its screens closed, and the shared state it set cleared,
+     * so that the next test, of this class or another, owns its own: the user (with the rental user and
+     * order), the cached location and the settings of the location and the camera stand-ins.
+     */
+    @After
+    public void closeScreensAndClearState() {
+        Device.closeAll();
+        UserCache.clearUser();
+        LocationCache.clearLocation();
+        for (String setting : new String[]{"amap.location.lat", "amap.location.lng", "amap.location.city",
+                "amap.location.adCode", "amap.location.errorCode", "takephoto.file"}) {
+            System.clearProperty(setting);
+        }
+    }
+
+    /**
+     * Runs the main looper, as a device would, until the condition holds (the requests answer on it); the test's
+     * device opens and closes the screens the app asks for meanwhile.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (Device.current() != null) {
+                Device.current().settle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

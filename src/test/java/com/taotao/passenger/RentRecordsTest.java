@@ -160,8 +160,8 @@ public class RentRecordsTest extends ServerTest {
         await(() -> device.where().contains("(1/4)"));
         human();
         device.click("tv_submit");
-        // the photo is uploaded, the voucher saved, the screen closed (settled: the upload may outlast the click's settling)
-        await(() -> { device.settle(); return device.top() instanceof RentIllegalDetailActivity && device.where().contains("等待确认处理结果"); });
+        // the photo is uploaded, the voucher saved, the screen closed
+        await(() -> device.top() instanceof RentIllegalDetailActivity && device.where().contains("等待确认处理结果"));
         assertEquals(id, SERVER.lastRequest("/order-jb/SaveVoucherIllegal").get("lid"));
         assertEquals("1", violation(id).get("beharviorState").getAsString());
     }

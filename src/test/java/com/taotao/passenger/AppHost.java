@@ -40,6 +40,7 @@ public class AppHost extends ServerTest {
                     case "back": device.back(); break;
                     case "grant": device.grant(); break;
                     case "tap": device.tap(line.trim().substring(4)); break;
+                    case "swipe": device.swipe(w[1], w.length > 2 ? w[2] : ""); break;
                     case "wait": device.settle(Long.parseLong(w[1])); break;
                     case "where": break;
                     case "shot": device.shot(new File(w[1])); System.out.println("wrote " + w[1]); continue;
@@ -48,7 +49,7 @@ public class AppHost extends ServerTest {
                     case "rent": System.out.println(SERVER.rent(line.trim().substring(5))); device.settle(); break;
                     case "quit": return;
                     case "": continue;
-                    default: System.out.println("commands: click ID, tap TEXT, type ID TEXT, back, grant, wait MS, where, shot FILE, start CLASS [k=v ...], driver accept|arrive|start|end, rent ACTION, quit"); continue;
+                    default: System.out.println("commands: click ID, tap TEXT, swipe ID left|right, type ID TEXT, back, grant, wait MS, where, shot FILE, start CLASS [k=v ...], driver accept|arrive|start|end, rent ACTION, quit"); continue;
                 }
                 System.out.println(device.where());
             } catch (RuntimeException e) {

@@ -185,8 +185,9 @@ public class Device {
         return view;
     }
 
+    /** Clicks the view as a finger would: only one that shows with a size on the screen. */
     public void click(String idName) {
-        View view = find(idName);
+        View view = reachable(find(idName), idName);
         if (!view.performClick()) {
             view.callOnClick();
         }
@@ -207,6 +208,7 @@ public class Device {
         if (view == null) {
             throw new IllegalArgumentException("nothing shows " + text);
         }
+        reachable(view, text);
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -227,15 +229,68 @@ public class Device {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
+        View first = null; // a match a finger can't reach, if no other is found
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = shows(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
+                if (found != null && reached(found)) {
                     return found;
                 }
+                first = first == null ? found : first;
             }
         }
-        return null;
+        return first;
+    }
+
+    /** Whether a finger can reach the view: it shows (it and its parents visible, on a window) with a size on the screen. */
+    private static boolean reached(View view) {
+        return view.isAttachedToWindow() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The view if a finger can reach it, scrolled to first as a finger would; otherwise says why not. */
+    private static View reachable(View view, String name) {
+        if (!view.isAttachedToWindow() || !view.isShown()) {
+            throw new IllegalStateException(name + " does not show");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new IllegalStateException(name + " has no size on the screen (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        if (!reached(view)) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        if (!reached(view)) {
+            throw new IllegalStateException(name + " is outside the screen or its container");
+        }
+        return view;
+    }
+
+    /** Turns a pager as a finger does: presses its middle and drags across it (left: to the next page). */
+    public void swipe(String idName, String direction) {
+        View pager = reachable(find(idName), idName);
+        if (!direction.equals("left") && !direction.equals("right")) {
+            throw new IllegalArgumentException("swipe " + idName + " left|right");
+        }
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float y = at[1] + pager.getHeight() / 2f, left = at[0] + pager.getWidth() * 0.15f, right = at[0] + pager.getWidth() * 0.85f;
+        float from = direction.equals("left") ? right : left, to = direction.equals("left") ? left : right;
+        long down = android.os.SystemClock.uptimeMillis();
+        View window = pager.getRootView();
+        touch(window, down, android.view.MotionEvent.ACTION_DOWN, from, y);
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            touch(window, down, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        touch(window, down, android.view.MotionEvent.ACTION_UP, to, y);
+        settle(1000);
+    }
+
+    private static void touch(View window, long down, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     public void type(String idName, String text) {

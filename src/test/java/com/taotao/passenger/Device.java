@@ -250,6 +250,9 @@ public class Device {
 
     /** The view if a finger can reach it, scrolled to first as a finger would; otherwise says why not. */
     private static View reachable(View view, String name) {
+        if (view.isLayoutRequested() || view.getRootView().isLayoutRequested()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); // the screen lays out in its next frame
+        }
         if (!view.isAttachedToWindow() || !view.isShown()) {
             throw new IllegalStateException(name + " does not show");
         }

@@ -96,6 +96,12 @@ public class Device {
         return top();
     }
 
+    /** Whether a pop-up (a drop-down list, a menu) shows now. */
+    public boolean popupShows() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -219,6 +219,7 @@ public class DrawerTest extends ServerTest {
         device.click("btn_inovice");
         device.type("et_inovice_head", "长沙示例");
         sent("/invoice/search-company-tax-code", "keyWord", "长沙示例");
+        await(device::popupShows); // the names drop down once the answer is in
         device.tap("长沙示例科技有限公司");
         see("91430100000000001X");
         device.type("et_e_mail", "a@example.com");

@@ -252,7 +252,7 @@ public class RentUseTest extends ServerTest {
                 .putExtra("orderIdList", orderId).putExtra("invoiceMoney", money));
         device.click("electronc_invoice_business_type");
         device.type("electronc_invoice_tv_head_name", "长沙示例");
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        await(device::popupShows);
         device.tap("长沙示例科技有限公司");
         await(() -> device.where().contains("electronc_invoice_tv_head_number: 91430100000000001X"));
         device.type("electronc_invoice_tv_email", "cw@example.com");

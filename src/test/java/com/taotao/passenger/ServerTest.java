@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.taotao.passenger.api3.PassengerApi;
 import com.taotao.passenger.bean.User;
 import com.taotao.passenger.codec.EmptyRequestCallback;
+import com.taotao.passenger.util.CacheDataUtils;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 
@@ -33,13 +34,17 @@ public abstract class ServerTest {
     /**
      * After each test (and its class's own @After): its screens closed, and the shared state it set cleared,
      * so that the next test, of this class or another, owns its own: the user (with the rental user and
-     * order), the cached location and the settings of the location and the camera stand-ins.
+     * order), the invoice title, tax number and e-mail the invoice forms remember, the cached location and the
+     * settings of the location and the camera stand-ins.
      */
     @After
     public void closeScreensAndClearState() {
         Device.closeAll();
         UserCache.clearUser();
         LocationCache.clearLocation();
+        for (String remembered : new String[]{"taitou", "shuino", "email"}) {
+            CacheDataUtils.getInstance().setParam(remembered, "");
+        }
         for (String setting : new String[]{"amap.location.lat", "amap.location.lng", "amap.location.city",
                 "amap.location.adCode", "amap.location.errorCode", "takephoto.file"}) {
             System.clearProperty(setting);

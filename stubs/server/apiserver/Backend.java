@@ -181,8 +181,16 @@ final class Backend {
     User user(Map<String, String> f) {
         String token = f.get("authToken");
         if (token == null || token.isEmpty()) throw new Fail("401", "请先登录");
-        for (User u : users.values()) if (token.equals(u.token)) return u;
+        User u = loggedIn(f);
+        if (u != null) return u;
         throw new Fail("999", "您的账号已在其他设备登录或已失效，请重新登录");
+    }
+
+    /** The user whose token the request carries, or null (a page that also shows logged out). */
+    private User loggedIn(Map<String, String> f) {
+        String token = f.get("authToken");
+        for (User u : users.values()) if (token != null && token.equals(u.token)) return u;
+        return null;
     }
 
     private JsonObject customerInfo(User u) {
@@ -324,8 +332,7 @@ final class Backend {
         double onLat = num(f, "onLat"), onLgt = num(f, "onLgt"), downLat = num(f, "downLat"), downLgt = num(f, "downLgt");
         double km = tripKm(onLat, onLgt, downLat, downLgt);
         String only = f.getOrDefault("modelId", "");
-        User u = null;
-        for (User x : users.values()) if (x.token != null && x.token.equals(f.get("authToken"))) u = x;
+        User u = loggedIn(f);
         JsonArray power = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("carTypes")) {
             JsonObject t = e.getAsJsonObject();
@@ -361,10 +368,7 @@ final class Backend {
         BigDecimal coupon = BigDecimal.ZERO, activity = BigDecimal.ZERO;
         if (u != null) {
             for (JsonObject c : u.coupons) if (usable(c, fee)) coupon = coupon.max(couponValue(c, fee, trip));
-            for (JsonElement e : seed.getAsJsonArray("activities")) {
-                JsonObject a = e.getAsJsonObject();
-                if (fee.compareTo(new BigDecimal(a.get("minConsumeMoney").getAsString())) >= 0) activity = activity.max(new BigDecimal(a.get("money").getAsString()));
-            }
+            for (JsonElement e : seed.getAsJsonArray("activities")) activity = activity.max(activityValue(e.getAsJsonObject(), fee));
         }
         BigDecimal off = coupon.add(activity).min(fee);
         return obj("baseTotalFee", money(fee), "predictTotalFee", money(fee), "predictDiscountFee", money(fee.subtract(off)),
@@ -587,9 +591,7 @@ final class Backend {
         JsonObject c = ccid.isEmpty() || ccid.equals("-1") ? null : userCoupon(u, ccid);
         if (c != null && usable(c, amount)) coupon = couponValue(c, amount, o);
         JsonObject a = activityId.isEmpty() ? null : find("activities", "id", activityId);
-        if (a != null && amount.compareTo(new BigDecimal(a.get("minConsumeMoney").getAsString())) >= 0) {
-            activity = new BigDecimal(a.get("money").getAsString());
-        }
+        if (a != null) activity = activityValue(a, amount);
         BigDecimal rest = amount.subtract(coupon).subtract(activity).max(BigDecimal.ZERO);
         BigDecimal[] wallet = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
         if ("1".equals(f.get("useBalance"))) {
@@ -880,6 +882,11 @@ final class Backend {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         return !c.get("used").getAsBoolean() && today.compareTo(c.get("effectDate").getAsString()) >= 0
                 && today.compareTo(c.get("expiryDate").getAsString()) <= 0;
+    }
+
+    /** What an activity takes off the amount: its money once the amount reaches its minimum, else nothing. */
+    private static BigDecimal activityValue(JsonObject a, BigDecimal amount) {
+        return amount.compareTo(new BigDecimal(a.get("minConsumeMoney").getAsString())) >= 0 ? new BigDecimal(a.get("money").getAsString()) : BigDecimal.ZERO;
     }
 
     private static boolean usable(JsonObject c, BigDecimal amount) {

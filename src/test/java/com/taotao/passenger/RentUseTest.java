@@ -109,7 +109,7 @@ public class RentUseTest extends ServerTest {
         device.click("iv_menu");
         human();
         device.click("ll_renewal_invoice");
-        await(() -> device.top() instanceof RentSubscribeInfoActivity && device.where().contains("取车时间"));
+        await(() -> device.top() instanceof RentSubscribeInfoActivity && device.where().contains("取车时间") && device.where().contains("还车网点"));
         assertEquals(order.getAsJsonObject("orderInfo").get("id").getAsString(), SERVER.lastRequest("/order-jb/orderBillTTExpenseInvoice").get("orderId"));
     }
 

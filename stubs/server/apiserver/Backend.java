@@ -578,7 +578,9 @@ final class Backend {
             String[] state = o.state.equals("9") ? new String[]{"4", "已取消"} : o.state.equals("8") ? new String[]{"3", "已下车"}
                     : o.state.compareTo("6") >= 0 ? new String[]{"2", "已上车"} : new String[]{"1", "待上车"};
             members.add(obj("id", u.id, "mobile", u.mobile, "seatNum", o.seatNum, "carpoolMemberState", state[0], "carpoolMemberStateName", state[1]));
-            r.add("carpool", obj("state", "0", "carpoolMembers", members));
+            // "0" (未拼满) while the car type has seats left after this order's, "1" (已拼满) once they are taken
+            int seatsLeft = find("carTypes", "carModelId", o.carModelId).get("maxSeats").getAsInt() - Integer.parseInt(o.seatNum);
+            r.add("carpool", obj("state", seatsLeft > 0 ? "0" : "1", "carpoolMembers", members));
         }
         if (o.feedback != null) r.add("review", obj("customerFeedback", o.feedback, "customerFeedbackStar", o.star));
         return r;

@@ -266,11 +266,13 @@ public class TaxiTest extends ServerTest {
         device.click("rl_pc_fee");
         device.click("tv_submit");
         assertTrue(device.where().contains("选择乘车人数"));
-        device.click("cb_pc_seatsnum2");
+        device.click("cb_pc_seatsnum4");
         device.click("tv_pc_seatsnum_ok");
         until(device, "寻找拼友");
         assertEquals("1", SERVER.lastRequest("/order/init").get("productType"));
-        assertEquals("2", SERVER.lastRequest("/order/init").get("seatNum"));
+        assertEquals("4", SERVER.lastRequest("/order/init").get("seatNum"));
+        SERVER.driver("accept");
+        until(device, "已拼满", POLL); // the four seats fill the car
     }
 
     @Test

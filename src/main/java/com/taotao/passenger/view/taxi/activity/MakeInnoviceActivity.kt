@@ -153,6 +153,7 @@ class MakeInnoviceActivity : BaseActivity() {
                 if (count == 0) {
                     ToastUtils.show(this@MakeInnoviceActivity, "请先选择需要开票的订单")
                     finish()
+                    return
                 }
                 // Passes every loaded row with its isCheck flag, plus the checked total as text.
                 InovicingActivity.newInstance(this@MakeInnoviceActivity, adapter.data, money.toString())

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.taotao.passenger.bean.MyLocation;
@@ -17,11 +18,17 @@ import com.taotao.passenger.bean.LineCredit;
 import com.taotao.passenger.view.rent.RentMainActivity;
 import com.taotao.passenger.view.rent.activity.RentChooseCarActivity;
 import com.taotao.passenger.view.rent.activity.RentCreditLimitActivity;
+import com.taotao.passenger.view.rent.activity.RentWalletActivity;
 import com.taotao.passenger.view.taxi.activity.PrepayCardActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,58 +190,60 @@ public class RentBookTest extends ServerTest {
         assertTrue(device.where(), device.where().startsWith("RentRechargeCreditActivity"));
     }
 
-    @Test
-    public void verifiedRenterBooksPaysNoDepositAndCancels() {
-        logIn("13900009108");
-        verify("孙七", "430100199001010051");
-        awaitShown("RentFaceBodyTipActivity");
-        device.click("btn_submit");
-        await(() -> device.where().startsWith("RentFaceVertifySuccessActivity"));
-
+    /** From the car choice at 五一广场, a day's booking (the earliest pick-up the app offers, half an hour on or so). */
+    private void book() {
         device.start(new Intent(intent(RentChooseCarActivity.class)).putExtra("state", "1"));
         awaitShown("五一广场租车点");
         tapLater("cl_rent_preordain");
         awaitShown("RentSelectDateActivity");
-        device.click("tv_days_plus");
         device.click("btn_select_commit");
-        await(() -> device.where().startsWith("RentSubscribeActivity"));
+        awaitShown("RentSubscribeActivity");
         assertEquals("501", SERVER.lastRequest("/order-jb/longRentTTBespeakOrder").get("pickUpId"));
-
-        device.click("tv_subscribe_deposit");
-        awaitShown("请先安装支付宝APP"); // the deposit stays unfrozen
-        assertTrue(SERVER.lastRequest("/zhima-jb/freeze") != null);
-        tapLater("tv_subscribe_cancel");
-        awaitShown("RentCancelUseCarActivity");
-        device.click("btn_commit");
-        awaitShown("取消用车成功");
-        assertTrue(SERVER.lastRequest("/order-jb/cancelOrder") != null);
     }
 
-    /** The wallet pays the booking; a late cancel's fee comes out of that payment, and the renter can book again. */
+    private String text(String idName) {
+        return ((TextView) device.find(idName)).getText().toString();
+    }
+
+    /**
+     * The wallet pays the booking and the deposit waits for Alipay; a cancel within the hour before pick-up costs
+     * 30% of the day's rent, out of that payment, the rest back to the wallet; then the renter can book again.
+     */
     @Test
     public void lateCancelFeeComesOutOfThePaymentThenTheRenterBooksAgain() {
-        logIn("13900009119");
-        verify("钱九", "430100199001010086");
-        awaitShown("RentFaceBodyTipActivity");
-        device.click("btn_submit");
-        await(() -> device.where().startsWith("RentFaceVertifySuccessActivity"));
-        device.start(intent(PrepayCardActivity.class));
-        device.type("etSerialNo", "8800000919");
-        device.type("etPwg", "919919");
-        device.click("tvCommit");
-        awaitShown("充值成功");
+        TimeZone zone = TimeZone.getDefault();
+        // the device where it is midday now: the earliest pick-up falls in opening hours, within the hour
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - OffsetDateTime.now(ZoneOffset.UTC).getHour())));
+        try {
+            logIn("13900009119");
+            verify("钱九", "430100199001010086");
+            awaitShown("RentFaceBodyTipActivity");
+            device.click("btn_submit");
+            await(() -> device.where().startsWith("RentFaceVertifySuccessActivity"));
+            device.start(intent(PrepayCardActivity.class));
+            device.type("etSerialNo", "8800000919");
+            device.type("etPwg", "919919");
+            device.click("tvCommit");
+            awaitShown("充值成功"); // 500.00
 
-        for (int booking = 1; booking <= 2; booking++) {
-            device.start(new Intent(intent(RentChooseCarActivity.class)).putExtra("state", "1"));
-            awaitShown("五一广场租车点");
-            tapLater("cl_rent_preordain");
-            awaitShown("RentSelectDateActivity");
-            device.click("btn_select_commit");
-            awaitShown("RentSubscribeActivity"); // the second booking: not held back by the first one's fee
+            book();
+            device.click("tv_subscribe_deposit");
+            awaitShown("请先安装支付宝APP"); // the deposit stays unfrozen
+            assertTrue(SERVER.lastRequest("/zhima-jb/freeze") != null);
             tapLater("tv_subscribe_cancel");
-            awaitShown("tv_rent_break_contract: "); // by day the default pick-up is within the hour: a fee
+            awaitShown("tv_rent_amount_paid: "); // the cancel screen with the order's bill
+            BigDecimal paid = new BigDecimal(text("tv_rent_amount_paid").replace("元", ""));
+            BigDecimal fee = paid.multiply(new BigDecimal("0.30")).setScale(2, RoundingMode.HALF_UP);
+            assertEquals("-" + fee + "元", text("tv_rent_break_contract"));
+            assertEquals(paid.subtract(fee) + "元", text("tv_rent_refund_amount"));
             device.click("btn_commit");
             awaitShown("取消用车成功");
+            device.start(intent(RentWalletActivity.class));
+            awaitShown("tv_balance: " + new BigDecimal("500.00").subtract(fee) + "元");
+
+            book(); // not held back by the cancelled booking's fee
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 }

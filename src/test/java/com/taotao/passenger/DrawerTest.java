@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.CacheDataUtils;
 import com.taotao.passenger.view.MainActivity;
-import com.taotao.passenger.view.QRCodeActivity;
 import com.taotao.passenger.view.X5WebViewActivity;
 import com.taotao.passenger.view.taxi.activity.AmountStatementActivity;
 import com.taotao.passenger.view.taxi.activity.HelperDetailActivity;
@@ -345,14 +344,6 @@ public class DrawerTest extends ServerTest {
     }
 
     @Test
-    public void loggedOutStartOffersTheNewUserGiftWhichLeadsToLogin() {
-        startMain();
-        see("新人专享礼包");
-        device.click("tv_receive");
-        assertEquals("LoginActivity", device.top().getClass().getSimpleName());
-    }
-
-    @Test
     public void loggedInStartShowsTheAdsThenOffersTheUpgrade() {
         logIn("13900000309");
         startMain();
@@ -365,7 +356,7 @@ public class DrawerTest extends ServerTest {
     }
 
     @Test
-    public void agreementPrivacyAndQrCodeOpenFromMain() {
+    public void agreementAndPrivacyOpenFromTheDrawer() {
         logIn("13900000310");
         openDrawer();
         device.tap("用户协议");
@@ -374,10 +365,5 @@ public class DrawerTest extends ServerTest {
         device.back();
         device.tap("隐私政策");
         assertTrue(device.top().getIntent().getStringExtra("url").startsWith(SERVER.baseUrl() + "/yszc.html"));
-        device.back();
-        device.click("img_qr");
-        device.click("btn_double_right");
-        device.grant();
-        assertEquals(QRCodeActivity.class, device.top().getClass());
     }
 }

@@ -10,6 +10,7 @@ import com.taotao.passenger.bean.User;
 import com.taotao.passenger.codec.EmptyRequestCallback;
 import com.taotao.passenger.util.CacheDataUtils;
 import com.taotao.passenger.util.LocationCache;
+import com.taotao.passenger.util.PassengerConstants;
 import com.taotao.passenger.util.UserCache;
 
 import org.junit.After;
@@ -42,11 +43,12 @@ public abstract class ServerTest {
         Device.closeAll();
         UserCache.clearUser();
         LocationCache.clearLocation();
-        for (String remembered : new String[]{"taitou", "shuino", "email"}) {
+        for (String remembered : new String[]{PassengerConstants.PARAM_KEY_TAITOU, PassengerConstants.PARAM_KEY_SHUINO,
+                PassengerConstants.PARAM_KEY_EMAIL}) {
             CacheDataUtils.getInstance().setParam(remembered, "");
         }
         for (String setting : new String[]{"amap.location.lat", "amap.location.lng", "amap.location.city",
-                "amap.location.adCode", "amap.location.errorCode", "takephoto.file"}) {
+                "amap.location.adCode", "amap.location.errorCode", "takephoto.file", "camera.file"}) {
             System.clearProperty(setting);
         }
     }

@@ -335,28 +335,34 @@ public class TaxiTest extends ServerTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's picture is decoded
-    public void scanningADriversCodeOrdersThatDriver() throws IOException, WriterException {
-        BitMatrix code = new QRCodeWriter().encode("102", BarcodeFormat.QR_CODE, 240, 240);
+    public void scanningADriversCodeOrdersThatDriver() throws IOException, WriterException, InterruptedException {
+        logIn("13900008182");
+        Device device = openRideTab();
+        System.setProperty("camera.file", picture(null));
+        device.click("img_qr");
+        device.click("btn_double_right");
+        device.grant();
+        assertEquals("未识别到二维码", text(device, "tv_qr_text"));
+        device.back();
+
+        System.setProperty("camera.file", picture(new QRCodeWriter().encode("102", BarcodeFormat.QR_CODE, 240, 240)));
+        Thread.sleep(1100); // the scan button ignores a second tap within a second (wall clock)
+        device.click("img_qr"); // the camera is allowed now
+        assertEquals(ConfirmTravelActivity.class, device.top().getClass());
+        assertEquals("李师傅", text(device, "tv_name"));
+    }
+
+    /** A picture file as the camera sees it: the code black on white, or a blank page. */
+    private static String picture(BitMatrix code) throws IOException {
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 240; x++) {
             for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+                image.setRGB(x, y, code != null && code.get(x, y) ? 0 : 0xffffff);
             }
         }
         File picture = File.createTempFile("driver", ".png");
         ImageIO.write(image, "png", picture);
-        System.setProperty("camera.file", picture.getPath());
-        try {
-            logIn("13900008182");
-            Device device = openRideTab();
-            device.click("img_qr");
-            device.click("btn_double_right");
-            device.grant();
-            assertEquals(ConfirmTravelActivity.class, device.top().getClass());
-            assertEquals("李师傅", text(device, "tv_name"));
-        } finally {
-            System.clearProperty("camera.file");
-        }
+        return picture.getPath();
     }
 
     private static String text(Device device, String idName) {

@@ -179,10 +179,9 @@ final class Backend {
     }
 
     User user(Map<String, String> f) {
-        String token = f.get("authToken");
-        if (token == null || token.isEmpty()) throw new Fail("401", "请先登录");
         User u = loggedIn(f);
         if (u != null) return u;
+        if (f.getOrDefault("authToken", "").isEmpty()) throw new Fail("401", "请先登录");
         throw new Fail("999", "您的账号已在其他设备登录或已失效，请重新登录");
     }
 
@@ -367,7 +366,7 @@ final class Backend {
     private JsonObject feeVo(BigDecimal fee, User u, Order trip) {
         BigDecimal coupon = BigDecimal.ZERO, activity = BigDecimal.ZERO;
         if (u != null) {
-            for (JsonObject c : u.coupons) if (usable(c, fee)) coupon = coupon.max(couponValue(c, fee, trip));
+            for (JsonElement c : usableCoupons(u, fee)) coupon = coupon.max(couponValue(c.getAsJsonObject(), fee, trip));
             for (JsonElement e : seed.getAsJsonArray("activities")) activity = activity.max(activityValue(e.getAsJsonObject(), fee));
         }
         BigDecimal off = coupon.add(activity).min(fee);

@@ -10,9 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -309,7 +311,7 @@ public class Device {
     /** Whether a finger can reach the view: it shows (it and its parents visible, on a window) with a size on the screen. */
     private static boolean reached(View view) {
         return view.isAttachedToWindow() && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new android.graphics.Rect());
+                && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The view if a finger can reach it, scrolled to first as a finger would; otherwise says why not. */
@@ -324,7 +326,7 @@ public class Device {
             throw new IllegalStateException(name + " has no size on the screen (" + view.getWidth() + "x" + view.getHeight() + ")");
         }
         if (!reached(view)) {
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         }
         if (!reached(view)) {
             throw new IllegalStateException(name + " is outside the screen or its container");
@@ -342,20 +344,20 @@ public class Device {
         pager.getLocationInWindow(at);
         float y = at[1] + pager.getHeight() / 2f, left = at[0] + pager.getWidth() * 0.15f, right = at[0] + pager.getWidth() * 0.85f;
         float from = direction.equals("left") ? right : left, to = direction.equals("left") ? left : right;
-        long down = android.os.SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         View window = pager.getRootView();
-        touch(window, down, android.view.MotionEvent.ACTION_DOWN, from, y);
+        touch(window, down, MotionEvent.ACTION_DOWN, from, y);
         for (int step = 1; step <= 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            touch(window, down, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y);
+            touch(window, down, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        touch(window, down, android.view.MotionEvent.ACTION_UP, to, y);
+        touch(window, down, MotionEvent.ACTION_UP, to, y);
         settle(1000);
     }
 
     private static void touch(View window, long down, int action, float x, float y) {
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         window.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -434,8 +436,8 @@ public class Device {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // a screen draws at the time of its frame: a panel's show animation has run by now
-        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
-                "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"),
+                "mDrawingTime", SystemClock.uptimeMillis());
         root.draw(canvas);
         Dialog dialog = dialog();
         if (dialog != null) {

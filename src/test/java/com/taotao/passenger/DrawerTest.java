@@ -212,6 +212,10 @@ public class DrawerTest extends ServerTest {
         paidRide();
         device.start(new Intent(RuntimeEnvironment.getApplication(), MyJourneyActivity.class));
         device.click("tv_toolbar_right_text");
+        device.click("btn_inovice"); // no order picked: it says so and opens no form
+        see("请先选择需要开票的订单");
+        assertTrue(device.top() instanceof MyJourneyActivity);
+        device.click("tv_toolbar_right_text");
         RecyclerView rows = (RecyclerView) device.find("recycleView");
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         device.settle();

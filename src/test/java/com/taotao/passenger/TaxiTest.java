@@ -71,10 +71,12 @@ public class TaxiTest extends ServerTest {
         logIn("13900000614");
         Device device = openRideTab();
         device.click("layout_end_address");
+        assertFalse(device.where().contains("修改家庭地址")); // nothing to change yet
         device.click("rootHome"); // no home yet: choose it
         device.type("et_poi", "长沙南站");
         device.tap("雨花区花侯路");
         assertEquals("113.065,28.147", SERVER.lastRequest("/customer/update").get("homeAddress"));
+        assertTrue(device.where().contains("修改家庭地址"));
         device.click("rootHome");
         until(device, "确认出行");
         assertEquals("长沙南站", SERVER.lastRequest("/order/target-hailing-fee").get("downAddress"));

@@ -199,6 +199,7 @@ public class Device {
         requestCodes.add(requestCode);
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 2).stop();
+            below.getWindow().getDecorView().setVisibility(View.INVISIBLE); // a stopped screen's window hides, as on a device
             stopped.add(below);
         }
     }
@@ -221,7 +222,7 @@ public class Device {
             }
             paused.remove(below.get());
             stopped.remove(below.get());
-            below.restart().resume();
+            below.restart().resume().visible(); // and shows again
         }
     }
 

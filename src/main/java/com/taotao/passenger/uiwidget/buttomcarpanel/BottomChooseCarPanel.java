@@ -126,10 +126,13 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // onPageSelected is not fired for the page shown first after the adapter is set or
                 // refreshed, so the first scroll callback renders that page's fees once.
-                // setCarData clears the flag so each new data load renders again.
+                // setCarData clears the flag so each new data load renders again. That callback comes
+                // inside the pager's layout pass, where the icons it shows would be laid out unmeasured
+                // (0x0): the fees are rendered right after the pass.
                 if (!isSetSelect) {
                     selectPsition = position;
-                    setFeeVoShow(carBeanList.get(selectPsition));
+                    CarFeeBean shown = carBeanList.get(selectPsition);
+                    post(() -> setFeeVoShow(shown));
                     isSetSelect = true;
                 }
             }

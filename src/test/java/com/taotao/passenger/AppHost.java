@@ -58,13 +58,20 @@ public class AppHost extends ServerTest {
         }
     }
 
-    private static Intent intent(String[] words) throws ClassNotFoundException {
-        String name = words[1].contains(".") ? words[1] : "com.taotao.passenger.view." + words[1];
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
-        for (int i = 2; i < words.length; i++) {
-            String[] kv = words[i].split("=", 2);
-            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+    /** The activity named under com.taotao.passenger.view first, then as a full name. */
+    private static Intent intent(String[] words) {
+        for (String name : new String[]{"com.taotao.passenger.view." + words[1], words[1]}) {
+            try {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+                for (int i = 2; i < words.length; i++) {
+                    String[] kv = words[i].split("=", 2);
+                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                }
+                return intent;
+            } catch (ClassNotFoundException e) {
+                // the next name
+            }
         }
-        return intent;
+        throw new IllegalArgumentException("no class " + words[1] + " (under com.taotao.passenger.view or as a full name)");
     }
 }

@@ -67,6 +67,15 @@ public class TaxiTest extends ServerTest {
     }
 
     @Test
+    public void fareRulesOpenFromTheEstimate() {
+        Device device = openRideTab();
+        chooseDestination(device, "橘子洲", "岳麓区橘子洲");
+        device.click("iv_vip_fee"); // the fare-rule icon of the chosen box
+        assertEquals("计价规则", text(device, "tv_toolbar_title"));
+        assertTrue(device.top().getIntent().getStringExtra("url").contains("/jfgz.html"));
+    }
+
+    @Test
     public void homeAddressIsSetThenUsed() {
         logIn("13900000614");
         Device device = openRideTab();
@@ -94,6 +103,22 @@ public class TaxiTest extends ServerTest {
         Device device = openRideTab();
         rideToTheEnd(device);
         assertEquals("1", SERVER.lastRequest("/order/init").get("carModelId"));
+        assertEquals("15.11元", text(device, "tv_should_pay_money"));
+    }
+
+    @Test
+    public void rideFollowsTheDriverAfterTheScreenIsLeftAndShownAgain() {
+        logIn("13900000615");
+        Device device = openRideTab();
+        rideToTheDriver(device);
+        device.click("tv_send_msg"); // the chat covers the ride screen, which stops; back shows it again
+        device.back();
+        SERVER.driver("arrive");
+        until(device, "车主已到达", POLL);
+        SERVER.driver("start");
+        until(device, "订单进行中", POLL);
+        SERVER.driver("end");
+        until(device, "订单已结束", POLL);
         assertEquals("15.11元", text(device, "tv_should_pay_money"));
     }
 

@@ -300,6 +300,9 @@ public class TaxiTest extends ServerTest {
         assertEquals("4", SERVER.lastRequest("/order/init").get("seatNum"));
         SERVER.driver("accept");
         until(device, "已拼满", POLL); // the four seats fill the car
+        for (String step : new String[]{"arrive", "start", "end"}) {
+            SERVER.driver(step); // the car is free again for the next rides
+        }
     }
 
     @Test

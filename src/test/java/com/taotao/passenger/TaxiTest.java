@@ -115,12 +115,7 @@ public class TaxiTest extends ServerTest {
         rideToTheDriver(device);
         device.click("tv_send_msg"); // the chat covers the ride screen, which stops; back shows it again
         device.back();
-        SERVER.driver("arrive");
-        until(device, "车主已到达", POLL);
-        SERVER.driver("start");
-        until(device, "订单进行中", POLL);
-        SERVER.driver("end");
-        until(device, "订单已结束", POLL);
+        driverEndsTheRide(device);
         assertEquals("15.11元", text(device, "tv_should_pay_money"));
     }
 
@@ -450,6 +445,11 @@ public class TaxiTest extends ServerTest {
 
     private static void rideToTheEnd(Device device) {
         rideToTheDriver(device);
+        driverEndsTheRide(device);
+    }
+
+    /** The driver arrives, starts and ends the ride, each step followed by the ride screen. */
+    private static void driverEndsTheRide(Device device) {
         SERVER.driver("arrive");
         until(device, "车主已到达", POLL);
         SERVER.driver("start");

@@ -15,6 +15,15 @@ public final class NoticePlayer {
      */
     private MediaPlayer mMediaPlayer = null;
 
+    private AudioManager mAudioManager = null;
+
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
+
     public static NoticePlayer getInstance() {
         return SingletonHolder.INSTANCE;
     }
@@ -30,12 +39,8 @@ public final class NoticePlayer {
             mMediaPlayer = null;
         }
         AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        mAudioManager = audioManager;
+        audioManager.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mMediaPlayer = MediaPlayer.create(context, resId);
         mMediaPlayer.setLooping(true);
         mMediaPlayer.start();
@@ -85,6 +90,10 @@ public final class NoticePlayer {
         mMediaPlayer.reset();
         mMediaPlayer.release();
         mMediaPlayer = null;
+        if (null != mAudioManager) {
+            mAudioManager.abandonAudioFocus(mFocusListener);
+            mAudioManager = null;
+        }
     }
 
     private static class SingletonHolder {

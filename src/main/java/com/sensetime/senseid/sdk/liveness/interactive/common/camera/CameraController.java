@@ -126,6 +126,7 @@ public final class CameraController {
     if (cameraController.camera == null) {
       try {
         cameraController.camera = Camera.open(0);
+        Camera.getCameraInfo(0, cameraInfo);
         cameraController.cameraInfo = cameraInfo;
       } catch (RuntimeException runtimeException2) {
         runtimeException2.printStackTrace();

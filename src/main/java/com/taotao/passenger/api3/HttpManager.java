@@ -27,17 +27,17 @@ public class HttpManager {
 		mHttpUtils = new HttpUtils(TIMEOUT);
 	}
 	/**
-	 * exit() nulls the static lists and nothing here recreates them, so it has to be the last call
-	 * made on this class.
+	 * exit() cancels pending handlers and replaces the static lists with empty ones, so the class
+	 * can still be used afterwards.
 	 */
 	public static void exit() {
 		for(HttpHandler handler : mHttpHandlers) {
 			handler.cancel();
 		}
 		mHttpHandlers.clear();
-		mHttpHandlers = null;
+		mHttpHandlers = new ArrayList<HttpHandler>();
 		mListeners.clear();
-		mListeners = null;
+		mListeners = new ArrayList<RequestListener>();
 		mHttpUtils = null;
 		instance = null;
 	}

@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         }
 
         mTintManager = SystemBarTintManager(this)
-        mTintManager.setNavigationBarTintEnabled(true)
+        mTintManager.setStatusBarTintEnabled(true)
         mTintManager.setNavigationBarTintEnabled(true)//导航栏获取支持
         // Matching is by substring of the class name, so any activity whose name contains this
         // text also gets the yellow status bar.
@@ -119,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         //Android6.0以上状态栏字体变黑+++++
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val decorView = window.decorView
-            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
     }
 

@@ -79,7 +79,9 @@ public abstract class BaseFragment extends Fragment {
         // Drops every pending post so none runs after destruction.
         baseHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
-        bind.unbind();
+        if (bind != null) {
+            bind.unbind();
+        }
     }
 
     @Override

@@ -139,11 +139,13 @@ public class OrderController extends OrderAbs {
 				@Override
 				public boolean onRequestError(Object tag, String errorCode, String errorMsg) {
 					ToastUtils.showNormal(mActivity, errorMsg);
+					OrderController.this.cancelEVCCallBack.cancelFail();
 					return false;
 				}
 				@Override
 				public boolean onRequestFailure(Object tag, HttpException error, String msg) {
 					ToastUtils.showNormal(mActivity, msg);
+					OrderController.this.cancelEVCCallBack.cancelFail();
 					return false;
 				}
 				@Override
@@ -152,6 +154,7 @@ public class OrderController extends OrderAbs {
 					// reset() runs last, so the cancel callback fires before mActivity and the
 					// cancel type are cleared.
 					setLongRentOrderEntity(null);
+					deleteLongRentOrderData();
 					cancelLongOrder();
 					reset();
 

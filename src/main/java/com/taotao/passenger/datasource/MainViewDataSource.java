@@ -474,6 +474,12 @@ public class MainViewDataSource extends BaseDataSource {
      * Sends the cached current position, like cancelOrder.
      */
     public void getOrderCancelSharing(String orderId,final ResultCallback<String> callback) {
+        if (!LocationCacheUtils.isValid()) {
+            if (callback != null) {
+                callback.onResponse(HTTP_CODE.ERROR, null, "未获取到定位信息");
+            }
+            return;
+        }
         HttpRequestUtils.queryOrderCancelSharing(mContext, orderId, LocationCacheUtils.getLocation().getLatitude(),LocationCacheUtils.getLocation().getLongitude(),
                  new ACXResponseListener() {
 

@@ -30,7 +30,7 @@ public class ACXJsonObject {
 		try {
 			// Success is decided by the "code" field of the body, compared case-insensitively with
 			// "200".
-			return ACXResponseListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(TopJson
+			return TopJson.has("code") && ACXResponseListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(TopJson
 					.get("code").getAsString());
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
@@ -41,7 +41,7 @@ public class ACXJsonObject {
 	/***判断接口300的状态**/
 	public boolean is300(){
 		try {
-			return ACXResponseListener.HTTP_CODE_300.equalsIgnoreCase(TopJson
+			return TopJson.has("code") && ACXResponseListener.HTTP_CODE_300.equalsIgnoreCase(TopJson
 					.get("code").getAsString());
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
@@ -52,8 +52,10 @@ public class ACXJsonObject {
 	
 	public String getErrCode() {
 		try {
-			// A code that is a JSON object or JSON null yields "".
-			return TopJson.get("code").getAsString();
+			// A missing code, or one that is a JSON object or JSON null, yields "".
+			if (TopJson.has("code")) {
+				return TopJson.get("code").getAsString();
+			}
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
 		}
@@ -62,7 +64,9 @@ public class ACXJsonObject {
 
 	public String getErrMsg() {
 		try {
-			return TopJson.get("message").getAsString();
+			if (TopJson.has("message")) {
+				return TopJson.get("message").getAsString();
+			}
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
 		}

@@ -37,6 +37,12 @@ public class HttpManager {
 	public HttpManager(Context context) {
 		mContext = context;
 		mHttpUtils = new HttpUtils(TIMEOUT);
+		if (mHttpHandlers == null) {
+			mHttpHandlers = new ArrayList<>();
+		}
+		if (mListeners == null) {
+			mListeners = new ArrayList<>();
+		}
 	}
 
 	/**

@@ -59,6 +59,7 @@ public class MapManager implements AMapLocationListener {
 
     //定位服务
     public AMapLocationClient mlocationClient;
+    private boolean mNeedRouteCamera;
     public AMapLocationClientOption mLocationOption = null;
     private AMap mAmap;
     private boolean mIsNeedBackToMyLocation = false;
@@ -152,6 +153,7 @@ public class MapManager implements AMapLocationListener {
      * 司机->点 画路径 （所有需要画路径到地图上的基都需要这个方法）
      */
     private void drawLineToMap(LatLng startPoint, LatLng endpoint, boolean b) {
+        mNeedRouteCamera = b;
         if (b && mAmap != null) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(startPoint);
@@ -382,6 +384,9 @@ public class MapManager implements AMapLocationListener {
      * again.
      */
     public void destrory() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
         if (mAmap != null) {
             mAmap.clear(true);
             mAmap.removecache();
@@ -438,6 +443,8 @@ public class MapManager implements AMapLocationListener {
         //对marker进行打点
         if (mAmap != null) {
             mAmap.clear(true);
+            infoWindowMarker = null;
+            smoothRealMarker = null;
             for (int i = 0; i < mRealTimedCarBeans.size(); i++) {
                 CarBean bean = mRealTimedCarBeans.get(i);
                 MarkerOptions options = new MarkerOptions();
@@ -958,6 +965,7 @@ public class MapManager implements AMapLocationListener {
     }
 
     class DriveRouteListener implements RouteSearch.OnRouteSearchListener {
+        private DriveRouteOverlay lastRouteOverlay;
 
         @Override
         public void onBusRouteSearched(BusRouteResult result, int rCode) {
@@ -980,14 +988,20 @@ public class MapManager implements AMapLocationListener {
                         // calls for a drawn route. Other states use the result only for the
                         // distance and time text.
                         drivingRouteOverlay.removeFromMap();
+                        if (lastRouteOverlay != null) {
+                            lastRouteOverlay.removeFromMap();
+                        }
+                        lastRouteOverlay = drivingRouteOverlay;
                         drivingRouteOverlay.zoomToSpan();
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         builder.include(new LatLng(mDriverStartPoint.getLatitude(), mDriverStartPoint.getLongitude()));
                         builder.include(new LatLng(mDriverEndPoint.getLatitude(), mDriverEndPoint.getLongitude()));
-                        // This runs on every result, so the camera is reframed even when the
-                        // caller passed false to drawLineToMap. It uses the fields of the latest
-                        // request, not the start and target of this result.
-                        mAmap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 250, 250, 100, 300));
+                        // The camera is reframed only when the latest drawLineToMap call asked for
+                        // it. It uses the fields of the latest request, not the start and target
+                        // of this result.
+                        if (mNeedRouteCamera) {
+                            mAmap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 250, 250, 100, 300));
+                        }
                         // A route line is drawn in state 5, in state 2 only when order state is
                         // "4", and in state 3 only while the car icon is hidden. State 2 also
                         // needs an inflated info window.

@@ -26,7 +26,7 @@ public class WalkRouteOverlay extends RouteOverlay {
         if (mAMap == null || walkPath == null) {
             return;
         }
-        addPolyLine(new PolylineOptions());
+        addPolyLine(new PolylineOptions().add(startPoint).add(endPoint).width(getRouteWidth()).color(getWalkColor()));
         if (nodeIconVisible) {
             addStartAndEndMarker();
         }

@@ -174,6 +174,7 @@ public class AlipayWeixinPayer implements RequestListener {
 
 	@Override
 	public boolean onRequestError(Object tag, String error, String errorCode) {
+		calBack.onfial(286, "", "支付失败");
 		return false;
 	}
 
@@ -271,6 +272,7 @@ public class AlipayWeixinPayer implements RequestListener {
 
 	@Override
 	public boolean onRequestFailure(Object tag, HttpException error, String msg) {
+		calBack.onfial(286, "", "支付失败");
 		return false;
 	}
 

@@ -79,6 +79,7 @@ public class PaymentManager {
 	public void illegaPay(Context context, String money, String vPartAmount,
 			String channel, RequestListener listener) {
 		mActlistener = listener;
+		mBizType = PAYWAY_ILLEGAL;
 		Payment payment = initIllegaPayment(context);
 		payment.setAmount(money);
 		payment.setChannel(channel);

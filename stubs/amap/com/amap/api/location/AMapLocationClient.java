@@ -50,6 +50,11 @@ public class AMapLocationClient {
         started = false;
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation currentFix() {
         PlaceData.Place first = PlaceData.all().get(0);
         double lat = Double.parseDouble(System.getProperty("amap.location.lat", String.valueOf(first.lat)));

@@ -121,7 +121,9 @@ public class RentMapPresenter extends BasePresenter<JbReturnPointApi> {
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setMyLocationEnabled(true);
         aMap.setOnMarkerClickListener(new MarkerClickListener());
-        myLocationChangeCallback = new MyLocationCallback();
+        if (myLocationChangeCallback == null) {
+            myLocationChangeCallback = new MyLocationCallback();
+        }
         if (mLocation == null) {
             mLocation = new AMapLocationClient(TTApp.getApplication());
             mLocationOption = new AMapLocationClientOption();
@@ -339,6 +341,7 @@ public class RentMapPresenter extends BasePresenter<JbReturnPointApi> {
         if (mLocation != null && myLocationChangeCallback != null) {
             mLocation.stopLocation();
             mLocation.unRegisterLocationListener(myLocationChangeCallback);
+            mLocation.onDestroy();
         }
         myLocationChangeCallback = null;
         mLocation = null;
@@ -359,6 +362,7 @@ public class RentMapPresenter extends BasePresenter<JbReturnPointApi> {
         startLng = new LatLonPoint(LocationCache.getLocation().getLatitude(), LocationCache.getLocation().getLongitude());
         if (targetLng == null) {
             ToastUtils.show(TTApp.getApplication(), "网点位置信息获取失败，请重试");
+            return;
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startLng, targetLng);
         // Default driving strategy, with no waypoints, avoided areas or avoided road.

@@ -157,7 +157,7 @@ public class BillOrderDetailsView extends LinearLayout {
 
     ViewGroup.LayoutParams params = lvList.getLayoutParams();
     // n rows have n - 1 dividers between them.
-    params.height = lvHeight + (lvList.getDividerHeight() * (adapter.getCount() - 1));
+    params.height = lvHeight + (lvList.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
     lvList.setLayoutParams(params);
     lvList.setAdapter(adapter);
 

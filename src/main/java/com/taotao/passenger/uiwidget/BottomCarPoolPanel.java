@@ -110,6 +110,9 @@ public class BottomCarPoolPanel extends LinearLayout implements View.OnClickList
         // Despite the names, this field holds hours, the next minutes and the last seconds. For
         // example, 3725 s gives "01:02:05" and 125 s gives "02:05"; the hours part is dropped when
         // it is zero.
+        if (diff < 0) {
+            diff = 0;
+        }
         long day = diff % (24 * 3600) / 3600;
         long hour = diff % 3600 / 60;
         long minite = diff % 60;

@@ -261,9 +261,9 @@ public class BottomCarPoolRuningPanel extends LinearLayout implements View.OnCli
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only INVISIBLE stops the job; GONE and VISIBLE leave it running. This callback also
+        // INVISIBLE and GONE stop the job; VISIBLE leaves it running. This callback also
         // fires when an ancestor's visibility changes, in which case changedView is that ancestor.
-        if (visibility == INVISIBLE) {
+        if (visibility != VISIBLE) {
             MyExecutorServiceUtils.getInstance().stopJob();
             isFirst = true;
         }

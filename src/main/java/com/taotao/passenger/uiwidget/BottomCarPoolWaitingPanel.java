@@ -253,8 +253,8 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only INVISIBLE stops polling. GONE or VISIBLE leave the job running.
-        if (visibility == INVISIBLE) {
+        // INVISIBLE or GONE stops polling. VISIBLE leaves the job running.
+        if (visibility != VISIBLE) {
             MyExecutorServiceUtils.getInstance().stopJob();
             isFirst = true;
         }

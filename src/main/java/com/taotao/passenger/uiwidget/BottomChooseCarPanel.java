@@ -354,15 +354,19 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
 
     //切换最终选定情况
     public void upSeatNums(int seat, String productType, int psition) {
-        // Only stores the choice and moves the pager. Fees and labels are redrawn through the
-        // page-change listener. The bounds check keeps setCurrentItem inside the list; when it
-        // fails, the values are still kept.
+        // Stores the choice and moves the pager. Fees and labels are redrawn through the
+        // page-change listener, or directly when the pager already shows that car. The bounds
+        // check keeps setCurrentItem inside the list; when it fails, the values are still kept.
         this.seatNum = seat;
         this.productType = productType;
         this.selectPsition = psition;
         if (carBeanList != null && carBeanList.size() > 0
                 && selectPsition < carBeanList.size()) {
-            viewPager.setCurrentItem(selectPsition);
+            if (viewPager.getCurrentItem() == selectPsition) {
+                setFeeVoShow(carBeanList.get(selectPsition));
+            } else {
+                viewPager.setCurrentItem(selectPsition);
+            }
         }
 
     }
@@ -375,7 +379,11 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
         this.passengerName = passengerName;
         if (carBeanList != null && carBeanList.size() > 0
                 && selectPsition < carBeanList.size()) {
-            viewPager.setCurrentItem(selectPsition);
+            if (viewPager.getCurrentItem() == selectPsition) {
+                setFeeVoShow(carBeanList.get(selectPsition));
+            } else {
+                viewPager.setCurrentItem(selectPsition);
+            }
         }
 
     }

@@ -80,12 +80,12 @@ public class BottomOrderPayStatePanel extends ConstraintLayout implements View.O
      * @param paySuccess 是否支付成功
      */
     public void setOrderData(OrderRunBean orderData, boolean paySuccess) {
-        this.mOrder = orderData;
-        // mOrder is replaced before this check. A null order therefore keeps the old views, flags,
-        // ccid and useBalance but clears mOrder.
-        if (mOrder == null) {
+        // A null order, or one without a bill, is ignored and keeps the old views, flags, ccid,
+        // useBalance and mOrder.
+        if (orderData == null || orderData.getOrderBill() == null) {
             return;
         }
+        this.mOrder = orderData;
         this.isPaySuccess = paySuccess;
         //如果预计余额抵扣金额>0
         if (mOrder.getOrderBill() != null && !TextUtils.isEmpty(mOrder.getOrderBill().getWalletDeduction()) && Double.parseDouble(mOrder.getOrderBill().getWalletDeduction()) > 0) {

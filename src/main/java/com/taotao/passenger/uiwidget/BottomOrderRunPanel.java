@@ -213,8 +213,8 @@ public class BottomOrderRunPanel extends ConstraintLayout implements View.OnClic
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only INVISIBLE stops polling here. GONE does not reach this branch.
-        if (visibility == INVISIBLE){
+        // INVISIBLE or GONE stops polling here.
+        if (visibility == INVISIBLE || visibility == GONE){
             MyExecutorServiceUtils.getInstance().stopJob();
             isFirst=true;
         }

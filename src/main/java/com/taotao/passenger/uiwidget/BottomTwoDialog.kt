@@ -49,6 +49,7 @@ class BottomTwoDialog: DialogFragment(), View.OnClickListener{
         // Neither an outside tap nor back closes it, so the three buttons are the only way out.
         diaLog!!.setCanceledOnTouchOutside(false)
         diaLog!!.setCancelable(false)
+        isCancelable = false
         /*初始化的一些方法*/
         val window = diaLog!!.window
         window?.setGravity(Gravity.BOTTOM)

@@ -83,6 +83,7 @@ public class LoadingDialogManager {
     }
 
     public void show(Context ctx, boolean isOutsidecancleable) {
+        hide();
         mRef = new WeakReference<>(ctx);
         initPopWindow(isOutsidecancleable);
         if (mPopupWindow != null) {

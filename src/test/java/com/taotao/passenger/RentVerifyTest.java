@@ -117,6 +117,8 @@ public class RentVerifyTest extends ServerTest {
         Calendar next = Calendar.getInstance();
         next.setTime(format.parse(((TextView) device.find("tv_rent_date")).getText().toString()));
         next.add(Calendar.DAY_OF_MONTH, 1);
+        next.set(Calendar.HOUR_OF_DAY, 8); // seed.json's pickUpStart
+        next.set(Calendar.MINUTE, 0);
         tapLater("cl_rent_date");
         ((WheelView) device.find("wheelDate")).setCurrentItem(1); // the next day, its first time
         device.click("tv_commit");

@@ -181,8 +181,8 @@ public class LongRentTimeDialog extends DialogFragment {
      * 初始化滚动和点击监听
      */
     private void initListener() {
-        // This fires on every step of the date wheel, so targetDate moves at once. The time wheel
-        // and parentIndex change only when scrolling finishes.
+        // This fires on every step of the date wheel: targetDate moves at once and the time wheel
+        // resets to that day's first slot, so the date and time always come from the same day.
         wheelDate.addChangingListener(new OnWheelChangedListener() {  // 添加滚动监听
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -191,7 +191,9 @@ public class LongRentTimeDialog extends DialogFragment {
                 if (getActivity() != null) {
                     String currentText = (String) dateAdapter.getItemText(wheel.getCurrentItem());
                     setTextViewStyle(currentText, dateAdapter);
-                    targetDate = rentDayList.get(wheel.getCurrentItem());
+                    parentIndex = wheel.getCurrentItem();
+                    targetDate = rentDayList.get(parentIndex);
+                    initTime();
                 }
             }
         });
@@ -207,6 +209,7 @@ public class LongRentTimeDialog extends DialogFragment {
                     String currentText = (String) dateAdapter.getItemText(wheel.getCurrentItem());
                     setTextViewStyle(currentText, dateAdapter);
                     parentIndex = wheel.getCurrentItem();
+                    targetDate = rentDayList.get(parentIndex);
                     // When a date scroll finishes, the time wheel always resets to the new day's
                     // first slot, even if the wheel settles back on the same day.
                     childIndex = 0;

@@ -106,7 +106,7 @@ public class NumsPickerDialog implements View.OnClickListener {
                 datePosition = i;
                 // If several labels match, the last one wins.
                 for (int j = 0; j < options2Items.get(i).size(); j++) {
-                    if (TextUtils.equals(newTime, options2Items.get(i).get(j).substring(0, 5))) {
+                    if (options2Items.get(i).get(j).length() >= 5 && TextUtils.equals(newTime, options2Items.get(i).get(j).substring(0, 5))) {
                         timePosition = j;
                     }
                 }
@@ -190,10 +190,11 @@ public class NumsPickerDialog implements View.OnClickListener {
                                 boolean isContainsTime = false;
                                 for (int i = 0; i < optionsItems.get(options1Items.get(position)).size(); i++) {
                                     IntercityLineInfoTimeListBean infoTimeListBean = optionsItems.get(options1Items.get(position)).get(i);
-                                    // Chars 0–3 of the label are matched against the start time,
-                                    // and chars 6–10 (the end HH:mm) against the end time. The
+                                    // Chars 0–4 (the start HH:mm) of the label are matched against
+                                    // the start time's HH:mm, and chars 6–10 (the end HH:mm) against
+                                    // the end time's. The
                                     // last matching bean sets selectStartTime and routeTimeId.
-                                    if (infoTimeListBean.getStartTime().contains(dateStr.substring(0, 4)) && infoTimeListBean.getEndTime().contains(dateStr.substring(6, 11))) {
+                                    if (TextUtils.equals(infoTimeListBean.getStartTime().substring(11, 16), dateStr.substring(0, 5)) && TextUtils.equals(infoTimeListBean.getEndTime().substring(11, 16), dateStr.substring(6, 11))) {
                                         isContainsTime = true;
                                         selectStartTime = infoTimeListBean.getStartTime();
                                         routeTimeId = infoTimeListBean.getLineInfoTimeId();

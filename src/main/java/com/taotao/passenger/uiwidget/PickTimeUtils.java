@@ -218,6 +218,7 @@ public class PickTimeUtils {
      */
     private void initOriginalTime(ArrayList<PickTimeBean> pickTimeBeanArrayList) {
         Calendar calendar = Calendar.getInstance();
+        Calendar now = (Calendar) calendar.clone();
         // The earliest slot is 30 minutes out, rounded up to the next 10 minutes: 14:07 becomes
         // 14:37 and then 14:40, and 13:29 becomes 13:59 and then 14:00. Values already on a 10,
         // such as 14:10, stay as they are.
@@ -254,12 +255,15 @@ public class PickTimeUtils {
         bean.setCalendar(startCalendar);//时间
         bean.setHourList(hourList);  //数据
         // Month is zero-based, hence +1.
-        bean.setName(startCalendar.get(Calendar.MONTH) + 1 + "月" + startCalendar.get(Calendar.DAY_OF_MONTH) + "日 " + "今天" + " ");
+        String dayLabel = startCalendar.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH) ? "今天" : checkDayWeeks(startCalendar.get(Calendar.DAY_OF_WEEK));
+        bean.setName(startCalendar.get(Calendar.MONTH) + 1 + "月" + startCalendar.get(Calendar.DAY_OF_MONTH) + "日 " + dayLabel + " ");
         //显示时间转换表示数据
         pickTimeBeanArrayList.add(bean);
 
         //设置开始时间
         Calendar futureCalendar = (Calendar) startCalendar.clone();
+        futureCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        futureCalendar.set(Calendar.MINUTE, 0);
         // Cloned so that adding days in dealFutureDay leaves today's stored calendar unchanged.
         pickTimeBeanArrayList.addAll(dealFutureDay(futureCalendar));
     }

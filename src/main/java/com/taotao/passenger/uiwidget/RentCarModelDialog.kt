@@ -100,7 +100,7 @@ class RentCarModelDialog : DialogFragment(), View.OnClickListener{
         list: ArrayList<RentInfoListBean>,
         beanId:String
     ): RentCarModelDialog {
-        this.mList.clear()
+        if (this.mList !== list) this.mList.clear()
         // mList now holds the caller's list itself, not a copy, so later changes to that list
         // reach the wheel.
         this.mList = list

@@ -50,6 +50,7 @@ class RentOpenVipDialog : DialogFragment(), View.OnClickListener {
         // the listener callbacks.
         diaLog!!.setCanceledOnTouchOutside(false)
         diaLog!!.setCancelable(false)
+        isCancelable = false
         val window = diaLog!!.window
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.dialog_view_slide_anim)

@@ -61,14 +61,16 @@ public class SubscribeTimePicker {
 
     /**
      * Returns two entries, one for each following day. nowDay moves forward one day per pass, so
-     * the caller passes a clone. Each entry keeps its own clone, which still carries the start
-     * time of day.
+     * the caller passes a clone. Each entry keeps its own clone, set to midnight so that every
+     * minute of every hour is offered.
      */
     private ArrayList<PickTimeBean> dealFutureDay(Calendar nowDay) {
         ArrayList<PickTimeBean> list = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             nowDay.add(Calendar.DAY_OF_MONTH, 1);
             Calendar dayClone = (Calendar) nowDay.clone();
+            dayClone.set(Calendar.HOUR_OF_DAY, 0);
+            dayClone.set(Calendar.MINUTE, 0);
             PickTimeBean pickTime = new PickTimeBean();
             List<PickTimeBean.PickHour> hourList = new ArrayList<>();
             //小时

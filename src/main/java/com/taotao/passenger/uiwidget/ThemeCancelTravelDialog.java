@@ -53,6 +53,7 @@ public class ThemeCancelTravelDialog extends DialogFragment implements View.OnCl
         // With both cancel flags off, neither the back key nor a tap outside closes the dialog. In
         // the UI, the buttons' listener callbacks are the only way to close it.
         dialog.setCancelable(false);
+        setCancelable(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         // The window fills the screen in both directions.

@@ -63,7 +63,7 @@ public class ThemeCenterDialog extends DialogFragment implements View.OnClickLis
         dialog.setCanceledOnTouchOutside(false);
         // Neither the back key nor a tap outside closes the dialog; closing is left to the
         // listener callbacks.
-        dialog.setCancelable(false);
+        setCancelable(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;

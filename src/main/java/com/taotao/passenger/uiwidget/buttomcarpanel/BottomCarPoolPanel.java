@@ -69,6 +69,7 @@ public class BottomCarPoolPanel extends LinearLayout implements View.OnClickList
         // Input is remaining seconds, and whole days are dropped. For example, 3725 gives
         // "01:02:05", 125 gives "02:05" because a zero hour part is omitted, and 90000 gives
         // "01:00:00".
+        first = Math.max(first, 0);
         long hour = (first % (60 * 60 * 24)) / 3600;
         long minute = (first % 3600) / 60;
         long second = first % 60;

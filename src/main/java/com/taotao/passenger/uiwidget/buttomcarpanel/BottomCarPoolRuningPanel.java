@@ -53,6 +53,7 @@ public class BottomCarPoolRuningPanel extends LinearLayout implements View.OnCli
      */
     private boolean isFirst;
     private OrderRunBean mOrder;
+    private boolean needClearMarker;
 
     public BottomCarPoolRuningPanel(Context context) {
         super(context);
@@ -133,9 +134,8 @@ public class BottomCarPoolRuningPanel extends LinearLayout implements View.OnCli
         super.onVisibilityChanged(changedView, visibility);
         //不可见时停止查询司机位置
         switch (visibility) {
-            // Only INVISIBLE stops polling; GONE and VISIBLE leave it running as it is.
+            // GONE and INVISIBLE stop polling; VISIBLE leaves it running as it is.
             case View.GONE:
-                break;
             case View.INVISIBLE:
                 DriverLocationPoller.getInstance().stopJob();
                 isFirst = true;
@@ -162,8 +162,9 @@ public class BottomCarPoolRuningPanel extends LinearLayout implements View.OnCli
 
                     listener.onUpdateDriverLocation(bean.getLocation(), bean.getDownLocationAddr());
                     listener.onNeedRequestOrder();
-                    // Marker clearing fires only while isFirst is still true.
-                    if (isFirst) {
+                    // Marker clearing fires on the first result after polling starts.
+                    if (needClearMarker) {
+                        needClearMarker = false;
                         listener.onNeedRemoveMarkerWithClear();
                     }
                 }
@@ -191,6 +192,7 @@ public class BottomCarPoolRuningPanel extends LinearLayout implements View.OnCli
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.ic_defult_avatar).fallback(R.mipmap.ic_defult_avatar).error(R.mipmap.ic_defult_avatar);
             Glide.with(mContext).load(mOrder.getDriver().getAvatar()).apply(requestOptions).into(iv_avatar);
             DriverLocationPoller.getInstance().setOnMyQueryDriverBeanListener(this);
+            needClearMarker = true;
             // 5 is the poll interval argument. The simple class name is the tag that
             // onQuerySuccess checks.
             DriverLocationPoller.getInstance().startJob(getContext(), 5, mOrder.getOrder().getId(), BottomCarPoolRuningPanel.class.getSimpleName());

@@ -529,6 +529,9 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
      * through initData.
      */
     private void setProductType(String type) {
+        if (selectPsition >= carBeanList.size()) {
+            return;
+        }
         this.productType = type;
         setFeeVoShow(carBeanList.get(selectPsition));
     }
@@ -601,7 +604,7 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
 
     /**
      * The listener sends back the chosen passenger. The fee views are redrawn through
-     * onPageSelected, which ViewPager fires only when the page actually changes.
+     * onPageSelected when the page changes, or directly when the same page is already shown.
      */
     public void upCall(String productType, int selectPosition, String passengerPhone, String passengerName) {
         this.productType = productType;
@@ -610,7 +613,11 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
         this.passengerName = passengerName;
         // Only moves the pager to a position that exists in the current list.
         if (carBeanList != null && carBeanList.size() > 0 && selectPsition < carBeanList.size()) {
-            viewPager.setCurrentItem(selectPsition);
+            if (viewPager.getCurrentItem() == selectPsition) {
+                setFeeVoShow(carBeanList.get(selectPsition));
+            } else {
+                viewPager.setCurrentItem(selectPsition);
+            }
         }
     }
 
@@ -624,7 +631,11 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
         this.productType = productType;
         this.selectPsition = selectPositon;
         if (carBeanList != null && carBeanList.size() > 0 && selectPsition < carBeanList.size()) {
-            viewPager.setCurrentItem(selectPsition);
+            if (viewPager.getCurrentItem() == selectPsition) {
+                setFeeVoShow(carBeanList.get(selectPsition));
+            } else {
+                viewPager.setCurrentItem(selectPsition);
+            }
 
         }
     }

@@ -135,9 +135,9 @@ public class BottomOrderRunPanel extends ConstraintLayout implements View.OnClic
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only INVISIBLE stops polling. This callback also fires for ancestor changes, reported
-        // through changedView.
-        if (visibility == INVISIBLE) {
+        // Any hidden state (INVISIBLE or GONE) stops polling. This callback also fires for ancestor
+        // changes, reported through changedView.
+        if (visibility != VISIBLE) {
             DriverLocationPoller.getInstance().stopJob();
             this.isFirst = true;
         }

@@ -93,6 +93,7 @@ class RentCarModelDialog : DialogFragment(), View.OnClickListener {
         // buttons.
         diaLog?.setCanceledOnTouchOutside(false)
         diaLog?.setCancelable(false)
+        isCancelable = false
         val window = diaLog?.window
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.BottomDialog_Animation)
@@ -116,7 +117,7 @@ class RentCarModelDialog : DialogFragment(), View.OnClickListener {
      * the view is created. The list must not be empty: with no match, list[0] throws.
      */
     fun setData(list: ArrayList<RentInfoListBean>, beanId: String): RentCarModelDialog? {
-        mList.clear()
+        mList = ArrayList()
         mList = list
         parentIndex = -1
         // No early break, so if several items share beanId the last one becomes the selection.

@@ -128,6 +128,7 @@ class RentDaysDialog : DialogFragment(), View.OnClickListener {
         // Outside touches and back are both blocked, so only tv_cancel or tv_ok close the dialog.
         diaLog?.setCanceledOnTouchOutside(false)
         diaLog?.setCancelable(false)
+        isCancelable = false
         val localWindow = diaLog?.window
         // Anchored to the bottom at full width, with height fitted to the content.
         localWindow?.setGravity(Gravity.BOTTOM)
@@ -142,6 +143,10 @@ class RentDaysDialog : DialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View? = inflater.inflate(R.layout.layout_select_days, container, false)
         view?.setBackgroundColor(activity!!.resources.getColor(R.color.colorWhite))
+        if (savedInstanceState != null && mList.isEmpty()) {
+            val savedMin = savedInstanceState.getInt("miniRent")
+            setData(savedMin, savedInstanceState.getInt("maxRent"), savedMin + savedInstanceState.getInt("parentIndex"))
+        }
         initView(view)
         initData()
         return view
@@ -164,6 +169,13 @@ class RentDaysDialog : DialogFragment(), View.OnClickListener {
         // fails on mList[parentIndex].
         this.parentIndex = select - minRent
         return this
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("miniRent", miniRent)
+        outState.putInt("maxRent", maxRent)
+        outState.putInt("parentIndex", parentIndex)
     }
 
     fun setOnDialogListener(listener: OnDialogListener?): RentDaysDialog {

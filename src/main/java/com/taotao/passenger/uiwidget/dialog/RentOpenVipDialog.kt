@@ -100,6 +100,7 @@ class RentOpenVipDialog : DialogFragment(), View.OnClickListener {
         // Back and outside taps are ignored, so the dialog only closes when the listener dismisses
         // it.
         diaLog?.setCancelable(false)
+        isCancelable = false
         val window = diaLog?.window
         window?.setGravity(Gravity.BOTTOM)
 

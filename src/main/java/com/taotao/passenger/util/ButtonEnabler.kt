@@ -22,11 +22,19 @@ open class ButtonEnabler {
         }
     }
 
-    /** Starts watching for [button], forgetting the fields watched before (called as `X.Builder(button)`). */
+    /** Starts watching for [button], forgetting the fields and listener set before (called as `X.Builder(button)`). */
     fun Builder(button: Button): ButtonEnabler {
+        release()
         this.button = button
-        editTexts.clear()
         return this
+    }
+
+    /** Forgets the button, the fields and the listener, so a closed screen is not held. */
+    fun release() {
+        button = null
+        editTexts.forEach { it.removeTextChangedListener(watcher) }
+        editTexts.clear()
+        changeListener = null
     }
 
     fun addAllEditText(vararg texts: EditText): ButtonEnabler {

@@ -272,6 +272,8 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        CompanyButtonEnabler.release()
+        PersonButtonEnabler.release()
         // Drops the pending delayed finish(), so it cannot run after this activity is destroyed.
         mHandler.removeCallbacksAndMessages(null)
         if (popWindow != null && popWindow!!.isShowing)

@@ -167,12 +167,21 @@ public class CommonUtils {
         LogUtils.Logger.debug("http checkLogin");
 
         if ("999".equals(code)) {
-            // Toast needs a Looper on the calling thread, so a background caller gets one
-            // prepared.
+            // A background caller gets a Looper prepared; the toast itself is shown on the main
+            // thread.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            ToastUtils.show(context, msg);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ToastUtils.show(context, msg);
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(context, msg);
+                    }
+                });
+            }
             // Clears the user before starting login, so the login screen sees no cached user.
             // NEW_TASK is needed when context is not an Activity.
             UserCache.clearUser();
@@ -180,8 +189,9 @@ public class CommonUtils {
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(loginIntent);
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                // A background caller runs its looper so the toast shows; the main thread's
-                // looper is already running.
+                // A background caller runs its looper until its pending messages are handled,
+                // then returns; the main thread's looper is already running.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
             return true;
@@ -265,7 +275,7 @@ public class CommonUtils {
      */
     public static void setGridViewHeightByChildren(Context mContext, GridView mgv, int colNum) {
         ListAdapter listAdapter =  mgv.getAdapter();
-        if (listAdapter == null) {
+        if (listAdapter == null || listAdapter.getCount() == 0) {
             return;
         }
         // 行数

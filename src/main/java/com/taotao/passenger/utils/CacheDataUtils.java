@@ -13,7 +13,7 @@ import com.taotao.passenger.TTApp;
  */
 public class CacheDataUtils {
 
-    private static CacheDataUtils cacheDataUtils;
+    private static volatile CacheDataUtils cacheDataUtils;
     private SharedPreferences preferences;
     private final String Cache_Name = "tt_data";
     public static final String LONG_RENT_TAKE_TIPS = "long_rent_take_tips";

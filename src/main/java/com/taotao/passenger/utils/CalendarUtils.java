@@ -361,9 +361,9 @@ public class CalendarUtils {
         max.set(Calendar.MINUTE, 0);
         max.set(Calendar.SECOND, 0);
 
-        // Integer division truncates toward zero, so a gap of 36 hours gives 1 and a gap of -36
-        // hours gives -1.
-        int days = (int) ((cal2.getTimeInMillis() - cal1.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+        // Both are at midnight, so cal1 at 23:00 and cal2 at 01:00 the next day give 1, and the
+        // other way round -1.
+        int days = (int) ((max.getTimeInMillis() - min.getTimeInMillis()) / (1000 * 60 * 60 * 24));
         return days;
     }
 
@@ -616,7 +616,7 @@ public class CalendarUtils {
                 }
             }
 
-            return day2 - day1 + timeDistance;
+            return day2 - day1 + timeDistance + 1;
         } else { // 同年
             GCLogger.debug("天数差 判断day2 - day1 : " + (day2 - day1 + 1));
             return day2 - day1 + 1;

@@ -18,7 +18,6 @@ import android.util.Log;
 
 import com.taotao.passenger.util.LogUtils;
 
-import java.lang.reflect.Array;
 import java.util.Arrays;
 
 public class BluetoothLeService extends Service {
@@ -62,7 +61,7 @@ public class BluetoothLeService extends Service {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 disconnect();
                 mConnectionState = STATE_DISCONNECTED;
-                mBluetoothGatt = null;
+                close();
                 mCharaWrite = null;
                 Log.e(TAG, "Disconnected from GATT server.");
                 broadcastUpdate(ACTION_GATT_DISCONNECTED);
@@ -311,7 +310,7 @@ public class BluetoothLeService extends Service {
                 }
                 mileage_int = ByteUtils.bytesToInt_Big(mileageByte);//总里程
                 soc_int = ByteUtils.bytesToInt_Big(socByte);
-                canMileage_int = Array.getShort(canMileageByte, 0);
+                canMileage_int = (canMileageByte[0] & 0xFF) | ((canMileageByte[1] & 0xFF) << 8);
                 String strMileage = String.valueOf(mileage_int);
                 String strSoc = String.valueOf(soc_int);
                 String strMillegeByte = String.valueOf(canMileage_int);
@@ -457,6 +456,7 @@ public class BluetoothLeService extends Service {
         intent.putExtra("command", command);
         intent.putExtra("command_decode_result", data);
         intent.putExtra("command_status", command_code);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -526,7 +526,7 @@ public class BluetoothLeService extends Service {
             return false;
         }
         //之前连接设备
-        if (mBluetoothGatt != null) {
+        if (mBluetoothGatt != null && address.equals(mBluetoothGatt.getDevice().getAddress())) {
             Log.e(TAG, "Trying to use an existing mBluetoothGatt for connection.");
             if (mBluetoothGatt.connect()) {
                 mConnectionState = STATE_CONNECTING;
@@ -535,6 +535,7 @@ public class BluetoothLeService extends Service {
                 return false;
             }
         }
+        close();
         final BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
         if (device == null) {
             Log.e(TAG, "Device not found.  Unable to connect.");
@@ -556,8 +557,12 @@ public class BluetoothLeService extends Service {
         }
         mConnectionState = STATE_DISCONNECTED;
         BluetoothGattService mBluetoothGattService = mBluetoothGatt.getService(BluetoothUuids.SERVICE_INDICATE_UUID);
-        BluetoothGattCharacteristic gattCharacteristic = mBluetoothGattService.getCharacteristic(BluetoothUuids.INDICATE_UUID);
-        mBluetoothGatt.setCharacteristicNotification(gattCharacteristic, false);
+        if (mBluetoothGattService != null) {
+            BluetoothGattCharacteristic gattCharacteristic = mBluetoothGattService.getCharacteristic(BluetoothUuids.INDICATE_UUID);
+            if (gattCharacteristic != null) {
+                mBluetoothGatt.setCharacteristicNotification(gattCharacteristic, false);
+            }
+        }
         mBluetoothGatt.disconnect();
     }
 

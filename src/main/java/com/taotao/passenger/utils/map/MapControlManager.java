@@ -74,6 +74,7 @@ public class MapControlManager implements AMapLocationListener {
     private DriveRouteResult mDriveRoutResult;
     private LatLonPoint mDriverStartPoint;
     private LatLonPoint mDriverEndPoint;
+    private boolean mNeedRouteCamera;
 
     public MapControlManager(Context context) {
 
@@ -228,6 +229,8 @@ public class MapControlManager implements AMapLocationListener {
             // The map is cleared on every call, so the end marker and route are redrawn fresh each
             // time.
             mAmap.clear();
+            infoWindowMarker = null;
+            smoothRealMarker = null;
         }
         if (infoWindowAdapter == null || infoWindowAdapter.getState() != 5) {
             infoWindowMarker = null;
@@ -262,6 +265,7 @@ public class MapControlManager implements AMapLocationListener {
      * @param needCamera
      */
     private void drawLineToMap(LatLng begin, LatLng end, boolean needCamera){
+        mNeedRouteCamera = needCamera;
         boolean notDrawLine = true;
         if (notDrawLine && needCamera) {
             // 缩放地图范围
@@ -317,7 +321,8 @@ public class MapControlManager implements AMapLocationListener {
         }
         if (mAmap != null) {
             mAmap.clear();
-
+            infoWindowMarker = null;
+            smoothRealMarker = null;
         }
         for (int i = 0; i < carList.size(); i++) {
             CarBean carBean = carList.get(i);
@@ -405,8 +410,15 @@ public class MapControlManager implements AMapLocationListener {
             infoWindowAdapter = new MyInfoWindowAdapter(mContext, 2);
             mAmap.setInfoWindowAdapter(infoWindowAdapter);
         }
-        mAmap.addMarker(new MarkerOptions().position(begin)
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.amap_start)));
+        if (infoWindowMarker == null) {
+            infoWindowMarker = mAmap.addMarker(new MarkerOptions().position(begin)
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.amap_start)));
+        } else {
+            infoWindowMarker.setPosition(begin);
+        }
+        if (newDrive == null) {
+            return;
+        }
 
         drawSmoothMove(newDrive, oldDrive, orderId);
         drawWaitForDriverLineTopMap(begin,newDrive,needCamera);
@@ -511,8 +523,15 @@ public class MapControlManager implements AMapLocationListener {
             infoWindowAdapter = new MyInfoWindowAdapter(mContext, MYSTATE);
             mAmap.setInfoWindowAdapter(infoWindowAdapter);
         }
-        mAmap.addMarker(new MarkerOptions().position(end)
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.amap_end)));
+        if (infoWindowMarker == null) {
+            infoWindowMarker = mAmap.addMarker(new MarkerOptions().position(end)
+                    .icon(BitmapDescriptorFactory.fromResource(R.mipmap.amap_end)));
+        } else {
+            infoWindowMarker.setPosition(end);
+        }
+        if (begin == null) {
+            return;
+        }
 
         drawSmoothMove(begin, oldDriver, orderId);
         drawOrderRunLineTopMap(begin,end,needCamera);
@@ -626,6 +645,7 @@ public class MapControlManager implements AMapLocationListener {
             CameraPosition cameraPosition = new CameraPosition(new LatLng(Double.parseDouble(orderRunBean.getOrder().getOnLat()), Double.parseDouble(orderRunBean.getOrder().getOnLgt())), 12, 0f, 0f);
             mAmap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 100, null);
         } catch (Exception e) {
+            GCLogger.error("subWaitForDriver: " + e.toString());
         }
     }
 
@@ -642,7 +662,7 @@ public class MapControlManager implements AMapLocationListener {
             addStartAndEndMarker(begin, end);
             drawLineToMap(begin, end, true);
         } catch (Exception e) {
-
+            GCLogger.error("orderEnd: " + e.toString());
         }
     }
 
@@ -650,10 +670,13 @@ public class MapControlManager implements AMapLocationListener {
      * 销毁地图
      */
     public void destrory() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
         if (mAmap != null) {
             mAmap.clear();
+            mAmap.removecache();
         }
-        mAmap.removecache();
         mAmap = null;
     }
 
@@ -711,6 +734,9 @@ public class MapControlManager implements AMapLocationListener {
         public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
             // 1000 is the success code of the AMap search services; any other code leaves the
             // previous overlay and texts as they are.
+            if (mAmap == null) {
+                return;
+            }
             if (errorCode == 1000) {
                 if (result != null && result.getPaths() != null ) {
                     if (result.getPaths().size() > 0) {
@@ -736,7 +762,9 @@ public class MapControlManager implements AMapLocationListener {
                                 mDriverStartPoint.getLongitude()));
                         newbounds.include(new LatLng(mDriverEndPoint.getLatitude(),
                                 mDriverEndPoint.getLongitude()));
-                        mAmap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(newbounds.build(), 250, 250, 100, 300));
+                        if (mNeedRouteCamera) {
+                            mAmap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(newbounds.build(), 250, 250, 100, 300));
+                        }
                         // 显示信息框
                         if (infoWindow != null && infoWindowAdapter != null
                                 && infoWindowAdapter.getState() == 2

@@ -21,14 +21,15 @@ class RentMainLocationManager : AMapLocationListener {
 
     //初始化定位
     fun initLocationInfo(context: Context, mOnLocationListener1: OnLocationListener) {
+        destroy()
         this.mOnLocationListener = mOnLocationListener1
 
         // This is reset on every init so onLocation fires again after reinitialising.
         isFirstLoad = true
         //初始化client
         reference = WeakReference(context)
-        // Only a weak reference to the context is kept, but the client is built from it directly.
-        mlocationClient = AMapLocationClient(reference.get())
+        // Only a weak reference to the context is kept, and the client is built from the application context.
+        mlocationClient = AMapLocationClient(context.applicationContext)
         //设置定位参数
         mLocationOption = AMapLocationClientOption()
         // 设置定位监听
@@ -41,6 +42,15 @@ class RentMainLocationManager : AMapLocationListener {
 
         // 设置定位参数
         mlocationClient.setLocationOption(mLocationOption)
+    }
+
+    /** Stops and releases the client, and lets go of the listener. */
+    fun destroy() {
+        if (::mlocationClient.isInitialized) {
+            mlocationClient.stopLocation()
+            mlocationClient.onDestroy()
+        }
+        mOnLocationListener = null
     }
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {

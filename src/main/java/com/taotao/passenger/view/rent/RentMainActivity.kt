@@ -517,6 +517,11 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
         resumeData()
     }
 
+    override fun onDestroy() {
+        mLocationManager.destroy()
+        super.onDestroy()
+    }
+
     companion object {
         fun newInstance(context: Context) = AnkoInternals.internalStartActivity(context, RentMainActivity::class.java, emptyArray())
     }

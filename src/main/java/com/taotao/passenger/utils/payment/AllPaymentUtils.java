@@ -289,6 +289,7 @@ public class AllPaymentUtils {
             channel = "alipay";
         }
 
+        mSubject = subject;
         pm.setSubject(subject);
         pm.setBody(body);
         // This is the float's Java text, so 12.5f gives "12.5" and 10f gives "10.0".
@@ -402,9 +403,10 @@ public class AllPaymentUtils {
      */
     public void illegaPay(Context context, String illegalMoney, String illegalId, String payType, ACXResponseListener listener) {
 
-        // Only the listener is replaced. mBalanceType keeps its value from the last payMoney call,
+        // Only the listener and business type are replaced. mBalanceType keeps its value from the last payMoney call,
         // or 0 if payMoney was never called.
         mActlistener = listener;
+        mBizType = PAYWAY_ILLEGAL;
         Payment pm = initIllegaPayment(context);
         pm.setAmount(illegalMoney);
         // payType is used unmapped as both the channel and the payInfo key. Pass final codes such
@@ -437,6 +439,7 @@ public class AllPaymentUtils {
         // The subject is the app name from resources followed by the violation label.
         subject = context.getString(R.string.app_name) + "违章支付";
         body = " 违章付款 with Android";
+        mSubject = subject;
         pm.setSubject(subject);
         pm.setBody(body);
         return pm;

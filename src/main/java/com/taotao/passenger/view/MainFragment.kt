@@ -1616,6 +1616,7 @@ class MainFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         // The host must be MainActivity, because this cast throws otherwise.
         val mapControlManger = (activity as MainActivity).mapControlManger
@@ -1914,7 +1915,7 @@ class MainFragment : BaseFragment(), View.OnClickListener,
             6 -> bottomOrderEndNotPay?.upUnHaveCount(unHaveCount)
             16 -> bottomCarPoolWaiting?.upUnHaveCount(unHaveCount)
             17 -> bottomCarPoolRuning?.upUnHaveCount(unHaveCount)
-            16 -> bottomWaitDriver?.upUnHaveCount(unHaveCount)
+            4 -> bottomWaitDriver?.upUnHaveCount(unHaveCount)
         }
     }
 

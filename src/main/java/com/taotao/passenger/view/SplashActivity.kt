@@ -155,6 +155,10 @@ class SplashActivity : Activity(), UserAgreementDialogFragment.UserAgreementList
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try { writer.close() } catch (e: Exception) { }
+            try { reader.close() } catch (e: Exception) { }
+            localProcess.destroy()
         }
         return fullResponse
     }

@@ -72,6 +72,7 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
     private var mLocationOption: AMapLocationClientOption? = null
     private var aMap: AMap? = null
     private var isFirstLoad: Boolean = true
+    private var isAreaRequested: Boolean = false
     private var geocoderSearch: GeocodeSearch? = null
     private lateinit var layout_start_address: RelativeLayout
     private lateinit var tv_start_address: TextView
@@ -338,8 +339,12 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
             // On first load the area request goes first and its callback chains the running-order
             // request. Without a cached location, only the order request is made.
             if (LocationCache.isValid()) {
-                showProgressDialog()
-                mViewModel?.getTravelStartArea(LocationCache.getLocation().cityCode)
+                // The area reply chains the order request, so a pending area request is not sent again.
+                if (!isAreaRequested) {
+                    isAreaRequested = true
+                    showProgressDialog()
+                    mViewModel?.getTravelStartArea(LocationCache.getLocation().cityCode)
+                }
             } else if (UserCache.isValid()) {
                 showProgressDialog()
                 //去请求正行中订单--这个接口回调有hideProgressDialog()

@@ -132,6 +132,9 @@ class IntercityAdvanceRechargeActivity : BaseActivity(), View.OnClickListener, P
         // Balances the register call in initData so the bus stops delivering to a destroyed
         // activity.
         EventBusHelper.unregister(this)
+        mLocation?.stopLocation()
+        mLocation?.onDestroy()
+        mLocation = null
     }
 
     /**
@@ -242,6 +245,7 @@ class IntercityAdvanceRechargeActivity : BaseActivity(), View.OnClickListener, P
             mLocationOption!!.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
             mLocationOption!!.isOnceLocation = true//单次定位
             mLocationOption!!.isOnceLocationLatest = true
+            mLocation!!.setLocationOption(mLocationOption)
             mLocation!!.startLocation()
             //缓存中的位置展示
             val cityEntity = LocationCacheUtils.getLocation()

@@ -248,7 +248,7 @@ class IntercityCommitActivity : BaseActivity(), View.OnClickListener, IntercityS
                         if (!TextUtils.isEmpty(data.errorMessage) && data.errorMessage.contains("30017")) {
                             try {
                                 val fromJson = Gson().fromJson(data.errorMessage, StringBean::class.java);
-                                advanceRechargeAmount = fromJson?.data.toString()
+                                advanceRechargeAmount = fromJson?.data?.toString() ?: ""
                                 if (!TextUtils.isEmpty(advanceRechargeAmount)) {
                                     IntercityAdvanceRechargeActivity.newInstance(
                                         this@IntercityCommitActivity,
@@ -347,6 +347,7 @@ class IntercityCommitActivity : BaseActivity(), View.OnClickListener, IntercityS
             val tvDownAdress = findViewById<TextView>(R.id.tvDownAdress)
             tvDownAdress.text = downAdressName
             //默认只加载7天内的数据
+            optionsItems.clear()
             for (i in 0 until maxLangSubTime) {
                 // Each day gets its own deep copy, so prefixing dates never alters the template
                 // list or another day's slots.
@@ -436,6 +437,9 @@ class IntercityCommitActivity : BaseActivity(), View.OnClickListener, IntercityS
                 }
             }
             if (!isExist) {
+                selectStartTime = ""
+                selectEndTime = ""
+                routeTimeId = ""
                 defaultFirstTime()
             }
         }

@@ -57,7 +57,7 @@ public class PoiSearch {
         for (int i = from; i < found.size() && i < from + query.pageSize; i++) {
             page.add(found.get(i));
         }
-        final PoiResult result = new PoiResult(page);
+        final PoiResult result = new PoiResult(query, page);
         final OnPoiSearchListener target = listener;
         mainHandler.post(() -> {
             if (target != null) {
@@ -77,6 +77,10 @@ public class PoiSearch {
         public Query(String keyword, String type, String city) {
             this.keyword = keyword;
             this.city = city;
+        }
+
+        public String getQueryString() {
+            return keyword;
         }
 
         public int getPageSize() {

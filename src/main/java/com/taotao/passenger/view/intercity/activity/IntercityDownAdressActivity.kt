@@ -413,6 +413,10 @@ class IntercityDownAdressActivity : BaseActivity(),
     }
 
     override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
+        // A keyword reply is used only when it matches the text currently in the field.
+        if (selectAreaBean == null && poiResult?.query?.queryString != et_poi.text.toString().trim()) {
+            return
+        }
         val historyTargetBeans = mutableListOf<HistoryTargetBean>()
         //rCode 1000为成功
         if (rCode == 1000) {
@@ -434,7 +438,7 @@ class IntercityDownAdressActivity : BaseActivity(),
                 // listed.
                 if (selectAreaBean != null) {
                     hideProgressDialog()
-                    onItemClickDeal(historyTargetBeans[0])
+                    onItemClickDeal(historyTargetBeans.firstOrNull())
                 } else {
                     rlNoResult.visibility = View.GONE
                     adressAdapter.setNewData(historyTargetBeans)
@@ -442,6 +446,7 @@ class IntercityDownAdressActivity : BaseActivity(),
 
             } else {
                 if (selectAreaBean != null) {
+                    hideProgressDialog()
                     onItemClickDeal(null)
                 } else {
                     // The "no result" view appears only for a typed keyword. An empty field keeps

@@ -194,14 +194,13 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
     }
 
     private fun setDefaultAdressShow(selectDownAdressName: String?) {
-        // On the first call the name passed in through the intent is kept instead of the nearest
+        // On the first call a non-empty name passed in through the intent is kept instead of the nearest
         // POI title. This way the first camera stop at the given drop-off point shows the caller's
         // name. Later calls take the geocoded name.
-        if (!isFirstShowAdress) {
+        if (!isFirstShowAdress || TextUtils.isEmpty(this.selectDownAdressName)) {
             this.selectDownAdressName = selectDownAdressName
-        } else {
-            isFirstShowAdress = false
         }
+        isFirstShowAdress = false
         if (!TextUtils.isEmpty(this.selectDownAdressName)) {
             tv_adress_name.text = this.selectDownAdressName
             tv_adress.text = this.selectDownAdressName
@@ -343,6 +342,10 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
     }
 
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
+        val queryPoint = regeocodeResult?.regeocodeQuery?.point
+        if (queryPoint != null && (queryPoint.latitude.toString() != selectDownLatitude || queryPoint.longitude.toString() != selectDownLongitude)) {
+            return
+        }
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             val regeocodeAddress = regeocodeResult?.regeocodeAddress
             if (regeocodeAddress != null) {
@@ -469,8 +472,9 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
     }
 
     override fun onDestroy() {
-        // Stops the location client and drops the area list before the map and views go away.
+        // Stops and destroys the location client and drops the area list before the map and views go away.
         mLocation?.stopLocation()
+        mLocation?.onDestroy()
         mLocation = null
         aMap?.removecache()
         polygonList.clear()
@@ -516,6 +520,8 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
      * keyWord 搜索结果列表
      */
     override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
+        // A keyword reply is used only when it matches the text currently in the field.
+        if (poiResult?.query?.queryString != et_poi.text.toString().trim()) return
         //结果回调
         val targetBeanList = ArrayList<HistoryTargetBean>()
         // 1000 is the AMap success code, the same value as AMapException.CODE_AMAP_SUCCESS.
@@ -539,14 +545,14 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
                         targetBeanList.add(historyBean)
                     }
                 }
-                //输入框已清空时不更新列表
-                val input = et_poi.text
-                // Results that arrive after the box was cleared are dropped, so they cannot refill
-                // the list behind the map.
-                if (input.toString().trim().isEmpty()) return
-                adapter.setNewData(targetBeanList)
             }
         }
+        //输入框已清空时不更新列表
+        val input = et_poi.text
+        // Results that arrive after the box was cleared are dropped, so they cannot refill
+        // the list behind the map.
+        if (input.toString().trim().isEmpty()) return
+        adapter.setNewData(targetBeanList)
     }
 
 

@@ -61,7 +61,7 @@ public class GeocodeSearch {
                 nearest.province + nearest.city + nearest.address,
                 nearestDistance <= BUILDING_METRES ? nearest.name : "",
                 nearest.adCode, pois, aois);
-        final RegeocodeResult result = new RegeocodeResult(address);
+        final RegeocodeResult result = new RegeocodeResult(query, address);
         final OnGeocodeSearchListener target = listener;
         mainHandler.post(() -> {
             if (target != null) {

@@ -132,6 +132,10 @@ class IntercityUpAdressMapActivity : BaseActivity(), View.OnClickListener, AMap.
     }
 
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
+        val queryPoint = regeocodeResult?.regeocodeQuery?.point
+        if (queryPoint != null && (queryPoint.latitude != latitude.toDouble() || queryPoint.longitude != longitude.toDouble())) {
+            return
+        }
         val regeocodeAddress = regeocodeResult?.regeocodeAddress
         if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeAddress == null || regeocodeAddress.pois.isEmpty()) {
             adressName = ""

@@ -219,9 +219,9 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
 
     // 刷新全部
     private fun resumeData() {
-        // Resets paging so the next load-more starts after the first page again.
+        // Paging is reset only when the guide list itself is reloaded from the first page.
         swipeLayout?.isRefreshing = true
-        pageNum = 1
+        if (isFirstLoad) pageNum = 1
         getPromoteData(true)
     }
 
@@ -404,7 +404,7 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
             it.let {
                 when (it.code) {
                     ResultState.SUCCESS -> {
-                        mPointBeanRent = it.data as RentNearestPointBean
+                        mPointBeanRent = it.data as? RentNearestPointBean
                         if (mPointBeanRent != null) {
                             // takeTime is null when any of pickUpStart, pickUpEnd or miniPrepare
                             // is null.
@@ -417,9 +417,11 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
                             }
                             if (takeTime != null) {
                                 // Stored as a copy, so later changes to the returned Calendar do
-                                // not reach mCalendarTake. When takeTime is null, the value from
-                                // an earlier selection is kept.
+                                // not reach mCalendarTake. When takeTime is null, mCalendarTake
+                                // is cleared.
                                 mCalendarTake = takeTime.clone() as Calendar
+                            } else {
+                                mCalendarTake = null
                             }
 
                             // Both the selected package and a take time are needed before opening

@@ -11,7 +11,6 @@ import com.taotao.passenger.uiwidget.dialog.SingleButtonDialog
 import com.taotao.passenger.util.LogUtils
 import com.taotao.passenger.utils.bluetooth.BluetoothLeService
 import com.taotao.passenger.utils.bluetooth.BtByteUtils
-import java.lang.reflect.Array
 import java.util.Arrays
 
 /**
@@ -181,7 +180,7 @@ class GattUpdateReceiver(private val activity: RentReturnCarActivity) : Broadcas
 
                                     val milestr = BtByteUtils.bytesToInt_Big(mile)
                                     val chargeNumstr = BtByteUtils.bytesToInt_Big(chargeNum)
-                                    val voltagestr = Array.getShort(voltage, 0)
+                                    val voltagestr = (voltage[0].toInt() and 0xFF) or ((voltage[1].toInt() and 0xFF) shl 8)
                                     var milestringstr: String = milestr.toString()
                                     var chargeNumstr1: String = chargeNumstr.toString()
                                     var voltagestr2: String = voltagestr.toString()

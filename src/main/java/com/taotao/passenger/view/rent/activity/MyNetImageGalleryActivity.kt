@@ -65,7 +65,7 @@ class MyNetImageGalleryActivity : BaseActivity() {
             }
         })
         initUrlData()
-        initView()
+        if (imgUrls != null) initView()
     }
 
     override fun getLayoutID(): Int {
@@ -151,7 +151,7 @@ class MyNetImageGalleryActivity : BaseActivity() {
                             // This reads the old currentIndex before it is overwritten, so the
                             // page being left is reset to its normal transform. Only then does the
                             // index move to the new page.
-                            val fragment = fragments!![currentIndex]
+                            val fragment = fragments!!.getOrNull(currentIndex)
                             fragment?.transforNormal()
                             currentIndex = position
                             viewPager!!.setCurrentItem(currentIndex, true)
@@ -171,14 +171,14 @@ class MyNetImageGalleryActivity : BaseActivity() {
                     for (i in 0 until imgUrls!!.size) {
                         val point = View(this@MyNetImageGalleryActivity)
                         val params = LinearLayout.LayoutParams(DensityUtil.dip2px(this@MyNetImageGalleryActivity, 8f), DensityUtil.dip2px(this@MyNetImageGalleryActivity, 8f))
-                        // Only the first dot starts enabled. The enabled state marks the selected
-                        // page.
+                        // Only the dot of the starting page starts enabled. The enabled state marks
+                        // the selected page.
                         if (i == 0) {
                             params.leftMargin = 0
-                            point.isEnabled = true
+                            point.isEnabled = i == viewPager!!.currentItem
                         } else {
                             params.leftMargin = DensityUtil.dip2px(this@MyNetImageGalleryActivity, 8f)
-                            point.isEnabled = false
+                            point.isEnabled = i == viewPager!!.currentItem
                         }
                         point.layoutParams = params
                         point.setBackgroundResource(R.drawable.bg_item_point_advise)
@@ -199,7 +199,7 @@ class MyNetImageGalleryActivity : BaseActivity() {
                             viewList[position].setEnabled(true)
                             // The same order applies here: the previous page is reset first, then
                             // currentIndex is updated.
-                            val fragment = fragments!![currentIndex]
+                            val fragment = fragments!!.getOrNull(currentIndex)
                             fragment?.transforNormal()
                             currentIndex = position
                             viewPager!!.setCurrentItem(currentIndex, true)
@@ -290,7 +290,7 @@ class MyNetImageGalleryActivity : BaseActivity() {
         // directly.
         if (position < imgUrls!!.size) {
             val fragment = fragments!![position]
-            if (ltAddDot != null) {
+            if (type != GPreviewBuilder.IndicatorType.Number) {
                 ltAddDot!!.visibility = View.GONE
             } else {
                 bezierBannerView!!.visibility = View.GONE

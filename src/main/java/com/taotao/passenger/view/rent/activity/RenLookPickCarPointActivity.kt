@@ -56,24 +56,25 @@ class RenLookPickCarPointActivity : BaseActivity(), NetPointView.MapNavigationLi
     private var isNetPage = true
     /**
      * A single inflated view is reused for every info window. Its text and click handler are reset
-     * on each call. The distance is always measured from carLatLng to the cached location,
-     * whichever marker asked.
+     * on each call. The distance is measured from carLatLng to the cached location, or from the
+     * marker's own position when there is no car coordinate.
      */
     override fun getInfoWindow(marker: Marker?): View {
         if (infoWindow == null) {
             infoWindow = layoutInflater.inflate(R.layout.item_map_infowindow, null)
         }
         val tvNav = infoWindow!!.findViewById<TextView>(R.id.tv_distance)
-        val distance = AMapUtil.getDistanceConvert(carLatLng!!.latitude, carLatLng!!
+        val target = carLatLng ?: marker?.position ?: return infoWindow!!
+        val distance = AMapUtil.getDistanceConvert(target.latitude, target
                 .longitude, LocationCache.getLocation().latitude.toString(),
                 LocationCache.getLocation().longitude.toString())
         tvNav.text = "距离|$distance"
-        // Tapping the info window offers navigation to the car's coordinate.
+        // Tapping the info window offers navigation to that coordinate.
         infoWindow!!.setOnClickListener {
             val chooseDialog = MapChooserDialog()
             val bundle = Bundle()
-            bundle.putString("LAT", carLatLng!!.latitude.toString() + "")
-            bundle.putString("LON", carLatLng!!.longitude.toString() + "")
+            bundle.putString("LAT", target.latitude.toString() + "")
+            bundle.putString("LON", target.longitude.toString() + "")
             chooseDialog.arguments = bundle
             chooseDialog.show(supportFragmentManager, MapChooserDialog::class.java.simpleName)
         }
@@ -174,7 +175,7 @@ class RenLookPickCarPointActivity : BaseActivity(), NetPointView.MapNavigationLi
     override fun onDestroy() {
         super.onDestroy()
         mViewModel?.finish()
-        mShowPointDialog?.dismiss()
+        mShowPointDialog?.dismissAllowingStateLoss()
     }
 
     private fun initMarker() {

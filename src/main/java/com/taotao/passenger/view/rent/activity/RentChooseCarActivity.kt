@@ -376,6 +376,7 @@ class RentChooseCarActivity : BaseActivity(), View.OnClickListener,
                             // limit of 0. Using the full size keeps every car page attached.
                             findViewById<ViewPager2>(R.id.vp_rent).offscreenPageLimit = mList.size
                             findViewById<ViewPager2>(R.id.vp_rent).currentItem = 0
+                            setSelectBeanInfo(0)
                             findViewById<RelativeLayout>(R.id.rl_vp_rent).visibility = View.VISIBLE
                         } else {
                             // On an empty list the previous selection in mSelectRentInfoBean is

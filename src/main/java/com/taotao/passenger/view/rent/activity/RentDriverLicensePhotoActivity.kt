@@ -1,6 +1,7 @@
 package com.taotao.passenger.view.rent.activity
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
@@ -29,6 +30,13 @@ class RentDriverLicensePhotoActivity : BaseActivity(), TakePhoto.TakeResultListe
 
     private var photoPath = ""
 
+    private val takePhotoHelper: TakePhoto by lazy { TakePhotoImpl(this, this) }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        takePhotoHelper.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("上传驾驶证")
         iv_driver_license.setOnClickListener { takePhoto() }
@@ -37,7 +45,7 @@ class RentDriverLicensePhotoActivity : BaseActivity(), TakePhoto.TakeResultListe
 
     private fun takePhoto() {
         val file = File(externalCacheDir ?: cacheDir, "driver_license_" + System.currentTimeMillis() + ".jpg")
-        TakePhotoImpl(this, this).onPickFromCapture(Uri.fromFile(file))
+        takePhotoHelper.onPickFromCapture(Uri.fromFile(file))
     }
 
     override fun takeSuccess(result: TResult?) {

@@ -326,9 +326,11 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
             "shuino", findViewById<EditText>(R.id.electronc_invoice_tv_head_number).text.toString()
             .trim { it <= ' ' }
         )
-        CacheDataUtils.getInstance().setParam(
-            "taitou", findViewById<EditText>(R.id.electronc_invoice_tv_head_name).text.toString().trim { it <= ' ' }
-        )
+        if ("01" == ivoiceName) {
+            CacheDataUtils.getInstance().setParam(
+                "taitou", findViewById<EditText>(R.id.electronc_invoice_tv_head_name).text.toString().trim { it <= ' ' }
+            )
+        }
 
         // The second argument is passed as the fixed value "0". The order ids go last, unchanged
         // from the intent.
@@ -338,7 +340,7 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.electronc_invoice_tv_neirong).text.toString().trim { it <= ' ' },
             ivoiceName,
             findViewById<EditText>(R.id.electronc_invoice_tv_head_name).text.toString().trim { it <= ' ' },
-            findViewById<EditText>(R.id.electronc_invoice_tv_head_number).text.toString().trim { it <= ' ' },
+            if ("01" == ivoiceName) findViewById<EditText>(R.id.electronc_invoice_tv_head_number).text.toString().trim { it <= ' ' } else "",
             findViewById<EditText>(R.id.electronc_invoice_tv_email).text.toString().trim { it <= ' ' },
             orderIdList
         )

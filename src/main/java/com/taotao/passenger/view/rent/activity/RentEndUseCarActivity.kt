@@ -507,6 +507,7 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
             }
         } catch (e: Exception) {
         }
+        scanLeDevice(false)
         // This drops the pending scan timeout and the delayed tips runnable, so neither runs
         // against a destroyed activity.
         mMyHandler?.removeCallbacksAndMessages(null)
@@ -528,6 +529,11 @@ class RentEndUseCarActivity : BaseActivity(), View.OnClickListener, CarControlVi
         super.onResume()
         mViewModel?.getRunningLongRentOrder(UserCacheUtils.getJbUser().id)
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterReceiver(mGattUpdateReceiver)
     }
 
     /**

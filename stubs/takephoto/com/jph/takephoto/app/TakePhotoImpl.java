@@ -87,6 +87,10 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
     }
 }

@@ -86,6 +86,8 @@ class RentHoldCardVertifyActivity : BaseActivity(), View.OnClickListener, Submit
 
         btn_submit.isEnabled = false
 
+        getTakePhoto()?.onCreate(savedInstanceState)
+
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -173,7 +175,8 @@ class RentHoldCardVertifyActivity : BaseActivity(), View.OnClickListener, Submit
         ToastUtils.showNormal(this, msg)
         // Clearing the path makes a later submit click show the "take a photo first" toast.
         imgPath = ""
-        iv_img.visibility = View.GONE
+        iv_img.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_personimg).setImageBitmap(null)
         btn_submit.isEnabled = false
     }
 
@@ -191,6 +194,12 @@ class RentHoldCardVertifyActivity : BaseActivity(), View.OnClickListener, Submit
 
         }
         return type
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -24,7 +24,7 @@ class RentIDFailedActivity : BaseActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("认证失败")
-        tv_id_failed_reason.text = intent.getStringExtra("reminder") ?: ""
+        tv_id_failed_reason.text = intent.getStringExtra("reminder")?.takeUnless { it.all(Char::isDigit) } ?: ""
         btn_id_retry.setOnClickListener {
             RentPersonIDActivity.newInstance(this)
             finish()

@@ -233,6 +233,16 @@ class RentIllegalCertificateActivity : BaseActivity(), View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     override fun onClearClick(v: View?, path: String?, position: Int) {
         // checkImage runs afterwards to restore a placeholder if the list dropped below 4 photos.
         this.imgPath.removeAt(position)

@@ -16,7 +16,7 @@ internal class RentInfoObserver(val activity: RentLeaseRenewalActivity) : Observ
         activity.hideProgressDialog()
         when (result.code) {
             ResultState.SUCCESS -> {
-                activity.mSelectRentInfoBean = result.data as RentInfoListBean
+                activity.mSelectRentInfoBean = result.data as RentInfoListBean?
                 if (activity.mSelectRentInfoBean != null) {
                     activity.setCarModelBeanInfo()
 

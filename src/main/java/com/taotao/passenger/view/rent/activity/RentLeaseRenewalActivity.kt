@@ -234,7 +234,7 @@ class RentLeaseRenewalActivity : BaseActivity(), View.OnClickListener, RentDaysD
      */
     private fun initCostCalendarTime() {
         costCalendarList.clear()
-        val n = mSelectRentInfoBean!!.maxRent!!.toInt()
+        val n = if (!TextUtils.isEmpty(mSelectRentInfoBean!!.maxRent)) mSelectRentInfoBean!!.maxRent!!.toInt() else 0
         // The range is inclusive, so maxRent "30" gives 31 entries, with index 0 being the
         // firstCalendar date itself.
         for (i in 0..n) {

@@ -195,6 +195,7 @@ class RentMakeInnoviceActivity : BaseActivity(), View.OnClickListener {
                     if (isRefresh!!) {
                         adapter.setEnableLoadMore(true)
                         swipeLayout?.isRefreshing = false
+                        pageNum = maxOf(1, (adapter.data.size + pageSize - 1) / pageSize)
                     } else {
                         adapter.loadMoreFail()
                         // Undoes the increment from the load-more listener, so the next load-more

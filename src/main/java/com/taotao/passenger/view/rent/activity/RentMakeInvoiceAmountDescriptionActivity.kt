@@ -90,7 +90,7 @@ class RentMakeInvoiceAmountDescriptionActivity : BaseActivity() {
 
             when(it.code){
                 ResultState.SUCCESS -> {
-                    mListBean = it.data as RentInvoiceRenderingListBean
+                    mListBean = it.data as RentInvoiceRenderingListBean?
                     if (mListBean == null){
                         CustomToast.showNormal(this,it.errorMessage)
                         return@Observer

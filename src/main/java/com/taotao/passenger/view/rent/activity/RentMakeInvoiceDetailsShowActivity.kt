@@ -89,7 +89,7 @@ class RentMakeInvoiceDetailsShowActivity : BaseActivity(), View.OnClickListener 
             hideProgressDialog()
             when (it.code) {
                 ResultState.SUCCESS -> {
-                    mInovicedDetailBean = it.data as RentInovicedDetailBean
+                    mInovicedDetailBean = it.data as? RentInovicedDetailBean
                     if (mInovicedDetailBean == null) {
                         CustomToast.showNormal(this, it.errorMessage)
                     } else {

@@ -231,6 +231,13 @@ class RentParkExpenseAccountActivity : BaseActivity(), View.OnClickListener, Pho
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The pending call resumes once the permission request is answered.
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     private fun initImageData() {
         //初始化图片
         imgPath.clear()

@@ -75,6 +75,15 @@ class RentPersonIDActivity : BaseActivity(), View.OnClickListener, PhotoOperateD
         rl_idcard1.setOnClickListener(this)
         rl_idcard2.setOnClickListener(this)
         btn_submit.setOnClickListener(this)
+        getTakePhoto()?.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            mCurrentPosition = savedInstanceState.getInt("currentPosition", 0)
+            @Suppress("UNCHECKED_CAST")
+            (savedInstanceState.getSerializable("imgPath") as? HashMap<Int, String>)?.let { imgPath.putAll(it) }
+            if (imgPath.isNotEmpty()) {
+                checkImage(imgPath)
+            }
+        }
 
         //显示加载框，2秒后自动隐藏
         showProgressDialog()
@@ -116,7 +125,15 @@ class RentPersonIDActivity : BaseActivity(), View.OnClickListener, PhotoOperateD
         // TakePhoto's pending capture state is saved so a recreated activity can still accept the
         // result.
         getTakePhoto()?.onSaveInstanceState(outState)
+        outState.putInt("currentPosition", mCurrentPosition)
+        outState.putSerializable("imgPath", imgPath)
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
     }
 
     override fun onClick(view: View?) {

@@ -217,13 +217,13 @@ class RentPickAndReturnCarPointActivity : BaseActivity(), NetPointView.MapNaviga
                 //之前有选中点位，恢复状态
                 val mMarker = mTakeHashMap[paramValue]!!
                 val markerParam = mMarker.`object` as RentMarkerParam
-                // In this restore branch, a point counts as charging only when isCharge is
-                // non-empty and not "0".
+                // In this restore branch, as when selecting, any isCharge other than "0",
+                // including null or empty, is treated as charging.
                 val chargeBean = if (markerParam.`object` is RentNearestPointBean) {
                     val charge = (markerParam.`object` as RentNearestPointBean).isCharge
                     if (!TextUtils.isEmpty(charge)) {
                         "0" != charge
-                    } else false
+                    } else true
                 } else false
                 if (chargeBean) {
                     //收费中心点
@@ -506,7 +506,7 @@ class RentPickAndReturnCarPointActivity : BaseActivity(), NetPointView.MapNaviga
         super.onDestroy()
         mViewModel?.finish()
         mHandler.removeCallbacksAndMessages(null)
-        mShowPointDialog?.dismiss()
+        mShowPointDialog?.dismissAllowingStateLoss()
     }
 
     /**

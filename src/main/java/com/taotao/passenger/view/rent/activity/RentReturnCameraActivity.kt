@@ -119,6 +119,8 @@ class RentReturnCameraActivity : BaseActivity(), View.OnClickListener, InvokeLis
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("还车拍照")
         EventBusHelper.register(this)
+        getTakePhoto()?.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentIndex")?.let { currentIndex = ImgSlot.valueOf(it) }
         optionalImageList = initOptionalImage()
         adapter = ImageStripAdapter(this, optionalImageList)
         // The optional photos are laid out three per row.
@@ -218,6 +220,12 @@ class RentReturnCameraActivity : BaseActivity(), View.OnClickListener, InvokeLis
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     override fun needCommonToobar(): Boolean {
         return true
     }
@@ -308,8 +316,7 @@ class RentReturnCameraActivity : BaseActivity(), View.OnClickListener, InvokeLis
         if (optionalImageList.size <= 3) {
             if (!optionalImageList.contains("")) {
                 //不足三张图，且无加号
-                if (optionalImageList.size != 3) optionalImageList.add(optionalImageList.size - 1,
-                        "")
+                if (optionalImageList.size != 3) optionalImageList.add("")
             }
         } else {//超过三张
             // Longer lists are cut to their first four entries, e.g. five entries lose index 4.
@@ -381,6 +388,7 @@ class RentReturnCameraActivity : BaseActivity(), View.OnClickListener, InvokeLis
         // TakePhoto stores its own capture state in the bundle so a pending result can still be
         // handled after the activity is recreated.
         getTakePhoto()?.onSaveInstanceState(outState)
+        currentIndex?.let { outState.putString("currentIndex", it.name) }
         super.onSaveInstanceState(outState)
     }
 }

@@ -83,7 +83,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
     private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH)
-    private val mTargetDevice: String = ""//目标蓝牙的mac地址
+    private val mTargetDevice: String by lazy { bluetoothModuleId ?: "" }//目标蓝牙的mac地址
 
     private var mConnected: Boolean = false
     private var isAutoRequestAgain: Boolean = false

@@ -50,7 +50,7 @@ class RentSelectDateActivity : BaseActivity() {
         tv_select_take_time.text = CalendarUtils.getCalendarToDateStr_CH(takeCalendar)
         showDays()
         tv_days_minus.setOnClickListener {
-            if (days > 1) {
+            if (days > (rentInfo?.miniRent?.toIntOrNull()?.coerceAtLeast(1) ?: 1)) {
                 days--
                 showDays()
             }

@@ -160,6 +160,9 @@ class RentStartUseCarActivity : BaseActivity(), View.OnClickListener {
                 }
                 // 路线
                 R.id.tv_address -> {
+                    if (mEntity?.pickPoint == null || mEntity?.carInfo == null) {
+                        return
+                    }
                     // This requires mEntity, pickPoint and carInfo to be non-null. It also
                     // requires the coordinate strings to parse as doubles. Both positions are
                     // passed on as LatLng JSON.

@@ -154,6 +154,7 @@ class RentSubscribeInfoActivity : BaseActivity() {
                 orderDetailTemp.value = if (TextUtils.isEmpty(orderDetailEntity?.deduction?.get(0)?.amount)) {
                     "0元"
                 } else orderDetailEntity?.deduction?.get(0)?.amount + "元"
+                orderDetailTempList.add(orderDetailTemp)
             }
 
         }

@@ -29,7 +29,7 @@ internal class RentUserInfoObserver(val activity: RentLeaseRenewalActivity) :
                     // progress dialog and shows the result's error message.
                     if(TextUtils.equals(userInfoBaen.code, "200")) {
                         UserCache.saveJbUser(userInfoBaen.data as JbUserInfoBaen)
-                        activity.totalBalance = userInfoBaen.data.totalBalance.toFloat()
+                        activity.totalBalance = userInfoBaen.data.totalBalance.toFloatOrNull() ?: 0f
                         val model = activity.mViewModel
                         if(model != null) {
                             model?.getCityModelLongRentInfo(activity.cityCode, activity.evcModelId)

@@ -39,7 +39,7 @@ public class QuestionTypeAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(result)) {
                 return "";
             } else {
-                result.substring(0,result.length() - 2);
+                result = result.substring(0, result.length() - 1);
             }
             return result;
         } else {

@@ -51,7 +51,9 @@ class RentPackageAdapter(
             }else{
                 // For example, price "300" and day "3" give "日均100.0元", because the float is
                 // concatenated as is.
-                helper?.setText(R.id.tv_rent_package_daily_rent,"日均"+item.price.toFloat()/item.day.toFloat()+"元")
+                val price=item.price?.toFloatOrNull()
+                val day=item.day?.toFloatOrNull()
+                helper?.setText(R.id.tv_rent_package_daily_rent,if(price!=null&&day!=null)"日均"+price/day+"元" else "")
             }
             if(item.isSelect){
                 // The explanation is shown only for the selected package, and only when it is

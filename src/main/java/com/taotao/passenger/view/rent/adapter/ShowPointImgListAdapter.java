@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -49,9 +50,9 @@ public class ShowPointImgListAdapter extends BaseQuickAdapter<String, BaseViewHo
         // cases.
         RequestOptions options = RequestOptions.bitmapTransform(new MultiTransformation<Bitmap>(new CenterCrop(),
                 new RoundedCorners(DensityUtils.dip2px(mContext, 10))))
-                .placeholder("0".equals(item) ? R.mipmap.ic_rent_default_logo : Color.parseColor("#7F7F7F"))
-                .fallback("0".equals(item) ? R.mipmap.ic_rent_default_logo : Color.parseColor("#7F7F7F"))
-                .error(!"0".equals(item) ? Color.parseColor("#7F7F7F") : R.mipmap.ic_rent_default_logo);
+                .placeholder("0".equals(item) ? mContext.getResources().getDrawable(R.mipmap.ic_rent_default_logo) : new ColorDrawable(Color.parseColor("#7F7F7F")))
+                .fallback("0".equals(item) ? mContext.getResources().getDrawable(R.mipmap.ic_rent_default_logo) : new ColorDrawable(Color.parseColor("#7F7F7F")))
+                .error(!"0".equals(item) ? new ColorDrawable(Color.parseColor("#7F7F7F")) : mContext.getResources().getDrawable(R.mipmap.ic_rent_default_logo));
         Glide.with(mContext)
                 .load(item)
                 .apply(options)

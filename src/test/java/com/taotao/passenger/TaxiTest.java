@@ -346,6 +346,17 @@ public class TaxiTest extends ServerTest {
     }
 
     @Test
+    public void orderingADriverWithoutAPositionSaysSoAndCloses() {
+        logIn("13900000690");
+        LocationCache.clearLocation();
+        Device device = new Device();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmTravelActivity.class).putExtra("driverId", "101"));
+        assertTrue(device.where(), device.where().contains("定位不准确，请返回重试"));
+        device.settle(2500);
+        assertEquals(null, device.top());
+    }
+
+    @Test
     public void newUserGiftIsReceivedByLoggingIn() {
         Device device = new Device();
         device.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));

@@ -122,8 +122,8 @@ class ConfirmTravelActivity : BaseActivity(),
 
 
     /**
-     * Everything below runs even when driverId or the location is missing; only the delayed finish
-     * ends the screen.
+     * Everything below runs even when driverId is missing; only the delayed finish ends the screen.
+     * A missing location stops here after scheduling the finish.
      */
     override fun initData(savedInstanceState: Bundle?) {
         // Paired with the unregister in onDestroy; payment results also come in as CommonEvent.
@@ -156,6 +156,7 @@ class ConfirmTravelActivity : BaseActivity(),
                     finish()
                 }
             }, 2000)
+            return
         }
         tv_down_adress.setOnClickListener(this)
         tv_commit.setOnClickListener(this)
@@ -482,6 +483,7 @@ class ConfirmTravelActivity : BaseActivity(),
                     // The building is the pickup too (the label alone left upAdress, which the order sends, empty).
                     upAdress = regeocodeAddress.building
                     tv_up_adress.text = upAdress
+                    setCommintEnabled()
                 } else {
                     if (regeocodeAddress.pois != null && regeocodeAddress.pois.size > 0) {
                             // 多poi信息

@@ -286,6 +286,7 @@ class JourneyDetailActivity : BaseActivity(),View.OnClickListener,BaseActivity.P
     override fun onDestroy() {
         super.onDestroy()
         mapManager.destrory()
+        mapView?.onDestroy()
         // 注销极光IM事件订阅者
         JMessageClient.unRegisterEventReceiver(this)
     }

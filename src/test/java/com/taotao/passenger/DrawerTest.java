@@ -20,6 +20,7 @@ import com.taotao.passenger.view.taxi.activity.AmountStatementActivity;
 import com.taotao.passenger.view.taxi.activity.HelperDetailActivity;
 import com.taotao.passenger.view.taxi.activity.InoviceOrdersActivity;
 import com.taotao.passenger.view.taxi.activity.JourneyDetailActivity;
+import com.taotao.passenger.view.taxi.activity.MakeInnoviceActivity;
 import com.taotao.passenger.view.taxi.activity.MyCouponsActivity;
 import com.taotao.passenger.view.taxi.activity.MyInformationActivity;
 import com.taotao.passenger.view.taxi.activity.MyJourneyActivity;
@@ -212,10 +213,9 @@ public class DrawerTest extends ServerTest {
         paidRide();
         device.start(new Intent(RuntimeEnvironment.getApplication(), MyJourneyActivity.class));
         device.click("tv_toolbar_right_text");
-        device.click("btn_inovice"); // no order picked: it says so and opens no form
+        device.click("btn_inovice"); // no order picked: it says so, opens no form and stays
         see("请先选择需要开票的订单");
-        assertTrue(device.top() instanceof MyJourneyActivity);
-        device.click("tv_toolbar_right_text");
+        assertTrue(device.top() instanceof MakeInnoviceActivity);
         RecyclerView rows = (RecyclerView) device.find("recycleView");
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         device.settle();

@@ -152,7 +152,6 @@ class MakeInnoviceActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 if (count == 0) {
                     ToastUtils.show(this@MakeInnoviceActivity, "请先选择需要开票的订单")
-                    finish()
                     return
                 }
                 // Passes every loaded row with its isCheck flag, plus the checked total as text.

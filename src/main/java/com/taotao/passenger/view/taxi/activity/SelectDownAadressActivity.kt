@@ -351,8 +351,9 @@ class SelectDownAadressActivity : BaseActivity(), View.OnClickListener, AMap.OnC
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && !result.pois.isNullOrEmpty()) {
-                if (aMap != null) {
-                    val cp = CameraPosition(LatLng(result.pois[0].latLonPoint.latitude, result.pois[0].latLonPoint.longitude), 12.toFloat(), 0f, 0f)
+                val firstPoint = result.pois.firstOrNull { it.latLonPoint != null }?.latLonPoint
+                if (aMap != null && firstPoint != null) {
+                    val cp = CameraPosition(LatLng(firstPoint.latitude, firstPoint.longitude), 12.toFloat(), 0f, 0f)
                     aMap!!.animateCamera(CameraUpdateFactory.newCameraPosition(cp), 500, null)
                 }
                 mPoiItemBeans.clear()
@@ -371,8 +372,12 @@ class SelectDownAadressActivity : BaseActivity(), View.OnClickListener, AMap.OnC
                 // Set after animateCamera is called. The 500 ms animation ends after this handler
                 // returns, and the skipped camera finish then keeps the search results instead of
                 // replacing them with a reverse geocode of the new centre.
-                isHandDrag = true
-                setDefaultAdressShow()
+                if (mPoiItemBeans.size > 0) {
+                    isHandDrag = true
+                    setDefaultAdressShow()
+                } else {
+                    setDefaultAdressNullShow()
+                }
             } else {
                 setDefaultAdressNullShow()
             }
@@ -477,6 +482,7 @@ class SelectDownAadressActivity : BaseActivity(), View.OnClickListener, AMap.OnC
         if (null != mLocation) {
             // Stops location updates before the activity is torn down.
             mLocation!!.stopLocation()
+            mLocation!!.onDestroy()
         }
         mLocation = null
         super.onDestroy()

@@ -46,6 +46,8 @@ class ActivityMessageAdapter(layoutResId: Int,data: List<MessageEntity.ListBean>
                     }
                 }
             })
+        } else {
+            helper.getView<ConstraintLayout>(R.id.cl_msg_normal).setOnClickListener(null)
         }
     }
 

@@ -27,6 +27,8 @@ class NoticeAdapter(layoutResId: Int, data: List<MessageEntity.ListBean>?) :
                     (mContext as BaseActivity).toH5UrlJump(item.title, item.url)
                 }
             }
+        } else {
+            (helper.getView<LinearLayout>(R.id.click_layout)).setOnClickListener(null)
         }
 
     }

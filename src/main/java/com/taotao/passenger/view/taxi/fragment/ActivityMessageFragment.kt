@@ -28,6 +28,7 @@ class ActivityMessageFragment : Fragment() {
      */
     private var pageNum: Int = 1
     private var pageSize: Int = 8
+    private var refreshGen: Int = 0
     private var tvEmptyText: TextView? = null
     private var isRefresh: Boolean? = true
 
@@ -85,10 +86,15 @@ class ActivityMessageFragment : Fragment() {
 
     private fun getData(isRefresh: Boolean) {
         this.isRefresh = isRefresh
+        if (isRefresh) refreshGen++
+        val gen = refreshGen
 
         // Type "1" selects activity messages; NoticeFragment sends "0".
         PassengerApi.getMessage(activity, "1", pageNum.toString(), pageSize.toString(), object : EmptyRequestCallback() {
             override fun onRequestSuccess(rp: Any?, code: String?, data: Any?): Boolean {
+                if (view == null || gen != refreshGen) {
+                    return true
+                }
                 // Throws if data is null or not a MessageEntity.
                 val entity = data as MessageEntity
                 // This is the parameter, not the field, so each response acts on the mode of its
@@ -116,7 +122,11 @@ class ActivityMessageFragment : Fragment() {
             }
 
             override fun onRequestError(e: Any?, code: String?, msg: String?): Boolean {
+                if (view == null || gen != refreshGen) {
+                    return super.onRequestError(e, code, msg)
+                }
                 if (isRefresh) {
+                    pageNum = maxOf(1, (adapter.data.size + pageSize - 1) / pageSize)
                     adapter.setEnableLoadMore(true)
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.isRefreshing = false
                 } else {

@@ -27,6 +27,7 @@ class NoticeFragment : Fragment() {
      */
     private var pageNum: Int = 1
     private var pageSize: Int = 8
+    private var refreshGen: Int = 0
 
     private var tvEmptyText: TextView? = null
     private var isRefresh: Boolean? = true
@@ -79,10 +80,13 @@ class NoticeFragment : Fragment() {
 
     private fun getData(isRefresh: Boolean) {
         this.isRefresh = isRefresh
+        if (isRefresh) refreshGen++
+        val gen = refreshGen
 
         // Type "0" selects notices; ActivityMessageFragment sends "1".
         PassengerApi.getMessage(activity, "0", pageNum.toString(), pageSize.toString(), object : EmptyRequestCallback() {
             override fun onRequestSuccess(rp: Any?, code: String?, data: Any?): Boolean {
+                if (this@NoticeFragment.view == null || gen != refreshGen) return true
                 val entity = data as MessageEntity
                 // This is the parameter, not the field, so each response acts on the mode of its
                 // own call.
@@ -107,9 +111,11 @@ class NoticeFragment : Fragment() {
             }
 
             override fun onRequestError(e: Any?, code: String?, msg: String?): Boolean {
+                if (this@NoticeFragment.view == null || gen != refreshGen) return super.onRequestError(e, code, msg)
                 // A failed refresh stops the spinner but keeps the rows already shown.
                 if (isRefresh) {
                     adapter.setEnableLoadMore(true)
+                    pageNum = maxOf(1, (adapter.data.size + pageSize - 1) / pageSize)
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.isRefreshing = false
                 } else {
                     adapter.loadMoreFail()

@@ -43,11 +43,24 @@ public class TargetAddressViewModel extends BaseViewModel<TargetAddressDataSourc
         // Only the first page of at most 20 results is requested. Later pages are never fetched.
         query.setPageSize(20);
         query.setPageNum(1);
-        // Each call replaces poiSearch with a new search. Responses are posted in the order they
-        // arrive, not the order they were requested.
-        poiSearch = new PoiSearch(context, query);
-        poiSearch.setOnPoiSearchListener(this);
-        poiSearch.searchPOIAsyn();
+        // Each call replaces poiSearch with a new search. Only the response of the latest search
+        // is posted; responses of earlier searches are dropped.
+        final PoiSearch search = new PoiSearch(context, query);
+        poiSearch = search;
+        search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int i) {
+                if (search == poiSearch) {
+                    TargetAddressViewModel.this.onPoiSearched(poiResult, i);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+                TargetAddressViewModel.this.onPoiItemSearched(poiItem, i);
+            }
+        });
+        search.searchPOIAsyn();
     }
 
     /**

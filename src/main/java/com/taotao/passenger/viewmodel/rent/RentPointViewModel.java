@@ -258,6 +258,7 @@ public class RentPointViewModel extends BaseViewModel<RentPointDataSource> {
 
         if (lonPoint == null) {
             ToastUtils.show(TTApp.getApplication(), "网点位置信息获取失败，请重试");
+            return;
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, lonPoint);
         // fromAndTo包含路径规划的起点和终点，第二个参数表示驾车模式
@@ -464,11 +465,12 @@ public class RentPointViewModel extends BaseViewModel<RentPointDataSource> {
     public void finish() {
         super.finish();
 
-        // The client is stopped and unregistered only when both objects exist. Both references are
-        // then dropped.
+        // The client is stopped, unregistered and destroyed only when both objects exist. Both
+        // references are then dropped.
         if (mLocation != null && myLocationChangeCallback != null) {
             mLocation.stopLocation();
             mLocation.unRegisterLocationListener(myLocationChangeCallback);
+            mLocation.onDestroy();
         }
         myLocationChangeCallback = null;
         mLocation = null;

@@ -17,11 +17,11 @@ public class SharedPrefsHelper {
     }
 
     /**
-     * Only the first Context passed in is kept, and the "lg" preferences are opened once from it.
+     * Only the application Context of the first Context passed in is kept, and the "lg" preferences are opened once from it.
      */
     private static void initContext(Context context) {
         if (mContext == null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             sharedPreferences = mContext.getSharedPreferences("lg", Context.MODE_PRIVATE);
         }
     }

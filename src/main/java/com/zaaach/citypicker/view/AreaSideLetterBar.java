@@ -49,8 +49,9 @@ public class AreaSideLetterBar extends View {
         final int c = (int) (y / getHeight() * titleArrayList.size());
 
         switch (action) {
-            // Lifting the finger clears the highlight and hides the overlay.
+            // Lifting the finger or a cancelled gesture clears the highlight and hides the overlay.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBg = false;
                 choose = -1;
                 invalidate();

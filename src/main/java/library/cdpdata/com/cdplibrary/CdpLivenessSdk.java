@@ -146,24 +146,24 @@ public class CdpLivenessSdk {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.e("sjb", "onResponse");
                 BaseResponse mBaseResponse = null;
+                String json = null;
                 try {
                     // Decoded with the platform default charset, which is UTF-8 on Android. A null
                     // body throws here, and the catch turns it into "服务器异常".
-                    String json = new String(response.body().bytes());
+                    json = new String(response.body().bytes());
                     mBaseResponse = GsonHelper.getInstance().fromJson(json, AppCredentials.class);
                     if (mBaseResponse == null || mBaseResponse.data == null) {
                         callBackListener.onFailure("未获取产品信息，请联系服务人员！");
                         return;
                     }
-                    // The secret and key are stored before they are checked. An empty pair still
-                    // overwrites earlier values, and startInteractiveActivity sends them as they
-                    // are.
-                    AppConstants.APISECRET = ((AppCredentials) mBaseResponse.data).apiSecret;
-                    AppConstants.APIKEY = ((AppCredentials) mBaseResponse.data).apiKey;
-
+                    // The secret and key are checked before they are stored. An empty pair is
+                    // reported as a failure and leaves earlier values in place.
                     if (TextUtils.isEmpty(((AppCredentials) mBaseResponse.data).apiKey) || TextUtils.isEmpty(((AppCredentials) mBaseResponse.data).apiSecret)) {
+                        callBackListener.onFailure("未获取产品信息，请联系服务人员！");
                         return;
                     }
+                    AppConstants.APISECRET = ((AppCredentials) mBaseResponse.data).apiSecret;
+                    AppConstants.APIKEY = ((AppCredentials) mBaseResponse.data).apiKey;
 
                     // Either product list may be null, but at least one must be present to count
                     // as success.
@@ -171,10 +171,6 @@ public class CdpLivenessSdk {
                         callBackListener.onFailure("未获取产品信息，请联系服务人员！");
                         return;
                     }
-                    // onSuccess runs before the product keys below are stored. Code inside
-                    // onSuccess still sees the previous KEY1985, KEY1882 and KEY2061 values.
-                    callBackListener.onSuccess(json);
-
                     if (((AppCredentials) mBaseResponse.data).interfaceProductOne != null) {
                         // Entries with any other interfaceId are ignored. If an id appears twice,
                         // the last entry wins.
@@ -208,7 +204,10 @@ public class CdpLivenessSdk {
                     // "服务器异常" rather than its own message.
                     e.printStackTrace();
                     callBackListener.onFailure("服务器异常");
+                    return;
                 }
+                // onSuccess runs after the product keys above are stored.
+                callBackListener.onSuccess(json);
             }
 
             @Override
@@ -232,7 +231,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
 
             @Override
@@ -275,7 +274,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
         });
     }
@@ -291,7 +290,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
 
             @Override
@@ -335,7 +334,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
         });
     }
@@ -355,7 +354,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
 
             @Override
@@ -401,7 +400,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
         });
 
@@ -423,7 +422,7 @@ public class CdpLivenessSdk {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callBackListener.onFailure(new String(t.getMessage()));
+                callBackListener.onFailure(t.getMessage());
             }
 
             @Override
@@ -455,15 +454,18 @@ public class CdpLivenessSdk {
                     if (callBackListener != null) {
                         callBackListener.onSuccess((String) mBaseResponse.data);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    if (callBackListener != null) {
+                        callBackListener.onFailure("服务器异常");
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (callBackListener != null) {
-                    callBackListener.onFailure(new String(t.getMessage()));
+                    callBackListener.onFailure(t.getMessage());
                 }
             }
         });

@@ -194,7 +194,7 @@ class RentFaceBodyTipActivity : BaseActivity(), View.OnClickListener, RentSubmit
     }
 
     private class CheckUserCallback : ResultCallback {
-        override fun onFailure(message: String) {
+        override fun onFailure(message: String?) {
             LogUtils.error("数据宝 onFailure:$message")
 
         }

@@ -39,15 +39,23 @@ public class BitmapUtils {
         // An existing file is deleted first. Exceptions are swallowed, so the returned File may be
         // missing or incomplete.
         File file = new File(fileName);
+        FileOutputStream fos = null;
         try {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
             } else {
                 file.delete();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
         } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return file;
     }

@@ -29,7 +29,7 @@ public class ApiResponse {
 	public String getErrCode() {
 		String errCode = "";
 		try {
-			errCode = TopJson.get("code").getAsString();
+			errCode = TopJson.has("code") ? TopJson.get("code").getAsString() : "";
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
 		}
@@ -40,7 +40,7 @@ public class ApiResponse {
 	public String getErrMsg() {
 		String errMsg = "";
 		try {
-			errMsg = TopJson.get("message").getAsString();
+			errMsg = TopJson.has("message") ? TopJson.get("message").getAsString() : "";
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
 		}
@@ -49,9 +49,9 @@ public class ApiResponse {
 	//判断Code是否为300
 	public boolean is300(){
 		try {
-			// A JSON null or non-primitive "code" ends in the catch below and yields false; the
-			// comparison ignores case.
-			String code =TopJson.get("code").getAsString();
+			// A missing "code" yields false, as does a JSON null or non-primitive one (the catch
+			// below); the comparison ignores case.
+			String code = TopJson.has("code") ? TopJson.get("code").getAsString() : "";
 			return RequestListener.HTTP_CODE_300.equalsIgnoreCase(code);
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();
@@ -63,7 +63,7 @@ public class ApiResponse {
 	// 判断Code是否成功
 	public boolean isSucceed() {
 		try {
-			String code = TopJson.get("code").getAsString();
+			String code = TopJson.has("code") ? TopJson.get("code").getAsString() : "";
 			return RequestListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(code);
 		} catch (UnsupportedOperationException e) {
 			e.printStackTrace();

@@ -315,6 +315,12 @@ public class OrderApi extends BaseModel {
      * @param callback
      */
     public void getOrderCancelSharing(String orderId, final ResponseCallback<String> callback) {
+        if (!LocationCache.isValid()) {
+            if (callback != null) {
+                callback.onResponse(ResultState.ERROR, null, "未获取到定位信息");
+            }
+            return;
+        }
         PassengerApi.queryOrderCancelSharing(mContext, orderId, LocationCache.getLocation().getLatitude(), LocationCache.getLocation().getLongitude(), new RequestListener() {
             @Override
             public boolean onRequestStart(Object requestId) {

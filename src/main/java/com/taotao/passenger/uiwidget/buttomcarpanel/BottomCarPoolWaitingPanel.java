@@ -54,6 +54,7 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
     private boolean isFirst;
     private boolean isUpOrderStatus=false;
     private OrderRunBean mOrder;
+    private boolean needClearMarker;
     private CarPoolWaitingPanelListener listener;
     private String orderState;
 
@@ -208,10 +209,9 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
                     listener.onUpdateDriverLocation(bean.getLocation(),orderState);
                     //请求订单信息
                     listener.onNeedRequestOrder();
-                    // Markers are cleared only while isFirst is still true. setData sets it to
-                    // false right after starting the poller, and detaching or hiding the view sets
-                    // it back to true.
-                    if (isFirst) {
+                    // Marker clearing fires on the first result after polling starts.
+                    if (needClearMarker) {
+                        needClearMarker = false;
                         //移除所有司机点
                         listener.onNeedRemoveMarkerWithClear();
                     }
@@ -224,8 +224,8 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Only INVISIBLE stops polling and re-arms isFirst. GONE leaves the poller running.
-        if (visibility == View.INVISIBLE) {
+        // INVISIBLE or GONE stops polling and re-arms isFirst. VISIBLE leaves the poller running.
+        if (visibility != View.VISIBLE) {
             DriverLocationPoller.getInstance().stopJob();
             isFirst = true;
         }
@@ -258,6 +258,7 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
                     error(R.drawable.default_avatar_img);
             Glide.with(mContext).load(mOrder.getDriver().getAvatar()).apply(requestOptions).into(iv_avatar);
             DriverLocationPoller.getInstance().setOnMyQueryDriverBeanListener(BottomCarPoolWaitingPanel.this);//监听司机
+            needClearMarker = true;
             DriverLocationPoller.getInstance().startJob(getContext(), 5, mOrder.getOrder().getId(),
                     BottomCarPoolWaitingPanel.class.getSimpleName());
             isFirst = false;

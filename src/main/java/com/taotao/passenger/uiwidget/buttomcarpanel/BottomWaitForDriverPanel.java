@@ -76,9 +76,9 @@ public class BottomWaitForDriverPanel extends ConstraintLayout implements View.O
   @Override
   protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
     super.onVisibilityChanged(changedView, visibility);
-    // Only INVISIBLE stops polling here; GONE does not. Resetting isFirst makes the next
+    // INVISIBLE or GONE stops polling here. Resetting isFirst makes the next
     // setOrderData refill the views and restart the job.
-    if (visibility == View.INVISIBLE) {
+    if (visibility != View.VISIBLE) {
       DriverLocationPoller.getInstance().stopJob();
       isFirst = true;
     }

@@ -222,8 +222,8 @@ public class BottomWaitForDriverPanel extends ConstraintLayout implements View.O
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Stopping on INVISIBLE and resetting isFirst lets the next setOrderData restart polling.
-        if (visibility == INVISIBLE) {
+        // Stopping on INVISIBLE or GONE and resetting isFirst lets the next setOrderData restart polling.
+        if (visibility != VISIBLE) {
             MyExecutorServiceUtils.getInstance().stopJob();
             isFirst = true;
         }

@@ -170,12 +170,12 @@ public class BottomOrderPayStatePanel extends ConstraintLayout implements View.O
     }
 
     /**
-     * A null order is stored and then ignored, so the earlier views, flags and ids stay as they
-     * were.
+     * A null order, or one without a bill, is ignored, so the earlier order, views, flags and ids
+     * stay as they were.
      */
     public void setOrderData(OrderRunBean mOrder, boolean isSuccess) {
+        if (mOrder == null || mOrder.getOrderBill() == null) return;
         this.mOrder = mOrder;
-        if (this.mOrder == null) return;
         this.isPaySuccess = isSuccess;
         // The deduction counts only when it parses above zero; for example "0.00" keeps useBalance
         // at "0".
@@ -196,8 +196,6 @@ public class BottomOrderPayStatePanel extends ConstraintLayout implements View.O
         } else {
             //显示已付款金额
             useBalance = "0";
-            // From here on the bill is read without a null check, so the order passed in must
-            // carry one.
             tv_pay_money.setText("￥" + this.mOrder.getOrderBill().getPayment());
         }
 

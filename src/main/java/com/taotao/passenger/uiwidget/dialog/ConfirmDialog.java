@@ -71,6 +71,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
         // Dialog it receives.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

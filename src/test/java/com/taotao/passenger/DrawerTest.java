@@ -56,7 +56,11 @@ public class DrawerTest extends ServerTest {
     private void openDrawer() {
         startMain();
         while (device.where().contains("[dialog]")) {
-            device.back(); // the home ads dialog
+            if (device.where().contains("btn_double_left")) {
+                device.click("btn_double_left"); // a prompt (the upgrade's storage permission): back doesn't close it
+            } else {
+                device.back(); // the home ads dialog
+            }
         }
         device.click("img_crown");
     }

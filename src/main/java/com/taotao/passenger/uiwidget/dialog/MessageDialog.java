@@ -91,6 +91,7 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
         // Dialog it receives.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        setCancelable(false);
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();

@@ -121,6 +121,7 @@ public class NormalDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         // With setCancelable(false) the back key does not close the dialog either.
         dialog.setCancelable(false);
+        setCancelable(false);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;   //宽度

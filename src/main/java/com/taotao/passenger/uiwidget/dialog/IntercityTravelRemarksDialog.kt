@@ -134,6 +134,7 @@ class IntercityTravelRemarksDialog : DialogFragment(), View.OnClickListener {
         diaLog!!.setContentView(R.layout.dialog_intercity_travel_remarks)
         diaLog!!.setCanceledOnTouchOutside(false)
         diaLog!!.setCancelable(false)
+        isCancelable = false
         val window = diaLog!!.window
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.main_menu_animstyle) // 添加动画

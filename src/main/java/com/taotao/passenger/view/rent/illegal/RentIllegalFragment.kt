@@ -129,6 +129,7 @@ class RentIllegalFragment : BaseFragment() {
                     if (isRefresh!!) {
                         adapter.setEnableLoadMore(true)
                         swipeLayout?.isRefreshing = false
+                        pageNum = maxOf(1, (adapter.data.size + pageSize - 1) / pageSize)
                     } else {
                         adapter.loadMoreFail()
                         // Undoes the increment made in the load-more listener, so the next

@@ -161,6 +161,7 @@ class RentTravelFragment : BaseFragment() {
                         if (isRefresh!!) {
                             adapter.setEnableLoadMore(true)
                             swipeLayout?.isRefreshing = false
+                            pageNum = maxOf(1, (adapter.data.size + pageSize - 1) / pageSize)
                         } else {
                             adapter.loadMoreFail()
                             // A failed page is not counted, so the next load-more request asks for

@@ -37,6 +37,7 @@ class MyJourneyActivity : BaseActivity() {
                             // A failed refresh still re-enables load-more and stops the spinner.
                             adapter.setEnableLoadMore(true)
                             swipeLayout?.isRefreshing = false
+                            pageNum = maxOf(1, (adapter.data.size + pageSize - 1) / pageSize)
                         } else {
                             adapter.loadMoreFail()
                             // Undo the page increment made before this load-more request, so the

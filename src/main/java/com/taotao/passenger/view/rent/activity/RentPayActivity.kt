@@ -183,7 +183,7 @@ class RentPayActivity : BaseActivity(), View.OnClickListener,
                         // shows a toast and stays open, unlike ERROR, which closes it.
                         if(TextUtils.equals(info.code,"200")){
                             UserCacheUtils.saveJbUser(info.data as JbUserInfoBaen)
-                            totalBalance = info.data.totalBalance.toFloat()
+                            totalBalance = info.data.totalBalance.toFloatOrNull() ?: 0f
                             // The order bill is requested only after the user has been cached,
                             // because its id comes from UserCacheUtils. totalBalance is therefore
                             // set before mLastPayMoney is refreshed, and the progress dialog stays

@@ -384,6 +384,8 @@ class DestinationActivity : BaseActivity(),
      * Builds nothing on failure codes, so the list keeps showing what it had.
      */
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+        // A keyword reply is used only when it matches the text currently in the field.
+        if (result?.query?.queryString != et_poi.text.toString().trim()) return
         val list = mutableListOf<HistoryTargetBean>()
         if (rCode == 1000) {
             val poiList = result!!.pois

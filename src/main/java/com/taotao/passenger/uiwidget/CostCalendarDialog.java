@@ -98,12 +98,12 @@ public class CostCalendarDialog extends DialogFragment implements View.OnClickLi
         // weekday value of 7 gets none. For example, weekday 3 gives 3 blanks and 18 day cells.
         int totalNum = 21;
         int weekDay = CalendarUtils.getWeekDay(costCalendarList.get(0).getCalendar());
-        int wneeds = weekDay == 7 ? 0 : weekDay;
-        int needs = totalNum - wneeds;
+        int blanks = weekDay == 7 ? 0 : weekDay;
+        int needs = totalNum - blanks;
         List<String> stringsDate = new ArrayList<>();
         List<String> stringsPrice = new ArrayList<>();
 
-        for (int i = 0; i < wneeds; i++) {
+        for (int i = 0; i < blanks; i++) {
             stringsDate.add("");
             stringsPrice.add("");
         }

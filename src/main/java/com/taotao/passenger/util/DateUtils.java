@@ -432,16 +432,15 @@ public class DateUtils {
     }
     // 格式化时间
     public static  String formatTime(long spareTime) {
-        long day = spareTime % (3600 * 24) / 3600;
-        long hour = spareTime % 3600 / 60;
-        long minute = spareTime % 60/ 1;
-        long seconds = minute ;
+        long hours = spareTime % (3600 * 24) / 3600;
+        long minutes = spareTime % 3600 / 60;
+        long seconds = spareTime % 60;
         if (seconds <= 0) {
             seconds = 0;
         }
-        String stdayhourtdayhouer =  String.format("%02d:", day).equals("00:") ? "" :  String.format("%02d:", day) ;
-        return stdayhourtdayhouer
-                + String.format ("%02d:", hour)
+        String hoursPart =  String.format("%02d:", hours).equals("00:") ? "" :  String.format("%02d:", hours) ;
+        return hoursPart
+                + String.format ("%02d:", minutes)
                 + String.format("%02d", seconds);
     }
 

@@ -990,11 +990,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         // An updateType of 1 makes the upgrade dialog forced. Any other value is treated as
         // optional.
         val isForce = appVersionInfoBean.updateType == 1
-        val met = appVersionInfoBean.downloadUrl
+        val downloadUrl = appVersionInfoBean.downloadUrl
         val version = appVersionInfoBean.versionNo
         val updateContent = appVersionInfoBean.msg
         val dialog = UpgradeDialog(
-            this, isForce, met, "示例约车", version,
+            this, isForce, downloadUrl, "示例约车", version,
             updateContent
         )
         dialog.show()

@@ -115,7 +115,7 @@ public class MarkerUtils {
                 RentMarkerParam oriParam = (RentMarkerParam) marker.getObject();
                 RentNearestPointBean rentSearchEntity = (RentNearestPointBean) oriParam.getObject();
                 // 網點可用车位数
-                int nearAvailIVhcs = Integer.parseInt(rentSearchEntity.getUsableParkingSpace());
+                int usableSpaces = Integer.parseInt(rentSearchEntity.getUsableParkingSpace());
                 View parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
                 ImageView ivPointStyle = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag = rentSearchEntity.getOverParkFlag();
@@ -123,9 +123,9 @@ public class MarkerUtils {
                 // flag "1" selects the overpark icon and any other flag, including null, selects
                 // the normal icon.
                 if ("1".equals(isOverParkFlag)) {
-                    ivPointStyle.setBackgroundResource(nearAvailIVhcs <= 0 ? netFullNormalIcon : overParkNormalIcon);
+                    ivPointStyle.setBackgroundResource(usableSpaces <= 0 ? netFullNormalIcon : overParkNormalIcon);
                 } else {
-                    ivPointStyle.setBackgroundResource(nearAvailIVhcs > 0 ? R.mipmap.icon_take_point_normal : netFullNormalIcon);
+                    ivPointStyle.setBackgroundResource(usableSpaces > 0 ? R.mipmap.icon_take_point_normal : netFullNormalIcon);
                 }
                 marker.setIcon(BitmapDescriptorFactory.fromView(parentMaker));
                 break;
@@ -134,7 +134,7 @@ public class MarkerUtils {
                 RentMarkerParam oriParam1 = (RentMarkerParam) marker.getObject();
                 RentNearestPointBean rentSearchEntity1 = (RentNearestPointBean) oriParam1.getObject();
                 // 網點可用车位数
-                int nearAvailIVhcs1 = Integer.parseInt(rentSearchEntity1.getUsableParkingSpace());
+                int usableSpaces1 = Integer.parseInt(rentSearchEntity1.getUsableParkingSpace());
                 // parentMaker and ivPointStyle were declared in the RETURN case. Switch cases
                 // share one scope, so they are reassigned here rather than declared again.
                 parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
@@ -142,9 +142,9 @@ public class MarkerUtils {
                 String isOverParkFlag1 = rentSearchEntity1.getOverParkFlag();
 
                 if ("1".equals(isOverParkFlag1)) {
-                    ivPointStyle.setBackgroundResource(nearAvailIVhcs1 <= 0 ? netFullSelectIcon : overParkSelectIcon);
+                    ivPointStyle.setBackgroundResource(usableSpaces1 <= 0 ? netFullSelectIcon : overParkSelectIcon);
                 } else {
-                    ivPointStyle.setBackgroundResource(nearAvailIVhcs1 > 0 ? R.mipmap.icon_take_point_select : netFullSelectIcon);
+                    ivPointStyle.setBackgroundResource(usableSpaces1 > 0 ? R.mipmap.icon_take_point_select : netFullSelectIcon);
                 }
                 marker.setIcon(BitmapDescriptorFactory.fromView(parentMaker));
                 break;
@@ -155,14 +155,14 @@ public class MarkerUtils {
                 RentMarkerParam payParam = (RentMarkerParam) marker.getObject();
                 RentNearestPointBean rentSearchEntity2 = (RentNearestPointBean) payParam.getObject();
                 // 網點可用车位数
-                int nearAvailIVhcs2 = Integer.parseInt(rentSearchEntity2.getUsableParkingSpace());
+                int usableSpaces2 = Integer.parseInt(rentSearchEntity2.getUsableParkingSpace());
                 View parentMaker2 = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
                 ImageView ivPointStyle1 = (ImageView) parentMaker2.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag2 = rentSearchEntity2.getOverParkFlag();
                 if ("1".equals(isOverParkFlag2)) {
-                    ivPointStyle1.setBackgroundResource(nearAvailIVhcs2 <= 0 ? netFullNormalIcon : overParkNormalIcon);
+                    ivPointStyle1.setBackgroundResource(usableSpaces2 <= 0 ? netFullNormalIcon : overParkNormalIcon);
                 } else {
-                    ivPointStyle1.setBackgroundResource(nearAvailIVhcs2 > 0 ? R.mipmap.icon_return_pay_point_normal : netFullNormalIcon);
+                    ivPointStyle1.setBackgroundResource(usableSpaces2 > 0 ? R.mipmap.icon_return_pay_point_normal : netFullNormalIcon);
                 }
                 marker.setIcon(BitmapDescriptorFactory.fromView(parentMaker2));
                 break;
@@ -173,14 +173,14 @@ public class MarkerUtils {
                 RentMarkerParam oriParam3 = (RentMarkerParam) marker.getObject();
                 RentNearestPointBean rentSearchEntity3 = (RentNearestPointBean) oriParam3.getObject();
                 // 網點可用车位数
-                int nearAvailIVhcs3 = Integer.parseInt(rentSearchEntity3.getUsableParkingSpace());
+                int usableSpaces3 = Integer.parseInt(rentSearchEntity3.getUsableParkingSpace());
                 parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
                 ivPointStyle = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag3 = rentSearchEntity3.getOverParkFlag();
                 if ("1".equals(isOverParkFlag3)) {
-                    ivPointStyle.setBackgroundResource(nearAvailIVhcs3 <= 0 ? netFullSelectIcon : overParkSelectIcon);
+                    ivPointStyle.setBackgroundResource(usableSpaces3 <= 0 ? netFullSelectIcon : overParkSelectIcon);
                 } else {
-                    ivPointStyle.setBackgroundResource(nearAvailIVhcs3 > 0 ? R.mipmap.icon_return_pay_point_select : netFullSelectIcon);
+                    ivPointStyle.setBackgroundResource(usableSpaces3 > 0 ? R.mipmap.icon_return_pay_point_select : netFullSelectIcon);
                 }
                 marker.setIcon(BitmapDescriptorFactory.fromView(parentMaker));
                 break;

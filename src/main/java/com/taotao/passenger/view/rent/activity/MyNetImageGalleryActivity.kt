@@ -92,8 +92,8 @@ class MyNetImageGalleryActivity : BaseActivity() {
         // lands in this fallback.
         try {
             SmoothImageView.setDuration(duration)
-            val sss = intent.getSerializableExtra("className") as Class<out BasePhotoFragment>
-            iniFragment(imgUrls, currentIndex, sss)
+            val fragmentClass = intent.getSerializableExtra("className") as Class<out BasePhotoFragment>
+            iniFragment(imgUrls, currentIndex, fragmentClass)
         } catch (e: Exception) {
             iniFragment(imgUrls, currentIndex, BasePhotoFragment::class.java)
         }

@@ -10,8 +10,7 @@ public class CarFeeData {
     public List<CarFeeBean> getPowerList() {
         // Never null. When unset, a new empty list is returned on each call, so anything added to
         // it is not kept.
-        List<CarFeeBean> temp= powerList == null ? new ArrayList<>() : powerList;
-        return temp;
+        return powerList == null ? new ArrayList<>() : powerList;
     }
 
     public ReqVoBean getReqVo() {

@@ -21,8 +21,7 @@ public class LocationCacheUtils {
 		if (TextUtils.isEmpty(locationInfo)) {
 			return null;
 		}
-		MyLocation mapLocation = new Gson().fromJson(locationInfo,MyLocation.class);
-		return mapLocation;
+		return new Gson().fromJson(locationInfo,MyLocation.class);
 	}
 
 	public static void clearLocation() {

@@ -51,8 +51,7 @@ public class UserCacheUtils {
         } else {
             // Each call builds a new object, so edits to a returned instance persist only after
             // the matching save.
-            User user = new Gson().fromJson(uStr, User.class);
-            return user;
+            return new Gson().fromJson(uStr, User.class);
         }
     }
     public static synchronized JbUserInfoBaen getJbUser() {
@@ -60,8 +59,7 @@ public class UserCacheUtils {
         if (TextUtils.isEmpty(uStr)) {
             return null;
         } else {
-            JbUserInfoBaen user = new Gson().fromJson(uStr, JbUserInfoBaen.class);
-            return user;
+            return new Gson().fromJson(uStr, JbUserInfoBaen.class);
         }
     }
     public static synchronized HistoryTargetBean getHomeAddress() {
@@ -69,8 +67,7 @@ public class UserCacheUtils {
         if (TextUtils.isEmpty(uStr)) {
             return null;
         } else {
-            HistoryTargetBean user = new Gson().fromJson(uStr, HistoryTargetBean.class);
-            return user;
+            return new Gson().fromJson(uStr, HistoryTargetBean.class);
         }
     }
     public static synchronized HistoryTargetBean getOfficeAddress() {
@@ -78,8 +75,7 @@ public class UserCacheUtils {
         if (TextUtils.isEmpty(uStr)) {
             return null;
         } else {
-            HistoryTargetBean user = new Gson().fromJson(uStr, HistoryTargetBean.class);
-            return user;
+            return new Gson().fromJson(uStr, HistoryTargetBean.class);
         }
     }
     public static synchronized RentOrderEntity getRentOrder() {
@@ -87,8 +83,7 @@ public class UserCacheUtils {
         if (TextUtils.isEmpty(uStr)) {
             return null;
         } else {
-            RentOrderEntity user = new Gson().fromJson(uStr, RentOrderEntity.class);
-            return user;
+            return new Gson().fromJson(uStr, RentOrderEntity.class);
         }
     }
 

@@ -690,8 +690,8 @@ class TaxiFragment : BaseFragment(), View.OnClickListener, MapManager.MapCameraC
 
     private fun getUnHaveCount(): Int {
         // This is 0 when there is no order or driver.
-        return (mOrderRunBean?.driver?.id?.let { ChatUtils.getSingleConversationUnHaveCount(it) }
-                ?: 0) as Int
+        return mOrderRunBean?.driver?.id?.let { ChatUtils.getSingleConversationUnHaveCount(it) }
+                ?: 0
     }
 
     //停止各面板的计时任务

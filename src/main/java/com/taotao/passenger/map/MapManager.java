@@ -31,6 +31,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.taotao.passenger.R;
 import com.taotao.passenger.TTApp;
 import com.taotao.passenger.bean.CarBean;
@@ -976,7 +977,7 @@ public class MapManager implements AMapLocationListener {
         public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
             // 1000 is the route search success code. Any other code, an empty result or an unbound
             // map leaves the map and the texts unchanged.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPaths() != null) {
                     if (result.getPaths().size() > 0 && mAmap != null) {
                         DrivePath drivePath = result.getPaths().get(0);

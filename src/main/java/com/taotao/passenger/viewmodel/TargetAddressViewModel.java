@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.amap.api.services.core.AMapException;
 import com.taotao.passenger.datasource.TargetAddressDataSource;
 import com.taotao.passenger.viewmodel.base.BaseViewModel;
 import com.zaaach.citypicker.model.HistoryTargetBean;
@@ -73,7 +74,7 @@ public class TargetAddressViewModel extends BaseViewModel<TargetAddressDataSourc
         List<HistoryTargetBean> beanList = new ArrayList<>();
         // Only result code 1000 is handled. Any other code, and a successful search with no POIs,
         // posts an empty list, so observers always receive a list and never null.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             ArrayList<PoiItem> poiResultPois = poiResult.getPois();
             if (poiResultPois.size() > 0) {
                 for (PoiItem poiItem : poiResultPois) {

@@ -20,6 +20,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.AMapException;
 import com.taotao.passenger.R;
 import com.taotao.passenger.uiwidget.SubscribeTimePicker;
 import com.taotao.passenger.util.ToastUtils;
@@ -212,7 +213,7 @@ public class BottomNormalUtilPanel implements GeocodeSearch.OnGeocodeSearchListe
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is AMap's success code. Any other code, a null address or no usable name clears
         // both adCode and cityCode.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
             if (regeocodeAddress != null) {
                 // A building name is preferred, then the nearest POI title, then the placeholder.

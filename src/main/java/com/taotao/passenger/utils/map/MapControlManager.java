@@ -30,6 +30,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.amap.api.services.core.AMapException;
 import com.taotao.passenger.R;
 import com.taotao.passenger.TTApp;
 import com.taotao.passenger.bean.CarBean;
@@ -737,7 +738,7 @@ public class MapControlManager implements AMapLocationListener {
             if (mAmap == null) {
                 return;
             }
-            if (errorCode == 1000) {
+            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (result != null && result.getPaths() != null ) {
                     if (result.getPaths().size() > 0) {
                         mDriveRoutResult = result;

@@ -19,6 +19,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
+import com.amap.api.services.core.AMapException
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.taotao.passenger.R
@@ -419,7 +420,7 @@ class IntercityDownAdressActivity : BaseActivity(),
         }
         val historyTargetBeans = mutableListOf<HistoryTargetBean>()
         //rCode 1000为成功
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             val pois = poiResult!!.pois
             if (pois.size > 0) {
                 // POIs without coordinates are dropped.

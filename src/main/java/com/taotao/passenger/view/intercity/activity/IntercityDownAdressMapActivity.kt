@@ -524,8 +524,7 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
         if (poiResult?.query?.queryString != et_poi.text.toString().trim()) return
         //结果回调
         val targetBeanList = ArrayList<HistoryTargetBean>()
-        // 1000 is the AMap success code, the same value as AMapException.CODE_AMAP_SUCCESS.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             val poiItemList = poiResult!!.pois
             if (poiItemList.size > 0) {
                 poiItemList.forEach { poiItem ->

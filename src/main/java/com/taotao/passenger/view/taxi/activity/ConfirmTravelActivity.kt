@@ -16,6 +16,7 @@ import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
+import com.amap.api.services.core.AMapException
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
@@ -476,7 +477,7 @@ class ConfirmTravelActivity : BaseActivity(),
     override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
         // 1000 is the AMap success code. Any other code, a null address or no POIs clears the
         // pickup and warns the user.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             val regeocodeAddress = result!!.regeocodeAddress
             if (regeocodeAddress != null) {
                 if (!TextUtils.isEmpty(regeocodeAddress.building)) {

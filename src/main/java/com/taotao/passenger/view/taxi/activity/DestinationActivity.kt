@@ -23,6 +23,7 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
+import com.amap.api.services.core.AMapException
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.taotao.passenger.R
 import com.taotao.passenger.api3.PassengerApi
@@ -212,7 +213,7 @@ class DestinationActivity : BaseActivity(),
             // 响应地理编码
             override fun onGeocodeSearched(result: GeocodeResult, rCode: Int) {
 
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     adCode = result.getGeocodeAddressList().get(0).adcode
                     // e.g. adcode "440305" gives cityCode "4403".
                     cityCode = adCode.substring(0, 4)
@@ -387,7 +388,7 @@ class DestinationActivity : BaseActivity(),
         // A keyword reply is used only when it matches the text currently in the field.
         if (result?.query?.queryString != et_poi.text.toString().trim()) return
         val list = mutableListOf<HistoryTargetBean>()
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             val poiList = result!!.pois
             if (poiList.size > 0) {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car rental, part 1: the rental home, choosing a car and point, identity checks, booking, credit. */
+/** Car rental, booking: the rental home, choosing a car and point, identity checks, booking, credit. */
 @RunWith(RobolectricTestRunner.class)
 public class RentBookTest extends ServerTest {
     private final Device device = new Device();

@@ -54,8 +54,8 @@ import java.text.SimpleDateFormat;
 import java.util.Map;
 
 /**
- * Car rental, part 2: using the booked car, returning it, paying, and the records after. The renter and the
- * booking are made on the server as the customer's earlier steps would (part 1's screens); the jobs run
+ * Car rental, after booking: using the booked car, returning it, paying, and the records after. The renter and the
+ * booking are made on the server as the customer's earlier steps would (RentBookTest's screens); the jobs run
  * through the screens from the intents the program builds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car rental, part 1 leftovers: point search, the pick-up time, the hand-held ID review. */
+/** Car rental, more booking screens: point search, the pick-up time, the hand-held ID review. */
 @RunWith(RobolectricTestRunner.class)
 public class RentVerifyTest extends ServerTest {
     private final Device device = new Device();

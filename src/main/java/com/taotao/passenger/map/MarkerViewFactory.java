@@ -18,8 +18,8 @@ public class MarkerViewFactory {
      */
     public static BitmapDescriptor getChooseCarAdress(final Context context,Boolean isStart,String add) {
         final View markerView = View.inflate(context, R.layout.map_adress,null);
-        ImageView ivPointStyle = (ImageView) markerView.findViewById(R.id.iv_adress);
-        TextView tv = (TextView) markerView.findViewById(R.id.tv_add);
+        ImageView ivPointStyle = markerView.findViewById(R.id.iv_adress);
+        TextView tv = markerView.findViewById(R.id.tv_add);
         tv.setText(add);
         if (isStart){
             ivPointStyle.setImageResource(R.drawable.beginmodel_b);
@@ -41,7 +41,7 @@ public class MarkerViewFactory {
 
     public static BitmapDescriptor getSubscribeCarType(Context context,String carLevel,boolean isShow) {
         final View markerView = View.inflate(context, R.layout.map_marker_subscribe_car,null);
-        ImageView iv = (ImageView) markerView.findViewById(R.id.big_icon);
+        ImageView iv = markerView.findViewById(R.id.big_icon);
         // Only "2" and "1" get their own icons. Any other level, including null, gets the default
         // icon, since TextUtils.equals accepts null.
         if (TextUtils.equals(carLevel,"2")){

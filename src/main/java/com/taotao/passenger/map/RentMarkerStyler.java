@@ -42,7 +42,7 @@ public class RentMarkerStyler {
             case NORMAL:
                 RentNearestPointBean station = (RentNearestPointBean)((RentMarkerParam)(marker.getObject())).getObject();
                 final View markerView1 = View.inflate(context, R.layout.map_marker_car_normal,null);
-                final ImageView ivPointStyle1 = (ImageView) markerView1.findViewById(R.id.iv_pointstyle);
+                final ImageView ivPointStyle1 = markerView1.findViewById(R.id.iv_pointstyle);
                 // IconLoader calls back synchronously, so the marker icon is already set when this
                 // method returns.
                 IconLoader.getInstance().loadCarPointNormalIcon(new IconLoader.BitmapCallback() {
@@ -57,7 +57,7 @@ public class RentMarkerStyler {
             case NORMAL_SELECT:
                 RentMarkerParam param = (RentMarkerParam)(marker.getObject());
                 final View markerView2 = View.inflate(context, R.layout.map_marker_car_normal,null);
-                final ImageView ivPointStyle2 = (ImageView) markerView2.findViewById(R.id.iv_pointstyle);
+                final ImageView ivPointStyle2 = markerView2.findViewById(R.id.iv_pointstyle);
                 IconLoader.getInstance().loadCarPointSelectIcon(new IconLoader.BitmapCallback() {
                     @Override
                     public void onLoadSuccess(Bitmap b) {
@@ -89,7 +89,7 @@ public class RentMarkerStyler {
                 // NumberFormatException and the icon is not changed.
                 usableParkingSpace = Integer.parseInt(station.getUsableParkingSpace());
                 markerView = View.inflate(context, R.layout.map_marker_car_normal,null);
-                ivPointStyle = (ImageView) markerView.findViewById(R.id.iv_pointstyle);
+                ivPointStyle = markerView.findViewById(R.id.iv_pointstyle);
                 fullNormalDrawable = R.drawable.pt_return_overpay;
                 fullPressDrawable = R.drawable.empty_car_point;
                 emptyNormalDrawable = R.drawable.pt_return;
@@ -111,7 +111,7 @@ public class RentMarkerStyler {
                 station = (RentNearestPointBean)((RentMarkerParam)(marker.getObject())).getObject();
                 usableParkingSpace = Integer.parseInt(station.getUsableParkingSpace());
                 markerView = View.inflate(context, R.layout.map_marker_car_normal,null);
-                ivPointStyle = (ImageView) markerView.findViewById(R.id.iv_pointstyle);
+                ivPointStyle = markerView.findViewById(R.id.iv_pointstyle);
                 fullNormalDrawable = R.drawable.pt_return_overpay;
                 fullPressDrawable = R.drawable.empty_car_point;
                 emptyNormalDrawable = R.drawable.car1;
@@ -129,7 +129,7 @@ public class RentMarkerStyler {
                 station = (RentNearestPointBean)((RentMarkerParam)(marker.getObject())).getObject();
                 usableParkingSpace = Integer.parseInt(station.getUsableParkingSpace());
                 markerView = View.inflate(context, R.layout.map_marker_car_normal,null);
-                ivPointStyle = (ImageView) markerView.findViewById(R.id.iv_pointstyle);
+                ivPointStyle = markerView.findViewById(R.id.iv_pointstyle);
                 fullPressDrawable = R.drawable.empty_return_prepare;
                 fullNormalDrawable = R.drawable.map_beigong_icon;
                 emptyNormalDrawable = R.drawable.take_station_press;
@@ -147,7 +147,7 @@ public class RentMarkerStyler {
                 station = (RentNearestPointBean)((RentMarkerParam)(marker.getObject())).getObject();
                 usableParkingSpace = Integer.parseInt(station.getUsableParkingSpace());
                 markerView = View.inflate(context, R.layout.map_marker_car_normal,null);
-                ivPointStyle = (ImageView) markerView.findViewById(R.id.iv_pointstyle);
+                ivPointStyle = markerView.findViewById(R.id.iv_pointstyle);
                 fullPressDrawable = R.drawable.empty_return_prepare;
                 fullNormalDrawable = R.drawable.map_beigong_icon;
                 emptyNormalDrawable = R.drawable.car2;
@@ -168,7 +168,7 @@ public class RentMarkerStyler {
      */
     public static BitmapDescriptor getTakeLongRentBitmapDes(Context context, Bitmap b) {
         final View markerView = View.inflate(context, R.layout.map_marker_car_normal,null);
-        ImageView ivPointStyle = (ImageView) markerView.findViewById(R.id.iv_pointstyle);
+        ImageView ivPointStyle = markerView.findViewById(R.id.iv_pointstyle);
         ivPointStyle.setBackground(new BitmapDrawable(b));
         BitmapDescriptor bitmapDes = BitmapDescriptorFactory.fromView(markerView);
         return bitmapDes;

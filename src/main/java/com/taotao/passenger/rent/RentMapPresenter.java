@@ -286,9 +286,9 @@ public class RentMapPresenter extends BasePresenter<JbReturnPointApi> {
         String isActivity = site.getIsActivity();
         String overParkFlag = site.getOverParkFlag();
         View view = View.inflate(context, 2131493119, null);
-        ImageView icon_pic = (ImageView) view.findViewById(R.id.icon_map_pt);
-        TextView tv_num = (TextView) view.findViewById(R.id.numBg);
-        ImageView icon_active = (ImageView) view.findViewById(R.id.iv_activity_pic);
+        ImageView icon_pic = view.findViewById(R.id.icon_map_pt);
+        TextView tv_num = view.findViewById(R.id.numBg);
+        ImageView icon_active = view.findViewById(R.id.iv_activity_pic);
         /**如果有活动图标，则显示*/
         if (!TextUtils.isEmpty(isActivity) && "1".equals(isActivity) && title) {
             icon_active.setVisibility(View.VISIBLE);

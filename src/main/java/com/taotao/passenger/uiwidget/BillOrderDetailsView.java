@@ -224,22 +224,22 @@ public class BillOrderDetailsView extends LinearLayout {
         .inflate(R.layout.item_expandable_lv_group, this, true);
 
     view_line = mRootView.findViewById(R.id.view_line);
-    ivBillIssue = (ImageView) mRootView.findViewById(R.id.iv_bill_issue);
-    lvDiscountDetail = (ListView) mRootView.findViewById(R.id.lv_discount_detail);
-    linear_deposit = (LinearLayout) mRootView.findViewById(R.id.linear_deposit);
-    tv_apply_fordeposit_money = (TextView) mRootView.findViewById(R.id.tv_apply_fordeposit_money);
-    linear_parking = (LinearLayout) mRootView.findViewById(R.id.linear_parking);
-    tv_apply_forparking_money = (TextView) mRootView.findViewById(R.id.tv_apply_forparking_money);
+    ivBillIssue = mRootView.findViewById(R.id.iv_bill_issue);
+    lvDiscountDetail = mRootView.findViewById(R.id.lv_discount_detail);
+    linear_deposit = mRootView.findViewById(R.id.linear_deposit);
+    tv_apply_fordeposit_money = mRootView.findViewById(R.id.tv_apply_fordeposit_money);
+    linear_parking = mRootView.findViewById(R.id.linear_parking);
+    tv_apply_forparking_money = mRootView.findViewById(R.id.tv_apply_forparking_money);
 
-    lvCostDetail = (ListView) mRootView.findViewById(R.id.lv_cost_detail);
-    tvtip_parking = (TextView) mRootView.findViewById(R.id.tv_tip);
+    lvCostDetail = mRootView.findViewById(R.id.lv_cost_detail);
+    tvtip_parking = mRootView.findViewById(R.id.tv_tip);
 
-    llBillLayout = (LinearLayout) mRootView.findViewById(R.id.ll_bill_layout);
+    llBillLayout = mRootView.findViewById(R.id.ll_bill_layout);
 
-    lvList = (ListView) mRootView.findViewById(R.id.lv_list);
+    lvList = mRootView.findViewById(R.id.lv_list);
 
-    tvTotalMoney = (TextView) mRootView.findViewById(R.id.tv_total_money);
-    tvRealMoney = (TextView) mRootView.findViewById(R.id.tv_real_money);
+    tvTotalMoney = mRootView.findViewById(R.id.tv_total_money);
+    tvRealMoney = mRootView.findViewById(R.id.tv_real_money);
 
     // The height is read once, after the first layout pass, and the listener removes itself. Until
     // then height stays 0.

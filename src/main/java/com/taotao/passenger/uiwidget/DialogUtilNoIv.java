@@ -161,12 +161,12 @@ public class DialogUtilNoIv {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.toast_car_operation_no_iv);
             try {
-                TextView txt_prompt = (TextView) findViewById(R.id.txt_prompt);
+                TextView txt_prompt = findViewById(R.id.txt_prompt);
                 txt_prompt.setText(mTitle);
                 setCancelable(!isBlock);
                 setCanceledOnTouchOutside(!isBlock);
                 if(!isBlock){
-                    LinearLayout ll_parent = (LinearLayout) findViewById(R.id.ll_parent);
+                    LinearLayout ll_parent = findViewById(R.id.ll_parent);
                     ll_parent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -67,8 +67,8 @@ public class ElectronDriveImgDialog extends DialogFragment implements View.OnCli
 
     private void initView(View view) {
 
-        ivPointClose = (ImageView) view.findViewById(R.id.iv_point_close);
-        ivElectron = (ImageView) view.findViewById(R.id.iv_electron);
+        ivPointClose = view.findViewById(R.id.iv_point_close);
+        ivElectron = view.findViewById(R.id.iv_electron);
         ivPointClose.setOnClickListener(this);
 
     }

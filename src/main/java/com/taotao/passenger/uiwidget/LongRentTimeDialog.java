@@ -118,8 +118,8 @@ public class LongRentTimeDialog extends DialogFragment {
     }
 
     private void initView(View view) {
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvCommit = (TextView) view.findViewById(R.id.tv_commit);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvCommit = view.findViewById(R.id.tv_commit);
         wheelDate = view.findViewById(R.id.wheelDate);
         wheelTime = view.findViewById(R.id.wheelTime);
         rlLayout = view.findViewById(R.id.rl_layout);

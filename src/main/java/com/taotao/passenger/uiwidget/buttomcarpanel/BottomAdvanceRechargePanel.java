@@ -38,10 +38,10 @@ public class BottomAdvanceRechargePanel extends ConstraintLayout implements View
 
         LayoutInflater mInflater = LayoutInflater.from(ctx);
         View layout = mInflater.inflate(R.layout.layout_bottom_advance_recharge, this, true);
-        iv_close = (ImageView) layout.findViewById(R.id.iv_close);
-        tv_amount = (TextView) layout.findViewById(R.id.tv_amount);
-        clWx = (ConstraintLayout) layout.findViewById(R.id.cl_wx);
-        clZfb = (ConstraintLayout) layout.findViewById(R.id.cl_zfb);
+        iv_close = layout.findViewById(R.id.iv_close);
+        tv_amount = layout.findViewById(R.id.tv_amount);
+        clWx = layout.findViewById(R.id.cl_wx);
+        clZfb = layout.findViewById(R.id.cl_zfb);
         iv_close.setOnClickListener(this);
         clWx.setOnClickListener(this);
         clZfb.setOnClickListener(this);

@@ -68,14 +68,14 @@ public class BottomCarPoolWaitingPanel extends LinearLayout implements View.OnCl
 
         cl_content = view.findViewById(R.id.cl_content);
 
-        tv_license = (TextView) view.findViewById(R.id.tv_license);
-        tv_brandname = (TextView) view.findViewById(R.id.tv_brandname);
-        tv_police = (TextView) view.findViewById(R.id.tv_police);
-        tv_share = (TextView) view.findViewById(R.id.tv_share);
-        tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        iv_avatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
+        tv_license = view.findViewById(R.id.tv_license);
+        tv_brandname = view.findViewById(R.id.tv_brandname);
+        tv_police = view.findViewById(R.id.tv_police);
+        tv_share = view.findViewById(R.id.tv_share);
+        tv_phone = view.findViewById(R.id.tv_phone);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        iv_avatar = view.findViewById(R.id.iv_avatar);
+        tv_name = view.findViewById(R.id.tv_name);
         tv_send_msg = view.findViewById(R.id.tv_send_msg);
         tv_carpool_state = view.findViewById(R.id.tv_carpool_state);
         rv_carpoolmember = view.findViewById(R.id.rv_carpoolmember);

@@ -78,30 +78,30 @@ public class BottomChooseCarPanel extends LinearLayout implements View.OnClickLi
         // first render or selection.
         initData(0);
         View inflate = inflate(mContext, R.layout.layout_chooseview, this);
-        viewPager = (ViewPager) inflate.findViewById(R.id.viewPager);
-        price_layout = (LinearLayout) inflate.findViewById(R.id.price_layout);
-        ll_info = (LinearLayout) inflate.findViewById(R.id.ll_info);
+        viewPager = inflate.findViewById(R.id.viewPager);
+        price_layout = inflate.findViewById(R.id.price_layout);
+        ll_info = inflate.findViewById(R.id.ll_info);
 
-        rl_vip_fee = (RelativeLayout) inflate.findViewById(R.id.rl_vip_fee);
-        tv_vip_tag = (TextView) inflate.findViewById(R.id.tv_vip_tag);
-        tv_vip_fee = (TextView) inflate.findViewById(R.id.tv_vip_fee);
-        tv_vip_rateInfo = (TextView) inflate.findViewById(R.id.tv_vip_rateInfo);
-        tv_su_rateInfo = (TextView) inflate.findViewById(R.id.tv_su_rateInfo);
+        rl_vip_fee = inflate.findViewById(R.id.rl_vip_fee);
+        tv_vip_tag = inflate.findViewById(R.id.tv_vip_tag);
+        tv_vip_fee = inflate.findViewById(R.id.tv_vip_fee);
+        tv_vip_rateInfo = inflate.findViewById(R.id.tv_vip_rateInfo);
+        tv_su_rateInfo = inflate.findViewById(R.id.tv_su_rateInfo);
 
 
-        rl_pc_fee = (RelativeLayout) inflate.findViewById(R.id.rl_pc_fee);
-        tv_pc_tag = (TextView) inflate.findViewById(R.id.tv_pc_tag);
-        tv_pc_fee = (TextView) inflate.findViewById(R.id.tv_pc_fee);
-        tv_pc_rateInfo = (TextView) inflate.findViewById(R.id.tv_pc_rateInfo);
+        rl_pc_fee = inflate.findViewById(R.id.rl_pc_fee);
+        tv_pc_tag = inflate.findViewById(R.id.tv_pc_tag);
+        tv_pc_fee = inflate.findViewById(R.id.tv_pc_fee);
+        tv_pc_rateInfo = inflate.findViewById(R.id.tv_pc_rateInfo);
 
-        tv_pcfee = (TextView) inflate.findViewById(R.id.tv_pcfee);
-        tv_seatnum = (TextView) inflate.findViewById(R.id.tv_seatnum);
-        tv_reserve_date = (TextView) inflate.findViewById(R.id.tv_reserve_date);
-        tv_submit = (TextView) inflate.findViewById(R.id.tv_submit);
-        view_line = (View) inflate.findViewById(R.id.view_line);
-        v_car_bg = (View) inflate.findViewById(R.id.v_car_bg);
-        iv_vip_fee = (ImageView) inflate.findViewById(R.id.iv_vip_fee);
-        iv_pc_fee = (ImageView) inflate.findViewById(R.id.iv_pc_fee);
+        tv_pcfee = inflate.findViewById(R.id.tv_pcfee);
+        tv_seatnum = inflate.findViewById(R.id.tv_seatnum);
+        tv_reserve_date = inflate.findViewById(R.id.tv_reserve_date);
+        tv_submit = inflate.findViewById(R.id.tv_submit);
+        view_line = inflate.findViewById(R.id.view_line);
+        v_car_bg = inflate.findViewById(R.id.v_car_bg);
+        iv_vip_fee = inflate.findViewById(R.id.iv_vip_fee);
+        iv_pc_fee = inflate.findViewById(R.id.iv_pc_fee);
 
         // Both rule icons start hidden, so they cannot be clicked before a car has been rendered
         // and bean is set.

@@ -98,10 +98,10 @@ public class MessageDialog2 extends androidx.fragment.app.DialogFragment {
      * 绑定UI
      */
     private void initView(View view) {
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvErrorMessage = (TextView) view.findViewById(R.id.tv_message);
-        tvSubmit = (TextView) view.findViewById(R.id.tv_submit);
-        mLayout = (RelativeLayout) view.findViewById(R.id.rl_dialog_layout);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvErrorMessage = view.findViewById(R.id.tv_message);
+        tvSubmit = view.findViewById(R.id.tv_submit);
+        mLayout = view.findViewById(R.id.rl_dialog_layout);
         // Arguments must be set before the view is created. A missing "message" is shown as the
         // text "null" because of the + "".
         Bundle bundle = getArguments();

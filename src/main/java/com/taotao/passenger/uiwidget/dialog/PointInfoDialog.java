@@ -118,12 +118,12 @@ public class PointInfoDialog extends DialogFragment implements View.OnClickListe
     }
 
     private void initView(View view) {
-        rvPointImg = (RecyclerView) view.findViewById(R.id.rv_point_img);
-        tvPointNums = (TextView) view.findViewById(R.id.tv_point_nums);
-        tvPointName = (TextView) view.findViewById(R.id.tv_point_name);
-        tvPointAdress = (TextView) view.findViewById(R.id.tv_point_address);
-        tvPointPrice = (TextView) view.findViewById(R.id.tv_point_price);
-        ivPointClose = (ImageView) view.findViewById(R.id.iv_point_imgview_close);
+        rvPointImg = view.findViewById(R.id.rv_point_img);
+        tvPointNums = view.findViewById(R.id.tv_point_nums);
+        tvPointName = view.findViewById(R.id.tv_point_name);
+        tvPointAdress = view.findViewById(R.id.tv_point_address);
+        tvPointPrice = view.findViewById(R.id.tv_point_price);
+        ivPointClose = view.findViewById(R.id.iv_point_imgview_close);
         tvPointTips = view.findViewById(R.id.tv_point_tips);
         ivPointClose.setOnClickListener(this);
     }

@@ -825,12 +825,12 @@ public class MapControlManager implements AMapLocationListener {
                     break;
                 case 2://等待司机到达
                     infoWindow = View.inflate(refContext.get(), R.layout.info_window_wait_for_driver, null);
-                    tvDistance = (TextView) infoWindow.findViewById(R.id.tv_distance);
-                    tvTime = (TextView) infoWindow.findViewById(R.id.tv_time);
+                    tvDistance = infoWindow.findViewById(R.id.tv_distance);
+                    tvTime = infoWindow.findViewById(R.id.tv_time);
                     break;
                 case 3://行程中
                     infoWindow = View.inflate(refContext.get(), R.layout.info_window_order_run, null);
-                    tvOrderTime = (TextView) infoWindow.findViewById(R.id.tv_time);
+                    tvOrderTime = infoWindow.findViewById(R.id.tv_time);
                     break;
                 case 4://返回上一步的界面
                     infoWindow = View.inflate(refContext.get(), R.layout.info_window_sub_wait_for_order, null);

@@ -45,7 +45,7 @@ public class MarkerUtils {
         // A new layout is inflated per call; initBitmap becomes the background of iv_pointIcon
         // before the whole view is rendered.
         View parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-        ImageView ivPointIcon = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
+        ImageView ivPointIcon = parentMaker.findViewById(R.id.iv_pointIcon);
         ivPointIcon.setBackground(new BitmapDrawable(initBitmap));
         //創建 bitmapDescriptor 對象
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(parentMaker);
@@ -71,7 +71,7 @@ public class MarkerUtils {
                 RentMarkerParam rentMarktPoint = (RentMarkerParam) marker.getObject();
                 final RentNearestPointBean object = (RentNearestPointBean) rentMarktPoint.getObject();
                 final View parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-                final ImageView ivPointStyle = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
+                final ImageView ivPointStyle = parentMaker.findViewById(R.id.iv_pointIcon);
                 // The listener fires synchronously, so the icon is already replaced when this
                 // method returns.
                 HolidayMarkerUtils.getInstance().loadCarPointNormalIcon(new HolidayMarkerUtils.OnImageLoadListener() {
@@ -85,7 +85,7 @@ public class MarkerUtils {
             case NORMAL_SELECT:
                 RentMarkerParam rentMarkerParam = (RentMarkerParam) marker.getObject();
                 final View parentMaker1 = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-                final ImageView ivPointStyle1 = (ImageView) parentMaker1.findViewById(R.id.iv_pointIcon);
+                final ImageView ivPointStyle1 = parentMaker1.findViewById(R.id.iv_pointIcon);
                 HolidayMarkerUtils.getInstance().loadCarPointSelectIcon(new HolidayMarkerUtils.OnImageLoadListener() {
                     @Override
                     public void onLoadSuccess(Bitmap resource) {
@@ -117,7 +117,7 @@ public class MarkerUtils {
                 // 網點可用车位数
                 int usableSpaces = Integer.parseInt(rentSearchEntity.getUsableParkingSpace());
                 View parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-                ImageView ivPointStyle = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
+                ImageView ivPointStyle = parentMaker.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag = rentSearchEntity.getOverParkFlag();
                 // A point with zero or fewer free spaces always shows the full icon. Otherwise,
                 // flag "1" selects the overpark icon and any other flag, including null, selects
@@ -138,7 +138,7 @@ public class MarkerUtils {
                 // parentMaker and ivPointStyle were declared in the RETURN case. Switch cases
                 // share one scope, so they are reassigned here rather than declared again.
                 parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-                ivPointStyle = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
+                ivPointStyle = parentMaker.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag1 = rentSearchEntity1.getOverParkFlag();
 
                 if ("1".equals(isOverParkFlag1)) {
@@ -157,7 +157,7 @@ public class MarkerUtils {
                 // 網點可用车位数
                 int usableSpaces2 = Integer.parseInt(rentSearchEntity2.getUsableParkingSpace());
                 View parentMaker2 = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-                ImageView ivPointStyle1 = (ImageView) parentMaker2.findViewById(R.id.iv_pointIcon);
+                ImageView ivPointStyle1 = parentMaker2.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag2 = rentSearchEntity2.getOverParkFlag();
                 if ("1".equals(isOverParkFlag2)) {
                     ivPointStyle1.setBackgroundResource(usableSpaces2 <= 0 ? netFullNormalIcon : overParkNormalIcon);
@@ -175,7 +175,7 @@ public class MarkerUtils {
                 // 網點可用车位数
                 int usableSpaces3 = Integer.parseInt(rentSearchEntity3.getUsableParkingSpace());
                 parentMaker = View.inflate(context, R.layout.item_take_long_rent_marker_layout, null);
-                ivPointStyle = (ImageView) parentMaker.findViewById(R.id.iv_pointIcon);
+                ivPointStyle = parentMaker.findViewById(R.id.iv_pointIcon);
                 String isOverParkFlag3 = rentSearchEntity3.getOverParkFlag();
                 if ("1".equals(isOverParkFlag3)) {
                     ivPointStyle.setBackgroundResource(usableSpaces3 <= 0 ? netFullSelectIcon : overParkSelectIcon);

@@ -48,8 +48,8 @@ public class CostCalenadrAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MyViewHolder();
             convertView = mInflater.inflate(R.layout.item_calendar_cost, null, false);
-            holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tvCost = (TextView) convertView.findViewById(R.id.tv_cost);
+            holder.tvDate = convertView.findViewById(R.id.tv_date);
+            holder.tvCost = convertView.findViewById(R.id.tv_cost);
             convertView.setTag(holder);
         } else {
             holder = (MyViewHolder) convertView.getTag();

@@ -59,9 +59,9 @@ public class ImageShowAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MyViewHolder();
             convertView = mInflater.inflate(R.layout.item_image_type, parent, false);
-            holder.ivPhoto = (ImageView) convertView.findViewById(R.id.iv_photo);
-            holder.ivClear = (ImageView) convertView.findViewById(R.id.iv_clear_img);
-            holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_single_img_layout);
+            holder.ivPhoto = convertView.findViewById(R.id.iv_photo);
+            holder.ivClear = convertView.findViewById(R.id.iv_clear_img);
+            holder.layout = convertView.findViewById(R.id.rl_single_img_layout);
             convertView.setTag(holder);
         } else {
             holder = (MyViewHolder) convertView.getTag();

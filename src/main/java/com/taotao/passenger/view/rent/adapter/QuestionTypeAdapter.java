@@ -76,7 +76,7 @@ public class QuestionTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MyViewHolder();
             convertView = mInflater.inflate(R.layout.item_question_type, null);
-            holder.cbType = (CheckBox) convertView.findViewById(R.id.cb_type);
+            holder.cbType = convertView.findViewById(R.id.cb_type);
             convertView.setTag(holder);
         } else {
             holder = (MyViewHolder) convertView.getTag();

@@ -86,9 +86,9 @@ public class RentReturnCameraAdapter extends RecyclerView.Adapter<RentReturnCame
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_camera);
-            iconAdd = (ImageView) itemView.findViewById(R.id.iv_add);
-            iconDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            icon = itemView.findViewById(R.id.iv_camera);
+            iconAdd = itemView.findViewById(R.id.iv_add);
+            iconDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 }

@@ -97,9 +97,9 @@ public class CancelReasonAdapter extends RecyclerView.Adapter<CancelReasonAdapte
 
         public CancelReasonViewHolder(View itemView) {
             super(itemView);
-            tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
-            ivCheck = (ImageView) itemView.findViewById(R.id.ivCheck);
-            clLayout = (ConstraintLayout) itemView.findViewById(R.id.clLayout);
+            tvLabel = itemView.findViewById(R.id.tvLabel);
+            ivCheck = itemView.findViewById(R.id.ivCheck);
+            clLayout = itemView.findViewById(R.id.clLayout);
         }
     }
 }

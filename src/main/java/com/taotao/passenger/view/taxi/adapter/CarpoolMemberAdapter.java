@@ -70,8 +70,8 @@ public class CarpoolMemberAdapter extends RecyclerView.Adapter<CarpoolMemberAdap
 
         public CarpoolMemberViewHolder(View itemView) {
             super(itemView);
-            tv_mobile = (TextView) itemView.findViewById(R.id.tv_mobile);
-            tv_state_name = (TextView) itemView.findViewById(R.id.tv_state_name);
+            tv_mobile = itemView.findViewById(R.id.tv_mobile);
+            tv_state_name = itemView.findViewById(R.id.tv_state_name);
         }
     }
 }

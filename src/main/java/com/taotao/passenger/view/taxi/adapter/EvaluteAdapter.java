@@ -97,8 +97,8 @@ public class EvaluteAdapter extends RecyclerView.Adapter<EvaluteAdapter.EvaluteV
 
         public EvaluteViewHolder(View itemView) {
             super(itemView);
-            tvText = (TextView) itemView.findViewById(R.id.tvText);
-            llLayout = (LinearLayout) itemView.findViewById(R.id.llLayout);
+            tvText = itemView.findViewById(R.id.tvText);
+            llLayout = itemView.findViewById(R.id.llLayout);
         }
     }
 }

@@ -108,7 +108,7 @@ public abstract class AbstractCameraActivity extends Activity {
      */
     protected void initCameraView(int resId, boolean frontCamera, ImageSize rotationImageSize, ImageSize holderImageSize) {
         cameraController = new CameraController();
-        CameraPreviewView cameraView = (CameraPreviewView) findViewById(resId);
+        CameraPreviewView cameraView = findViewById(resId);
         cameraController.setPreviewView(cameraView, frontCamera, rotationImageSize, holderImageSize, getWindowManager().getDefaultDisplay().getRotation());
         cameraController.setOnCameraListener(new CameraListener() {
             @Override

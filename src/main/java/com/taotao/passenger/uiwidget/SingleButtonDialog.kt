@@ -63,10 +63,10 @@ class SingleButtonDialog : DialogFragment() {
     }
 
     private fun initView(view: View) {
-        tvTitle = view.findViewById<View>(com.previewlibrary.R.id.tv_title) as TextView
-        tvMessage = view.findViewById<View>(R.id.tv_message) as TextView
-        tvSubmit = view.findViewById<View>(2131297140) as TextView
-        mLayout = view.findViewById<View>(R.id.rl_dialog_layout) as RelativeLayout
+        tvTitle = view.findViewById<TextView>(com.previewlibrary.R.id.tv_title)
+        tvMessage = view.findViewById<TextView>(R.id.tv_message)
+        tvSubmit = view.findViewById<TextView>(2131297140)
+        mLayout = view.findViewById<RelativeLayout>(R.id.rl_dialog_layout)
         if (!TextUtils.isEmpty(titleText))
             tvTitle?.text = titleText
         if (!TextUtils.isEmpty(messageText))

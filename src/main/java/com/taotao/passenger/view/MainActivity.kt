@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                     val view: View =
                         LayoutInflater.from(this@MainActivity).inflate(R.layout.tab_item, null)
-                    val tv_tab = view.findViewById<View>(R.id.tv_tab) as TextView
+                    val tv_tab = view.findViewById<TextView>(R.id.tv_tab)
                     tv_tab.text = tabs[position]
                     // The selected state must come first. The empty array matches every state, so
                     // anything placed after it would never apply.

@@ -50,9 +50,9 @@ class UseCarTipDialog : DialogFragment() {
     }
 
     private fun initView(view: View) {
-        tvAdvice = view.findViewById<View>(R.id.tv_advice) as TextView
-        tvSubmit = view.findViewById<View>(R.id.tv_submit) as TextView
-        mLayout = view.findViewById<View>(R.id.main_layout) as RelativeLayout
+        tvAdvice = view.findViewById<TextView>(R.id.tv_advice)
+        tvSubmit = view.findViewById<TextView>(R.id.tv_submit)
+        mLayout = view.findViewById<RelativeLayout>(R.id.main_layout)
     }
 
     /**

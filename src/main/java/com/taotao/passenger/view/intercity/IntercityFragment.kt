@@ -137,9 +137,9 @@ class IntercityFragment : BaseFragment(), View.OnClickListener, AMap.OnMapLoaded
         mViewPager = viewContent.findViewById(R.id.banner_view);
         //行程详情
         llContent = viewContent.findViewById<LinearLayout>(R.id.llContent)
-        tvTitle0 = viewContent.findViewById<View>(R.id.tvTitle0) as TextView
-        tvTitle1 = viewContent.findViewById<View>(R.id.tvTitle1) as TextView
-        tvLook = viewContent.findViewById<View>(R.id.tvLook) as TextView
+        tvTitle0 = viewContent.findViewById<TextView>(R.id.tvTitle0)
+        tvTitle1 = viewContent.findViewById<TextView>(R.id.tvTitle1)
+        tvLook = viewContent.findViewById<TextView>(R.id.tvLook)
         tvLook.setOnClickListener(this)
         llContent.visibility = View.GONE
 

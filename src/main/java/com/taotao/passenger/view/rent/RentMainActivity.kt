@@ -190,7 +190,7 @@ class RentMainActivity : BaseActivity(), View.OnClickListener, BaseActivity.Perm
 
         //创建头布局控件
         val headView = LayoutInflater.from(this).inflate(R.layout.rent_layout_header_adapter, null, false)
-        tv_destine_now = headView.findViewById<View>(R.id.tv_destine_now) as TextView
+        tv_destine_now = headView.findViewById<TextView>(R.id.tv_destine_now)
         rv_rent_package = headView.findViewById<RecyclerView>(R.id.rv_rent_package)
         promoteAdapter.addHeaderView(headView)
 

@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 
 import com.taotao.passenger.R
@@ -32,9 +31,9 @@ class RentCreditLimitActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData(savedInstanceState: Bundle?) {
         title = "信用额度"
-        (findViewById<View>(R.id.iv_toolbar_left_img) as ImageView).setVisibility(View.INVISIBLE)
+        findViewById<View>(R.id.iv_toolbar_left_img).setVisibility(View.INVISIBLE)
         setRightImage(2131624101)
-        (findViewById<View>(R.id.iv_toolbar_right_img) as ImageView).setVisibility(View.VISIBLE)
+        findViewById<View>(R.id.iv_toolbar_right_img).setVisibility(View.VISIBLE)
         findViewById<View>(R.id.iv_toolbar_right_img).setOnClickListener(this)
 
         findViewById<View>(R.id.tv_should_open_credit).setOnClickListener(this)

@@ -446,7 +446,7 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
                     .inflate(R.layout.rent_popwindow_tax_electronic_invoice, null, false)
         }
 
-        companyTaxView = popContentView!!.findViewById<View>(R.id.rent_company_tax) as ListView
+        companyTaxView = popContentView!!.findViewById<ListView>(R.id.rent_company_tax)
         taxAdapter = TaxAdapter(this, taxBeanList)
         companyTaxView!!.adapter = taxAdapter
 

@@ -119,7 +119,7 @@ class RentReturnCarActivity : BaseActivity(), View.OnClickListener, CustomReturn
         var layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT)
         mVideoView!!.layoutParams = layoutParams
-        (findViewById<View>(R.id.rl_layout_container) as RelativeLayout).addView(mVideoView, 0)
+        findViewById<RelativeLayout>(R.id.rl_layout_container).addView(mVideoView, 0)
         mMyHandler = MyHandler(this)
         initLocalPlayer()
         v_submit.setOnStepSubmitListener(this)

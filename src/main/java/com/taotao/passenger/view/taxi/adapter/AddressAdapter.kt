@@ -44,10 +44,10 @@ class AddressAdapter(
     }
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var icon: ImageView = itemView.findViewById<View>(R.id.iv_address) as ImageView
-        var name: TextView = itemView.findViewById<View>(R.id.tv_name) as TextView
-        var address: TextView = itemView.findViewById<View>(R.id.tv_address) as TextView
-        var layout: ConstraintLayout = itemView.findViewById<View>(R.id.cl_layout) as ConstraintLayout
+        var icon: ImageView = itemView.findViewById<ImageView>(R.id.iv_address)
+        var name: TextView = itemView.findViewById<TextView>(R.id.tv_name)
+        var address: TextView = itemView.findViewById<TextView>(R.id.tv_address)
+        var layout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.cl_layout)
     }
 
     interface MyItemAddressListener {

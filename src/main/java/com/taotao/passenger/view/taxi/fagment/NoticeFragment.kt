@@ -32,7 +32,7 @@ class NoticeFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val recycleView = view.findViewById<View>(R.id.recycle) as RecyclerView
+        val recycleView = view.findViewById<RecyclerView>(R.id.recycle)
         super.onViewCreated(view, savedInstanceState)
         adapter = NoticeAdapter(R.layout.item_notice_message, null)
         adapter.setEnableLoadMore(true)

@@ -403,8 +403,8 @@ public class AllPaymentUtils {
      */
     public void illegaPay(Context context, String illegalMoney, String illegalId, String payType, ACXResponseListener listener) {
 
-        // Only the listener and business type are replaced. mBalanceType keeps its value from the last payMoney call,
-        // or 0 if payMoney was never called.
+        // Only the listener, the business type and (in initIllegaPayment) the subject are replaced. mBalanceType keeps
+        // its value from the last payMoney call, or 0 if payMoney was never called.
         mActlistener = listener;
         mBizType = PAYWAY_ILLEGAL;
         Payment pm = initIllegaPayment(context);

@@ -316,8 +316,8 @@ class RentElectronicInvoiceActivity : BaseActivity(), View.OnClickListener {
      */
     private fun showApplyElectronicInvoiceDialogShow(ivoiceName: String) {
         // Values are trimmed of spaces and control characters (everything <= ' ') and cached
-        // before the request. They refill the form on the next visit, whatever the request's
-        // outcome.
+        // before the request (the title only for a company). They refill the form on the next
+        // visit, whatever the request's outcome.
         CacheDataUtils.getInstance().setParam(
             "email", findViewById<EditText>(R.id.electronc_invoice_tv_email).text.toString()
             .trim { it <= ' ' }

@@ -163,9 +163,8 @@ class RentStartUseCarActivity : BaseActivity(), View.OnClickListener {
                     if (mEntity?.pickPoint == null || mEntity?.carInfo == null) {
                         return
                     }
-                    // This requires mEntity, pickPoint and carInfo to be non-null. It also
-                    // requires the coordinate strings to parse as doubles. Both positions are
-                    // passed on as LatLng JSON.
+                    // Nothing happens without pickPoint or carInfo. The coordinate strings must
+                    // parse as doubles. Both positions are passed on as LatLng JSON.
                     RenLookPickCarPointActivity.newInstance(
                         this@RentStartUseCarActivity,
                         mEntity!!.pickPoint!!.id,

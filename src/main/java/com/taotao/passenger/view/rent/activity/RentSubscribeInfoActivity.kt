@@ -112,7 +112,7 @@ class RentSubscribeInfoActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun initOrderDetaiList() {
         // The four fixed rows always come first, in this order, followed by one row per expense
-        // item.
+        // item, then the first deduction.
         val orderDetailTemp = RentOrderDetailTemp()
         orderDetailTemp.name = "取车时间"
         orderDetailTemp.value = orderDetailEntity?.orderInfo?.startTime

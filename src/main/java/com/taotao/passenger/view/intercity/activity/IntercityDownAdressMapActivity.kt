@@ -520,7 +520,9 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
      * keyWord 搜索结果列表
      */
     override fun onPoiSearched(poiResult: PoiResult?, i: Int) {
-        // A keyword reply is used only when it matches the text currently in the field.
+        // A keyword reply is used only when it matches the text currently in the field. Searches
+        // always carry a keyword, so results that arrive after the box was cleared are dropped
+        // too and cannot refill the list behind the map.
         if (poiResult?.query?.queryString != et_poi.text.toString().trim()) return
         //结果回调
         val targetBeanList = ArrayList<HistoryTargetBean>()
@@ -546,11 +548,6 @@ class IntercityDownAdressMapActivity : BaseActivity(), View.OnClickListener, AMa
                 }
             }
         }
-        //输入框已清空时不更新列表
-        val input = et_poi.text
-        // Results that arrive after the box was cleared are dropped, so they cannot refill
-        // the list behind the map.
-        if (input.toString().trim().isEmpty()) return
         adapter.setNewData(targetBeanList)
     }
 

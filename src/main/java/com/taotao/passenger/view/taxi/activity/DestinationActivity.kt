@@ -385,7 +385,9 @@ class DestinationActivity : BaseActivity(),
      * Builds nothing on failure codes, so the list keeps showing what it had.
      */
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
-        // A keyword reply is used only when it matches the text currently in the field.
+        // A keyword reply is used only when it matches the text currently in the field. Searches
+        // always carry a keyword, so results that arrive after the field was cleared are dropped
+        // too, and the restored history list is not replaced.
         if (result?.query?.queryString != et_poi.text.toString().trim()) return
         val list = mutableListOf<HistoryTargetBean>()
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
@@ -410,11 +412,6 @@ class DestinationActivity : BaseActivity(),
 
                         list.add(targetBean)
                     }
-                }
-                // If the field was cleared before results arrived, they are dropped so the
-                // restored history list is not replaced.
-                if (et_poi.text.trim().isEmpty()) {
-                    return
                 }
                 // The home/office header is hidden while search results are shown.
                 adapter.removeAllHeaderView()

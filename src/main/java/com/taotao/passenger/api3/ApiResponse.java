@@ -48,27 +48,13 @@ public class ApiResponse {
 	}
 	//判断Code是否为300
 	public boolean is300(){
-		try {
-			// A missing "code" yields false, as does a JSON null or non-primitive one (the catch
-			// below); the comparison ignores case.
-			String code = TopJson.has("code") ? TopJson.get("code").getAsString() : "";
-			return RequestListener.HTTP_CODE_300.equalsIgnoreCase(code);
-		} catch (UnsupportedOperationException e) {
-			e.printStackTrace();
-			return false;
-		}
-
+		// A missing, JSON null or non-primitive "code" reads as "" and yields false; the comparison
+		// ignores case.
+		return RequestListener.HTTP_CODE_300.equalsIgnoreCase(getErrCode());
 	}
 
 	// 判断Code是否成功
 	public boolean isSucceed() {
-		try {
-			String code = TopJson.has("code") ? TopJson.get("code").getAsString() : "";
-			return RequestListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(code);
-		} catch (UnsupportedOperationException e) {
-			e.printStackTrace();
-			return false;
-		}
-
+		return RequestListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(getErrCode());
 	}
 }

@@ -27,27 +27,14 @@ public class ACXJsonObject {
 	}
 
 	public boolean isSucceed() {
-		try {
-			// Success is decided by the "code" field of the body, compared case-insensitively with
-			// "200".
-			return TopJson.has("code") && ACXResponseListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(TopJson
-					.get("code").getAsString());
-		} catch (UnsupportedOperationException e) {
-			e.printStackTrace();
-		}
-		return false;
+		// Success is decided by the "code" field of the body, compared case-insensitively with
+		// "200".
+		return ACXResponseListener.HTTP_SUCCESS_CODE.equalsIgnoreCase(getErrCode());
 	}
 
 	/***判断接口300的状态**/
 	public boolean is300(){
-		try {
-			return TopJson.has("code") && ACXResponseListener.HTTP_CODE_300.equalsIgnoreCase(TopJson
-					.get("code").getAsString());
-		} catch (UnsupportedOperationException e) {
-			e.printStackTrace();
-		}
-		return false;
-
+		return ACXResponseListener.HTTP_CODE_300.equalsIgnoreCase(getErrCode());
 	}
 	
 	public String getErrCode() {

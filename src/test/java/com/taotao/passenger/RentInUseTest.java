@@ -19,6 +19,7 @@ import com.taotao.passenger.bean.rent.JbUserInfoBaen;
 import com.taotao.passenger.util.LocationCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.UserCacheUtils;
+import com.taotao.passenger.utils.bluetooth.BluetoothLeService;
 import com.taotao.passenger.view.rent.activity.RentEndUseCarActivity;
 import com.taotao.passenger.uiwidget.wheelwidget.WheelView;
 import com.taotao.passenger.view.rent.activity.RentLeaseRenewalActivity;
@@ -111,6 +112,23 @@ public class RentInUseTest extends ServerTest {
         device.settle(2000);
         await(() -> device.top() instanceof RentEndUseCarActivity && device.where().contains("tv_address: 长沙南站租车点"));
         assertEquals("502", SERVER.lastRequest("/order-jb/changeReturnPoint").get("returnPoint"));
+    }
+
+    /** The Bluetooth service's reply to a command is reported to the server when the car obeyed, not when it refused. */
+    @Test
+    public void bluetoothReplyReportedOnlyWhenTheCarObeyed() {
+        inUse("13900007407");
+        device.start(new Intent(RuntimeEnvironment.getApplication(), RentEndUseCarActivity.class));
+        await(() -> device.where().contains("tv_address: 五一广场租车点"));
+        Intent reply = new Intent(BluetoothLeService.ACTION_GATT_RECEIVER_DATA).putExtra("command", "13")
+                .putExtra("command_decode_result", new byte[]{0});
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(reply).putExtra("command_status", BluetoothLeService.FAIL));
+        device.settle();
+        Map<String, String> report = SERVER.lastRequest("/order-jb/control-car");
+        assertTrue(report == null || !orderId.equals(report.get("orderId")));
+        RuntimeEnvironment.getApplication().sendBroadcast(reply.putExtra("command_status", BluetoothLeService.SUCCESS));
+        await(() -> SERVER.lastRequest("/order-jb/control-car") != null && orderId.equals(SERVER.lastRequest("/order-jb/control-car").get("orderId")));
+        assertEquals("CLOSE", SERVER.lastRequest("/order-jb/control-car").get("order"));
     }
 
     @Test

@@ -65,7 +65,7 @@ class GattUpdateReceiver(private val activity: RentReturnCarActivity) : Broadcas
             "com.ysbt.demo.bluetooth.le.ACTION_GATT_RECEIVER_DATA" -> {
                 val command = intent.getStringExtra("command")
                 val data = intent.getByteArrayExtra("command_decode_result")
-                val status = intent.getIntExtra("command_decode_result", 0)
+                val status = intent.getIntExtra("command_status", 0)
                 // Replies drive a fixed chain. An empty index (command "03" or an unknown code)
                 // sends the close-door step. CLOSE sends power-off, INTERRUPT sends a location
                 // query, LOCATION sends a status query, and STATE ends the order.

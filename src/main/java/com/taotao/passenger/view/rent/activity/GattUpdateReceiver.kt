@@ -52,8 +52,8 @@ class GattUpdateReceiver(internal val activity: RentEndUseCarActivity): Broadcas
             "com.ysbt.demo.bluetooth.le.ACTION_GATT_RECEIVER_DATA" -> {
                 val command = intent.getStringExtra("command")
                 intent.getByteArrayExtra("command_decode_result")
-                // A missing extra defaults to 0, which counts as success below.
-                val result = intent.getIntExtra("command_decode_result", 0)
+                // The service puts the reply's status under "command_status"; 0 is success.
+                val result = intent.getIntExtra("command_status", 0)
                 // Unknown command codes map to an empty state, so the check still passes but
                 // nothing is reported or sent.
                 val state = when(command) {

@@ -162,6 +162,11 @@ public class TaxiTest extends ServerTest {
         Device device = openRideTab();
         device.click("layout_end_address");
         device.click("tv_city");
+        device.type("et_city", "无名市"); // a city the map doesn't know: the search stays in the last one
+        device.click("tv_city_ok");
+        device.settle(1000);
+        assertEquals("无名市", text(device, "tv_city"));
+        device.click("tv_city");
         device.type("et_city", "湘潭市");
         device.click("tv_city_ok");
         device.settle(1000);
@@ -352,6 +357,24 @@ public class TaxiTest extends ServerTest {
         Device device = new Device();
         device.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmTravelActivity.class).putExtra("driverId", "101"));
         assertTrue(device.where(), device.where().contains("定位不准确，请返回重试"));
+        device.settle(2500);
+        assertEquals(null, device.top());
+    }
+
+    @Test
+    public void aDropOffPickedBeforeTheDriverIsKnownAsksNoFareAndTheScreenCloses() {
+        logIn("13900000691");
+        LocationCache.saveLocation(new Gson().fromJson("{\"latitude\":28.196,\"longitude\":112.977,\"cityCode\":\"4301\",\"adCode\":\"430102\",\"cityName\":\"长沙市\"}", MyLocation.class));
+        Device device = new Device();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmTravelActivity.class).putExtra("driverId", "999"));
+        assertTrue(device.where(), device.where().contains("车主不存在"));
+        device.click("tv_down_adress");
+        device.click("rl_search_tx");
+        device.type("et_address", "橘子洲");
+        ((EditText) device.find("et_address")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.settle();
+        device.tap("岳麓区橘子洲");
+        assertEquals("橘子洲", text(device, "tv_down_adress"));
         device.settle(2500);
         assertEquals(null, device.top());
     }

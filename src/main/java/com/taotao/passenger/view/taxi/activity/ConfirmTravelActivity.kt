@@ -366,16 +366,18 @@ class ConfirmTravelActivity : BaseActivity(),
                 downLongitude  = downLocation!!.substring(
                         downLocation!!.indexOf(",") + 1
                 ).toDouble()
-                showProgressDialog()
                 // The fare estimate uses the same pickup, drop-off and car model that the order
-                // will later use.
-                mViewModel?.getTargetHailingFee(
-                    0, upAdress, downAdress, "",
-                    LatLng(upLatitude!!,upLongitude!!),
-                    LatLng(downLatitude!!,downLongitude!!),
-                    adCode,
-                    cityCode,
-                    mDriverInfoBean!!.car.modelId)
+                // will later use; it waits for the driver's car, which also sets the pickup.
+                if (mDriverInfoBean != null) {
+                    showProgressDialog()
+                    mViewModel?.getTargetHailingFee(
+                        0, upAdress, downAdress, "",
+                        LatLng(upLatitude!!,upLongitude!!),
+                        LatLng(downLatitude!!,downLongitude!!),
+                        adCode,
+                        cityCode,
+                        mDriverInfoBean!!.car.modelId)
+                }
             } else {
                 // Clearing both values makes setCommintEnabled below disable the button.
                 downAdress = ""

@@ -203,7 +203,7 @@ class DestinationActivity : BaseActivity(),
     }
     /**
      * Clears the query, then geocodes the picked city asynchronously; the codes change only when
-     * the lookup succeeds, so until then searches use the previous city.
+     * the lookup finds the city, so until then searches use the previous city.
      */
     private fun getLatlon(city: String) {
         et_poi.setText("")
@@ -213,7 +213,7 @@ class DestinationActivity : BaseActivity(),
             // 响应地理编码
             override fun onGeocodeSearched(result: GeocodeResult, rCode: Int) {
 
-                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && !result.getGeocodeAddressList().isNullOrEmpty()) {
                     adCode = result.getGeocodeAddressList().get(0).adcode
                     // e.g. adcode "440305" gives cityCode "4403".
                     cityCode = adCode.substring(0, 4)

@@ -114,7 +114,7 @@ class RentCancelUseCarActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tv_message_tip).text =
                     infoBean.fitPenaltyDescIndex?.let { infoBean.penaltyDesc?.get(Integer.parseInt(it)) }
         }
-        val penaltyDesc = infoBean.penaltyDesc as List<String>
+        val penaltyDesc = infoBean.penaltyDesc.orEmpty()
         val stringBuilder = StringBuilder()
         // Joins the lines with a newline between them and none after the last, e.g. ["a","b"]
         // becomes "a\nb".

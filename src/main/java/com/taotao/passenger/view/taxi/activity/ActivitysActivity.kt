@@ -115,7 +115,7 @@ class ActivitysActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
                 // For type "1" only the type is compared, so every activity of that type is
                 // preselected. Other types need both id and type to match.
                 if (!TextUtils.isEmpty(selectActivitysType) && TextUtils.equals(selectActivitysType, "1")) {
-                    bean.activities.forEach {
+                    bean.activities?.forEach {
                         if (TextUtils.equals(selectActivitysType, it.type)) {
                             it.isSelect = 1
                             btn_commit.isEnabled = true
@@ -123,7 +123,7 @@ class ActivitysActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
                     }
                 } else {
                     if(!TextUtils.isEmpty(selectActivitysId)&&!TextUtils.isEmpty(selectActivitysType)) {
-                        bean.activities.forEach {
+                        bean.activities?.forEach {
                             if (TextUtils.equals(selectActivitysId, it.id) && TextUtils.equals(selectActivitysType, it.type)) {
                                 it.isSelect = 1
                                 btn_commit.isEnabled = true
@@ -131,7 +131,7 @@ class ActivitysActivity : BaseActivity(), BaseQuickAdapter.OnItemClickListener {
                         }
                     }
                 }
-                adapter.addData(bean.activities)
+                adapter.addData(bean.activities.orEmpty())
                 recycleView.visibility = View.VISIBLE
                 // An empty list still lets the user confirm and leave.
                 if(bean.activities==null||bean.activities.isEmpty())

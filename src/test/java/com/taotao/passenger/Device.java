@@ -98,6 +98,12 @@ public class Device {
         return top();
     }
 
+    /** Turns the device: the system makes the top screen again from its saved state, with its dialogs. */
+    public void rotate() {
+        stack.get(stack.size() - 1).recreate();
+        settle();
+    }
+
     /** Whether a pop-up (a drop-down list, a menu) shows now. */
     public boolean popupShows() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

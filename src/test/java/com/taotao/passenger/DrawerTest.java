@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taotao.passenger.util.FirstInstallCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.CacheDataUtils;
 import com.taotao.passenger.view.MainActivity;
@@ -345,10 +346,15 @@ public class DrawerTest extends ServerTest {
         device.back(); // the new-number screen stays open below the code screen
         see("139****0398");
         device.click("btn_logOff");
+        device.rotate(); // the system makes the prompt again without its texts and buttons' listener: it closes
+        assertFalse(device.where(), device.where().contains("btn_double_right"));
+        device.click("btn_logOff");
+        FirstInstallCache.save(true); // the guide was seen once
         device.click("btn_double_right");
         await(() -> !UserCache.isValid());
         device.settle();
         assertTrue(SERVER.paths().contains("/customer/logOff"));
+        assertFalse(FirstInstallCache.isFirstInstall()); // the next start shows the guide again
     }
 
     @Test

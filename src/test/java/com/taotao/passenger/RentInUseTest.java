@@ -1,6 +1,7 @@
 package com.taotao.passenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +143,10 @@ public class RentInUseTest extends ServerTest {
         device.tap("停车费报销");
         assertTrue(device.top() instanceof RentParkExpenseAccountActivity);
         device.type("et_expense_account", "30");
+        device.click("layout_photo_selected_root");
+        device.rotate(); // the system makes the photo choice again without its listener: it closes
+        assertFalse(device.where(), device.where().contains("txtt_gallery"));
+        human();
         device.click("layout_photo_selected_root");
         device.click("txtt_gallery");
         await(() -> device.where().contains("(1/4)"));

@@ -156,6 +156,10 @@ public class RentRecordsTest extends ServerTest {
         device.click("tv_apply_for_self");
         await(() -> device.top() instanceof RentIllegalCertificateActivity);
         device.click("rl_single_img_layout");
+        device.rotate(); // the system makes the photo choice again without its listener: it closes
+        assertFalse(device.where(), device.where().contains("txtt_gallery"));
+        human();
+        device.click("rl_single_img_layout");
         device.click("txtt_gallery");
         await(() -> device.where().contains("(1/4)"));
         human();

@@ -34,6 +34,9 @@ public class PhotoOperateDialog extends DialogFragment implements View.OnClickLi
 
     Dialog dialog;
 
+    public PhotoOperateDialog() {
+    }
+
     public PhotoOperateDialog(OnPhotoOperaListener onPhotoOperaListener, int flag) {
         this.onPhotoOperaListener = onPhotoOperaListener;
         this.flag = flag;
@@ -42,6 +45,10 @@ public class PhotoOperateDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Made again by the system (a rotation, a restored process): the listener is gone, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.taotao.passenger.utils;
 
-import android.text.TextUtils;
-
 public class IsFirstInstallUtils {
 
 	private static final String NAME = "IsFirstInstall_cache";
@@ -12,12 +10,11 @@ public class IsFirstInstallUtils {
 
 
 	/**
-	 * Any non-empty value counts, so save(false) still makes this return true. Only clear(), or
-	 * never saving, gives false.
+	 * What save stored last; clear(), or never saving, gives false.
 	 */
 	synchronized public static boolean isFirstInstall() {
 		String name = CacheDataUtils.getInstance().getParamValue(NAME);
-		if(TextUtils.isEmpty(name)) {
+		if(!Boolean.parseBoolean(name)) {
 			return false;
 		}
 		return true;

@@ -125,6 +125,14 @@ class IntercityTravelRemarksDialog : DialogFragment(), View.OnClickListener {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (a rotation, a restored process): the listener is gone, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     // 进场动画
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Not cancelable by outside touch or cancel(). Cancel and commit only notify the listener;

@@ -33,6 +33,15 @@ public class MessageDialog extends DialogFragment implements View.OnClickListene
     LinearLayout doubleLayout;
     ConstraintLayout singleLayout;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (a rotation, a restored process): texts and listener are gone, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -19,7 +19,7 @@ import com.taotao.passenger.R;
 
 /**
  * Built on android.app.DialogFragment, not the androidx one. The listener and flag are held only
- * in fields set by the constructor.
+ * in fields set by the constructor; the system's no-argument one is for a dialog it makes again.
  */
 @SuppressLint("ValidFragment")
 public class PhotoPickDialog extends DialogFragment implements View.OnClickListener {
@@ -35,6 +35,9 @@ public class PhotoPickDialog extends DialogFragment implements View.OnClickListe
      * picker.
      */
     private int flag;
+
+    public PhotoPickDialog() {
+    }
 
     public PhotoPickDialog(PhotoOperaListener onPhotoOperaListener, int flag) {
         this.onPhotoOperaListener = onPhotoOperaListener;
@@ -83,6 +86,10 @@ public class PhotoPickDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Made again by the system (a rotation, a restored process): the listener is gone, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull

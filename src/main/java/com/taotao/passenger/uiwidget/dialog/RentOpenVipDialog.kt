@@ -92,6 +92,14 @@ class RentOpenVipDialog : DialogFragment(), View.OnClickListener {
     }
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (a rotation, a restored process): the listener is gone, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         diaLog = Dialog(activity, R.style.bottomDialog)
         diaLog?.requestWindowFeature(Window.FEATURE_NO_TITLE)

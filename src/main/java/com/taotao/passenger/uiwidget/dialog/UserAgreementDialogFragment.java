@@ -162,6 +162,15 @@ public class UserAgreementDialogFragment extends DialogFragment implements View.
     }
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (a rotation, a restored process): the listener is gone, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -166,6 +166,22 @@ public class RentUseTest extends ServerTest {
         assertTrue(SERVER.rent("car").contains("state 20"));
     }
 
+    /** The server refuses the return photos (the order was ended meanwhile): the screen says why. */
+    @Test
+    public void returnPhotosRefusedSaySo() {
+        String orderId = inUse("13900007312");
+        Intent photos = returnIntent(RentReturnCameraActivity.class, orderId);
+        post("/order-jb/endOrder", "orderId", orderId);
+        device.start(photos);
+        device.click("iv_one_car_submit");
+        device.click("iv_two_car_submit");
+        device.click("iv_three_car_submit");
+        human();
+        device.click("tv_nextStep");
+        await(() -> device.where().contains("订单不在用车中"));
+        assertTrue(device.top() instanceof RentReturnCameraActivity);
+    }
+
     /** The bill lists the parking-fee reimbursement it deducts. */
     @Test
     public void billListsParkingFeeDeduction() {

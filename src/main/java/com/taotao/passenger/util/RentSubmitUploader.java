@@ -270,6 +270,7 @@ public class RentSubmitUploader {
 	 * 压缩并逐张上传图片
 	 */
 	private void uploadFile(final String uploadType,final ArrayList<String> imgList) {
+		isFailure = false;
 		try {
 			for (int i = 0; i < imgList.size(); i++) {
 				String tempFname = String.valueOf(System.currentTimeMillis()) + ".JPG";
@@ -291,6 +292,7 @@ public class RentSubmitUploader {
 			CommonUtils.checkLogin(mContext, code, msg);
 			// requestCode must be an Integer, or the cast throws.
 			switch ((Integer) requestCode) {
+			case 299: //还车拍照
 			case 307: //违章处理凭证
 				if (mSubmitCallBack != null) {
 					mSubmitCallBack.OnSubmitFailed(msg);
@@ -302,8 +304,8 @@ public class RentSubmitUploader {
 				}
 				break;
 			case 294: //上传图片
-				// Only the first image failure reaches the callback, so several failed images
-				// produce one message.
+				// Only the first image failure of a batch reaches the callback, so several failed
+				// images produce one message.
 				if (!isFailure) {
 					isFailure = true;
 					if (mSubmitCallBack != null) {

@@ -252,6 +252,7 @@ public class SubmitEngine {
      * 描述 : 上传图片
      */
 	private void uploadFile(String type,ArrayList<String> List) {
+		isFailure = false;
 		try{
 			for (int i = 0; i < List.size(); i++) {
 				String targetFile = System.currentTimeMillis() + ".JPG";
@@ -362,8 +363,8 @@ public class SubmitEngine {
 					}
 					break;
 				case 294://上传图片
-					// Only the first upload failure of this engine is reported, so a batch with
-					// several failing images calls OnSubmitFailed once. Nothing here sets
+					// Only the first upload failure of a batch is reported, so a batch with
+					// several failing images calls OnSubmitFailed once; uploadFile sets
 					// isFailure back to false.
 					if (!isFailure) {
 						isFailure = true;
@@ -398,6 +399,7 @@ public class SubmitEngine {
 							onFaceCheckSubmitListener.OnQueryResultFail(strResult);
 						}
 						break;
+					case 299://还车拍照
 					case 307://违章处理凭证
 						if(null!=mSubmitCallBack){
 							mSubmitCallBack.OnSubmitFailed(strResult);
@@ -610,6 +612,7 @@ public class SubmitEngine {
 						mSubmitCallBack.OnSubmitSuccess();
 					}
 					break;
+				case 296://停车费报销
 				case 307://违章处理凭证
 					if(null!=mSubmitCallBack)
 						mSubmitCallBack.OnSubmitSuccess();

@@ -230,6 +230,7 @@ public class PaymentManager {
 		payment.setClient_ip("110.110.12.12");
 		payment.setOrder_no("H");
 		payment.setSubject(context.getString(R.string.app_name) + "违章支付");
+		mSubject = payment.getSubject();
 		payment.setBody(" 违章付款 with Android");
 		return payment;
 	}
@@ -266,6 +267,7 @@ public class PaymentManager {
 		} else if ("1".equals(payway)) {
 			channel = PAYCHANNEL_ALIPAY;
 		}
+		mSubject = subject;
 		payment.setSubject(subject);
 		payment.setBody(body);
 		payment.setAmount(money + "");
@@ -284,9 +286,9 @@ public class PaymentManager {
 		}
 		if (!TextUtils.isEmpty(payway)) {
 			PayInfo wxPayInfo = new PayInfo();
-			if ("WX".equals(payway)) {
+			if ("WX".equals(payway) || "0".equals(payway)) {
 				wxPayInfo.setKey(PAYCHANNEL_WEIXIN);
-			} else if ("ALI".equals(payway)) {
+			} else if ("ALI".equals(payway) || "1".equals(payway)) {
 				wxPayInfo.setKey(PAYCHANNEL_ALIPAY);
 			} else if ("YUE".equals(payway)) {
 				wxPayInfo.setKey(PAYCHANNEL_BALANCE);
@@ -323,9 +325,9 @@ public class PaymentManager {
 		}
 		if (!TextUtils.isEmpty(payway)) {
 			PayInfo wxPayInfo = new PayInfo();
-			if ("WX".equals(payway)) {
+			if ("WX".equals(payway) || "0".equals(payway)) {
 				wxPayInfo.setKey(PAYCHANNEL_WEIXIN);
-			} else if ("ALI".equals(payway)) {
+			} else if ("ALI".equals(payway) || "1".equals(payway)) {
 				wxPayInfo.setKey(PAYCHANNEL_ALIPAY);
 			} else if ("YUE".equals(payway)) {
 				wxPayInfo.setKey(PAYCHANNEL_BALANCE);

@@ -319,9 +319,9 @@ public class AllPaymentUtils {
         }
         if (!TextUtils.isEmpty(channelType)) {
             PayInfo sturctPayInfo = new PayInfo();
-            if ("WX".equals(channelType)) {
+            if ("WX".equals(channelType) || "0".equals(channelType)) {
                 sturctPayInfo.setKey(AllPaymentUtils.PAYCHANNEL_WEIXIN);
-            } else if ("ALI".equals(channelType)) {
+            } else if ("ALI".equals(channelType) || "1".equals(channelType)) {
                 sturctPayInfo.setKey(AllPaymentUtils.PAYCHANNEL_ALIPAY);
             } else if ("YUE".equals(channelType)) {
                 sturctPayInfo.setKey(AllPaymentUtils.PAYCHANNEL_BALANCE);
@@ -363,9 +363,9 @@ public class AllPaymentUtils {
         }
         if (!TextUtils.isEmpty(channelType)) {
             PayInfo sturctPayInfo = new PayInfo();
-            if ("WX".equals(channelType)) {
+            if ("WX".equals(channelType) || "0".equals(channelType)) {
                 sturctPayInfo.setKey(AllPaymentUtils.PAYCHANNEL_WEIXIN);
-            } else if ("ALI".equals(channelType)) {
+            } else if ("ALI".equals(channelType) || "1".equals(channelType)) {
                 sturctPayInfo.setKey(AllPaymentUtils.PAYCHANNEL_ALIPAY);
             } else if ("YUE".equals(channelType)) {
                 sturctPayInfo.setKey(AllPaymentUtils.PAYCHANNEL_BALANCE);

@@ -367,13 +367,12 @@ public class CarControlView extends FrameLayout implements View.OnClickListener 
      * the cached location.
      */
     private void eVCControl(final String jbOperator) {
-        isRequestGetResult = false;
-
         // Both identifiers must be set through setData first. Otherwise only a toast is shown.
         if (TextUtils.isEmpty(mEVCNo) || TextUtils.isEmpty(mOrderID)) {
             new ToastUtils().showToastNormal(mContext, "参数错误");
             return;
         }
+        isRequestGetResult = false;
 
         PassengerApi.getJBControlCar(mContext, mOrderID, UserCache.getJbUser().getId(),
                 String.valueOf(LocationCache.getLocation().getLatitude()),

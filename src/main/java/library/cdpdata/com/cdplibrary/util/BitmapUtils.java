@@ -36,8 +36,7 @@ public class BitmapUtils {
      * bitmap转file
      */
     public static File bitmap2File(Bitmap bmp, String fileName, int quality) {
-        // An existing file is deleted first. Exceptions are swallowed, so the returned File may be
-        // missing or incomplete.
+        // An existing file is deleted first. A failed write gives null.
         File file = new File(fileName);
         FileOutputStream fos = null;
         try {
@@ -47,8 +46,11 @@ public class BitmapUtils {
                 file.delete();
             }
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, quality, fos)) {
+                return null;
+            }
         } catch (Exception e) {
+            return null;
         } finally {
             if (fos != null) {
                 try {

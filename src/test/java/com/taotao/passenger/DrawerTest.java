@@ -347,7 +347,7 @@ public class DrawerTest extends ServerTest {
         see("139****0398");
         device.click("btn_logOff");
         device.rotate(); // the system makes the prompt again without its texts and buttons' listener: it closes
-        assertFalse(device.where(), device.where().contains("btn_double_right"));
+        assertFalse(device.where(), device.where().contains("[dialog]"));
         device.click("btn_logOff");
         FirstInstallCache.save(true); // the guide was seen once
         device.click("btn_double_right");

@@ -45,6 +45,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -123,13 +124,14 @@ public class RentInUseTest extends ServerTest {
         await(() -> device.where().contains("tv_address: 五一广场租车点"));
         Intent reply = new Intent(BluetoothLeService.ACTION_GATT_RECEIVER_DATA).putExtra("command", "13")
                 .putExtra("command_decode_result", new byte[]{0});
+        int reports = Collections.frequency(SERVER.paths(), "/order-jb/control-car");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(reply).putExtra("command_status", BluetoothLeService.FAIL));
         device.settle();
-        Map<String, String> report = SERVER.lastRequest("/order-jb/control-car");
-        assertTrue(report == null || !orderId.equals(report.get("orderId")));
         RuntimeEnvironment.getApplication().sendBroadcast(reply.putExtra("command_status", BluetoothLeService.SUCCESS));
         await(() -> SERVER.lastRequest("/order-jb/control-car") != null && orderId.equals(SERVER.lastRequest("/order-jb/control-car").get("orderId")));
+        device.settle();
         assertEquals("CLOSE", SERVER.lastRequest("/order-jb/control-car").get("order"));
+        assertEquals(reports + 1, Collections.frequency(SERVER.paths(), "/order-jb/control-car")); // the refused one is not reported
     }
 
     @Test

@@ -332,12 +332,7 @@ public class TaxiTest extends ServerTest {
         Device device = new Device();
         device.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmTravelActivity.class).putExtra("driverId", "101"));
         assertEquals("王师傅", text(device, "tv_name"));
-        device.click("tv_down_adress");
-        device.click("rl_search_tx");
-        device.type("et_address", "橘子洲");
-        ((EditText) device.find("et_address")).onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
-        device.settle();
-        device.tap("岳麓区橘子洲");
+        pickDropOff(device);
         assertEquals("橘子洲", text(device, "tv_down_adress"));
         try {
             Thread.sleep(1000); // a person's taps are a second apart (the screen ignores faster ones)
@@ -368,12 +363,7 @@ public class TaxiTest extends ServerTest {
         Device device = new Device();
         device.start(new Intent(RuntimeEnvironment.getApplication(), ConfirmTravelActivity.class).putExtra("driverId", "999"));
         assertTrue(device.where(), device.where().contains("车主不存在"));
-        device.click("tv_down_adress");
-        device.click("rl_search_tx");
-        device.type("et_address", "橘子洲");
-        ((EditText) device.find("et_address")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        device.settle();
-        device.tap("岳麓区橘子洲");
+        pickDropOff(device);
         assertEquals("橘子洲", text(device, "tv_down_adress"));
         device.settle(2500);
         assertEquals(null, device.top());
@@ -467,6 +457,21 @@ public class TaxiTest extends ServerTest {
         device.type("et_poi", keyword);
         device.tap(row);
         until(device, "确认出行");
+    }
+
+    /** ConfirmTravelActivity's drop-off: searched for 橘子洲 and picked. */
+    private static void pickDropOff(Device device) {
+        try {
+            Thread.sleep(1000); // the screen ignores a tap within a second of the last one, the previous test's too (wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        device.click("tv_down_adress");
+        device.click("rl_search_tx");
+        device.type("et_address", "橘子洲");
+        ((EditText) device.find("et_address")).onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        device.settle();
+        device.tap("岳麓区橘子洲");
     }
 
     private static void rideToTheDriver(Device device) {

@@ -156,8 +156,8 @@ public final class CameraController {
   }
 
   /**
-   * Does nothing if openCamera failed. Any exception here is only printed: preview is not started
-   * and the listener gets no error.
+   * Does nothing if openCamera failed. An exception here releases the camera and the listener
+   * gets OPEN_CAMERA, as when the camera cannot be opened.
    */
   static void configurePreview(CameraController cameraController,CameraPreviewView cameraContainer,ImageSize expected,int rotation) {
     if (cameraController.camera != null) {
@@ -304,6 +304,10 @@ public final class CameraController {
         cameraController.camera.startPreview();
       } catch (Exception exception) {
         exception.printStackTrace();
+        cameraController.releaseCamera();
+        if (cameraController.listener != null) {
+          cameraController.listener.onError(CameraError.OPEN_CAMERA);
+        }
       }
 
     }

@@ -33,6 +33,8 @@ public class RentSubmitUploader {
 	private String cardFrontImg = "";
 	private String cardBehindImg = "";
 	private boolean isFirstIdCard = false;
+	// The list position of the image whose upload answer is being handled.
+	private int uploadIndex;
 	private boolean isFailure = false;
 	private FaceCheckListener onFaceCheckSubmitListener;
 
@@ -278,10 +280,52 @@ public class RentSubmitUploader {
 				BitmapUtil.compressImageWithRotate(imgList.get(i), imgFile, 500);
 				// If an OutOfMemoryError is caught, the remaining images are not uploaded and
 				// mCount stays above zero, so the final request for this flag is not sent.
-				PassengerApi.UploadFile(mContext, uploadType, tempFname, imgFile, mLinstener);
+				PassengerApi.UploadFile(mContext, uploadType, tempFname, imgFile, new ImageUploadListener(i));
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Hands one image's upload answers on to mLinstener, first noting the image's list position.
+	 */
+	private class ImageUploadListener implements RequestListener {
+		private final int index;
+
+		ImageUploadListener(int index) {
+			this.index = index;
+		}
+
+		@Override
+		public boolean onRequestStart(Object reqId) {
+			return mLinstener.onRequestStart(reqId);
+		}
+
+		@Override
+		public boolean onRequestLoading(Object reqId, long total, long current, boolean isUploading) {
+			return mLinstener.onRequestLoading(reqId, total, current, isUploading);
+		}
+
+		@Override
+		public boolean onRequestFailure(Object reqId, HttpException error, String msg) {
+			return mLinstener.onRequestFailure(reqId, error, msg);
+		}
+
+		@Override
+		public boolean onRequestCancelled(Object reqId) {
+			return mLinstener.onRequestCancelled(reqId);
+		}
+
+		@Override
+		public boolean onRequestSuccess(Object reqId, String errCode, Object data) {
+			uploadIndex = index;
+			return mLinstener.onRequestSuccess(reqId, errCode, data);
+		}
+
+		@Override
+		public boolean onRequestError(Object reqId, String errCode, String errMsg) {
+			return mLinstener.onRequestError(reqId, errCode, errMsg);
 		}
 	}
 
@@ -436,8 +480,6 @@ public class RentSubmitUploader {
 			case 294: //上传图片
 				ImageUpBean upBean = (ImageUpBean) obj;
 				LogUtils.Logger.debug(upBean.toString());
-				// iniDataImag has to run before the decrement, because the ID card branch reads
-				// the count before it drops.
 				iniDataImag(upBean);
 				mCount--;
 				if (mCount == 0) {
@@ -589,12 +631,11 @@ public class RentSubmitUploader {
 		String url = upBean.getUri();
 		sBuilder.append(url + ",");
 		if (flag == 2) {
-			// mCount has not been decremented yet. With two images, the first response to arrive
-			// becomes the front and the second becomes the back, so the sides follow response
-			// order, not list order.
-			if (mCount == 2) {
+			// The first image of the list is the front and the second the back, in whichever
+			// order their answers arrive.
+			if (uploadIndex == 0) {
 				this.cardFrontImg = url;
-			}else if (mCount == 1) {
+			}else if (uploadIndex == 1) {
 				this.cardBehindImg = url;
 			}
 		}else if (flag == 5) {

@@ -13,6 +13,8 @@ import com.taotao.passenger.http.ACXResponseListener;
 import com.taotao.passenger.http.HttpRequestUtils;
 import com.taotao.passenger.utils.log.GCLogger;
 
+import org.json.JSONException;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,6 +42,8 @@ public class SubmitEngine {
 	// 反面的图片
 	private String cardBehindImg = "";
 	private boolean isFirstIdCard = false;
+	// The list position of the image whose upload answer is being handled.
+	private int uploadIndex;
 	private OnFaceSubmitListener onFaceSubmitListener;
 	private OnFaceCheckSubmitListener onFaceCheckSubmitListener;
 	/** 个人驾驶证提交信息 */
@@ -259,11 +263,53 @@ public class SubmitEngine {
 				File targeFile = FileUtils.getPhotoTempFile(mContext, targetFile);
 				ImageUtils.compressImageWithRotate(List.get(i), targeFile, 500);
 				HttpRequestUtils.UploadFile(mContext, type, targetFile, targeFile,
-						mLinstener);
+						new ImageUploadListener(i));
 			}
 
 		}catch (OutOfMemoryError e){
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Hands one image's upload answers on to mLinstener, first noting the image's list position.
+	 */
+	private class ImageUploadListener implements ACXResponseListener {
+		private final int index;
+
+		ImageUploadListener(int index) {
+			this.index = index;
+		}
+
+		@Override
+		public boolean onRequestStart(Object tag) {
+			return mLinstener.onRequestStart(tag);
+		}
+
+		@Override
+		public boolean onRequestSuccess(Object tag, String code, Object data) throws JSONException {
+			uploadIndex = index;
+			return mLinstener.onRequestSuccess(tag, code, data);
+		}
+
+		@Override
+		public boolean onRequestLoading(Object tag, long total, long current, boolean isUploading) {
+			return mLinstener.onRequestLoading(tag, total, current, isUploading);
+		}
+
+		@Override
+		public boolean onRequestFailure(Object tag, HttpException error, String msg) {
+			return mLinstener.onRequestFailure(tag, error, msg);
+		}
+
+		@Override
+		public boolean onRequestError(Object tag, String code, String msg) {
+			return mLinstener.onRequestError(tag, code, msg);
+		}
+
+		@Override
+		public boolean onRequestCancelled(Object tag) {
+			return mLinstener.onRequestCancelled(tag);
 		}
 	}
 
@@ -641,12 +687,11 @@ public class SubmitEngine {
 		String url = imageBean.getUri();
 		sBuilder.append(url + ",");
 		if (flag == 2) {
-			// mCount is decremented only after this call, so with two ID card images the first
-			// response, while mCount is still 2, becomes the front and the second becomes the
-			// back. This follows response order, and with a single image only the back is set.
-			if (mCount == 2) {
+			// The first image of the list is the front and the second the back, in whichever
+			// order their answers arrive.
+			if (uploadIndex == 0) {
 				cardFrontImg = url;
-			} else if (mCount == 1) {
+			} else if (uploadIndex == 1) {
 				cardBehindImg = url;
 			}
 		}else if (flag == 5) {

@@ -3,6 +3,7 @@ package com.taotao.passenger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taotao.passenger.util.ApkUtils;
 import com.taotao.passenger.util.FirstInstallCache;
 import com.taotao.passenger.util.UserCache;
 import com.taotao.passenger.utils.CacheDataUtils;
@@ -42,6 +44,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The drawer's and the title bar's jobs, opened from MainActivity as a user does, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -358,15 +362,20 @@ public class DrawerTest extends ServerTest {
     }
 
     @Test
-    public void loggedInStartShowsTheAdsThenOffersTheUpgrade() {
+    public void loggedInStartShowsTheAdsThenOffersTheUpgrade() throws Exception {
         logIn("13900000309");
+        ApkUtils.APP_UPDATE_DOWN_APK_PATH = "apk/downApk";
+        Files.write(Paths.get(ApkUtils.getUserApkDownSavePath(RuntimeEnvironment.getApplication(), "示例约车1.5.0")), new byte[] {1});
         startMain();
         assertTrue(((androidx.fragment.app.FragmentActivity) device.top()).getSupportFragmentManager()
                 .findFragmentByTag("HomeActivityDialog") != null);
         device.back(); // closes the ads
         device.click("btn_double_right");
         device.grant();
-        see("1.5.0");
+        see("下载完成"); // the package of 1.5.0, downloaded before
+        device.find("btn_install").performClick(); // the installer gets its content: address
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
     }
 
     @Test

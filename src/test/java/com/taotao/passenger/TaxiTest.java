@@ -334,11 +334,7 @@ public class TaxiTest extends ServerTest {
         assertEquals("王师傅", text(device, "tv_name"));
         pickDropOff(device);
         assertEquals("橘子洲", text(device, "tv_down_adress"));
-        try {
-            Thread.sleep(1000); // a person's taps are a second apart (the screen ignores faster ones)
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        aSecondLater();
         device.click("tv_commit");
         assertEquals("101", SERVER.lastRequest("/order/init").get("driverId"));
         assertEquals("五一广场", SERVER.lastRequest("/order/init").get("onAddress"));
@@ -459,13 +455,18 @@ public class TaxiTest extends ServerTest {
         until(device, "确认出行");
     }
 
-    /** ConfirmTravelActivity's drop-off: searched for 橘子洲 and picked. */
-    private static void pickDropOff(Device device) {
+    /** A person's taps are a second apart: the screen ignores a tap within a second of the last one (wall clock). */
+    private static void aSecondLater() {
         try {
-            Thread.sleep(1000); // the screen ignores a tap within a second of the last one, the previous test's too (wall clock)
+            Thread.sleep(1000);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** ConfirmTravelActivity's drop-off: searched for 橘子洲 and picked. */
+    private static void pickDropOff(Device device) {
+        aSecondLater(); // the previous test's last tap counts too
         device.click("tv_down_adress");
         device.click("rl_search_tx");
         device.type("et_address", "橘子洲");

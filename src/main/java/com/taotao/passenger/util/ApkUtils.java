@@ -49,11 +49,12 @@ public class ApkUtils {
             ToastUtils.show(context, "安装包不存在");
             return;
         }
+        File apk = new File(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7 a file: address may not leave the app, so the installer gets the file's content: address.
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path))
-                : Uri.fromFile(new File(path));
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
